@@ -1,0 +1,15 @@
+package ro.mirivio.staff
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ro.mirivio.staff.features.courier.CourierCashScreen
+
+internal class CourierCashDestination(private val nav: NavHostController) {
+    @Composable
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
+        // Back pops only this entry; it does not unwind to the "courier" route like handover does.
+        CourierCashScreen(onBack = { nav.popBackStack() })
+    }
+}

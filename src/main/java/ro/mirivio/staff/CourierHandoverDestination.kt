@@ -1,0 +1,20 @@
+package ro.mirivio.staff
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ro.mirivio.staff.features.courier.CourierHandoverScreen
+
+internal class CourierHandoverDestination(private val nav: NavHostController) {
+    @Composable
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
+        // onDone pops only this entry, returning to whichever screen pushed it, while onBack may
+        // unwind several entries.
+        CourierHandoverScreen(
+            // Back returns to the courier zone root, keeping it on the stack
+            onBack = { nav.popBackStack("courier", inclusive = false) },
+            onDone = { nav.popBackStack() },
+        )
+    }
+}

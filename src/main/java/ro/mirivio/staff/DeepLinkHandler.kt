@@ -1,0 +1,23 @@
+package ro.mirivio.staff
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import ro.mirivio.staff.core.session.ShellState
+import ro.mirivio.staff.navigation.Zone
+
+fun handleDeepLink(
+    currentZone: Zone?,
+    activity: MainActivity,
+    pendingDeepLink: State<String?>,
+    shell: State<ShellState>,
+    nav: NavHostController,
+) {
+    val deep = pendingDeepLink.value ?: return
+    // With no current zone, the link stays pending for a later call.
+    if (currentZone == null) return
+    shell.value.zones
+        .firstOrNull { it.route == deep }
+        ?.let { navigateToZone(currentZone, nav, it) }
+    // Cleared even when no zone route matched.
+    activity.deepLink.value = null
+}

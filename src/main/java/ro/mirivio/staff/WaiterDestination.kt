@@ -1,0 +1,37 @@
+package ro.mirivio.staff
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import ro.mirivio.staff.core.session.LogoutViewModel
+import ro.mirivio.staff.core.session.ShellState
+import ro.mirivio.staff.core.ui.components.PpbZoneTab
+import ro.mirivio.staff.feature.waiter.presentation.WaiterScreen
+import ro.mirivio.staff.navigation.Routes
+import ro.mirivio.staff.navigation.Zone
+
+internal class WaiterDestination(
+    private val logoutViewModel: LogoutViewModel,
+    private val toLogin: () -> Unit,
+    private val currentZone: Zone,
+    private val nav: NavHostController,
+    private val shell: State<ShellState>,
+) {
+    @Composable
+    fun Content() {
+        // Tab ids are the shell zones' routes, and first throws NoSuchElementException if a
+        // selected id matches no Zone route. A table session is pushed above this screen, keyed by
+        // tableId and openedAt.
+        WaiterScreen(
+            onLogout = { logoutViewModel.logout(toLogin) },
+            zones = shell.value.zones.map { PpbZoneTab(id = it.route, label = it.label) },
+            currentZoneId = Zone.WAITER.route,
+            onZoneSelected = { route ->
+                navigateToZone(currentZone, nav, Zone.entries.first { it.route == route })
+            },
+            onTableSession = { tableId, openedAt ->
+                nav.navigate(Routes.waiterTableSession(tableId, openedAt))
+            },
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package ro.mirivio.staff.core.network
+
+import kotlinx.serialization.Serializable
+
+/** `{ data: … }` — same envelope as [WrappedWaiterCashCloseContext]. */
+@Serializable
+internal data class WrappedSettlementOutcome(
+    val data: SettlementOutcomeDto,
+)

@@ -1,0 +1,6 @@
+package ro.mirivio.staff.core.ui.components
+
+/**
+ * Label and tone for the age chip on an order card.
+ */
+data class PpbOrderAge(val label: String, val tone: PpbAgeTone)

@@ -1,0 +1,33 @@
+package ro.mirivio.staff.core.ui.ospatar
+
+import ro.mirivio.staff.core.ui.theme.OspatarTone
+import ro.mirivio.staff.core.ui.theme.OspatarTones
+
+/**
+ * Starea unei mese în Ospătar: eticheta afișată, tonul și dacă se desenează
+ * cu contur punctat.
+ */
+public enum class OspatarTableState(
+    public val label: String,
+    public val tone: OspatarTone,
+    public val dashed: Boolean = false,
+) {
+    FREE("Liberă", OspatarTones.Neutral),
+    MINE("Tu", OspatarTones.Mine),
+    /**
+     * OTHERS shares the neutral tone with FREE, so only the label tells a table taken by a
+     * colleague from a free one.
+     */
+    OTHERS("Ocupată", OspatarTones.Neutral),
+    READY("Gata", OspatarTones.Ready),
+    BILL("Nota cerută", OspatarTones.Bill),
+    /**
+     * RESERVED is the only state drawn dashed; all others keep the default false.
+     */
+    RESERVED("Rezervată", OspatarTones.Reserved, dashed = true),
+    ;
+
+    /** Masa cere atenție: comanda e gata sau s-a cerut nota. */
+    public val needsAction: Boolean
+        get() = this == READY || this == BILL
+}

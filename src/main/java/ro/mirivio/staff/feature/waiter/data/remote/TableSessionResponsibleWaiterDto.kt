@@ -1,0 +1,12 @@
+package ro.mirivio.staff.feature.waiter.data.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * name may be null, but without a default its key must still be present.
+ */
+@Serializable
+internal data class TableSessionResponsibleWaiterDto(
+    val id: String,
+    val name: String?
+)

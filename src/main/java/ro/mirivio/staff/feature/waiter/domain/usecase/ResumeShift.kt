@@ -1,0 +1,12 @@
+package ro.mirivio.staff.feature.waiter.domain.usecase
+
+import javax.inject.Inject
+
+import ro.mirivio.staff.feature.waiter.domain.repository.WaiterRepository
+
+/**
+ * Forwards the id unchanged to repo.resume and returns its result.
+ */
+class ResumeShift @Inject constructor(private val repo: WaiterRepository) {
+    suspend operator fun invoke(id: String) = repo.resume(id)
+}

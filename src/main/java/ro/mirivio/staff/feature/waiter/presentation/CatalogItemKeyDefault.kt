@@ -1,0 +1,4 @@
+package ro.mirivio.staff.feature.waiter.presentation
+
+// Default per-item value for catalog rows: always null.
+val CatalogItemKeyDefault = { it: Any? -> null as Any? }

@@ -1,0 +1,1 @@
+package ro.mirivio.staff.feature.waiter.presentation

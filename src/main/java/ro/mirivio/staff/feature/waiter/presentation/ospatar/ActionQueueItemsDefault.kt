@@ -1,0 +1,8 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+object ActionQueueItemsDefault : (Any?) -> Nothing? {
+    /**
+     * Ignores its input and always returns null.
+     */
+    override fun invoke(it: Any?): Nothing? = null
+}

@@ -1,0 +1,4 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+/** Acțiunea oferită pe banda de plată. */
+enum class ActiuneBanda { REINCEARCA, INTRA_DIN_NOU }

@@ -1,0 +1,4 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+/** Acțiunea aleasă pe o masă. */
+enum class ActiuneMasa { MUTA, UNESTE, ANULEAZA, NOTE_SEPARATE }

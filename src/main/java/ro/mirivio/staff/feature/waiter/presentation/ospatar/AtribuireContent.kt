@@ -1,0 +1,43 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+
+import ro.mirivio.staff.core.ui.ospatar.BandaTip
+import ro.mirivio.staff.core.ui.ospatar.OspatarBanda
+import ro.mirivio.staff.feature.waiter.domain.model.TableNotes
+
+/** Conținutul sheet-ului de atribuire. */
+@Composable
+internal fun ColumnScope.AtribuireContent(
+    impartit: LinieDeImpartit,
+    notes: TableNotes,
+    model: NotaViewModel,
+    state: State<NotaUiState>,
+    state1: MutableState<String?>,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Reads state.value, so the banner updates whenever the error changes.
+        OspatarBanda(mesaj = state.value.error, tip = BandaTip.ALERTA)
+        // Callbacks are keyed on the line too, so they never act on a stale itemId. Whole,
+        // split-to-all and unassign clear state1 before the ViewModel call; one-piece assignment
+        // leaves state1 unchanged.
+        AtribuieSheet(
+            linie = impartit,
+            mese = notes,
+            onToata = remember(model, impartit) { { noteId: String -> state1.value = null; model.atribuieToata(impartit.itemId, noteId) } },
+            onOBucata = remember(model, impartit) { { noteId: String -> model.atribuieOBucata(impartit.itemId, noteId) } },
+            onImpartiLaToti = remember(model, impartit) { { state1.value = null; model.imparteLaToti(impartit.itemId) } },
+            onScoateAlocarea = remember(model, impartit) { { state1.value = null; model.scoateAlocarea(impartit.itemId) } },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Sample payment state.
+ */
+internal object ComposableSingletonsNotaPlataScreen {
+    /**
+     * tendered 500.0 exceeds the 412.5 total by 87.5.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        val state = PlataUiState("P1", 412.5, tendered = 500.0, splitCount = 2)
+        PlataScreen(state, {}, {}, {}, {}, {}, {})
+    }
+}

@@ -1,0 +1,8 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+/** Incasarea unei note intregi. */
+internal data class IncasareDirecta(
+    val noteId: String,
+    val eticheta: String,
+    val suma: Double,
+)

@@ -1,0 +1,47 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable wrapper that forwards every field unchanged to MasaScreenBody. A new MasaScreenBody
+ * parameter must be added here as a field and at every construction site.
+ */
+internal class MasaScreenLambda8(
+    private val state: MasaUiState,
+    private val onGolireMasa: () -> Unit,
+    private val onAlteOptiuniCont: () -> Unit,
+    private val onReincarcat: () -> Unit,
+    private val onCeruAnulareGramajConfirmat: () -> Unit,
+    private val onTrimitereAnulareGramaj: () -> Unit,
+    private val stringResource: String,
+    private val onCeruAnulareArticol: () -> Unit,
+    private val anularePlusCtaVizibile: Boolean,
+    private val onCeruTrimitereTaburi: () -> Unit,
+    private val onDismissAnulare: (Any?) -> Unit,
+    private val onDismissGramaj: (Any?) -> Unit,
+    private val onDismissTabure: (Any?) -> Unit,
+    private val onColConfirmT: (Any?) -> Unit,
+    private val onPrintLivrare: () -> Unit,
+) : @Composable() (() -> Unit) {
+  @Composable
+  override fun invoke() {
+    // All arguments are named, so order is free, but each must keep the field of the same name.
+    MasaScreenBody(
+        state = state,
+        onGolireMasa = onGolireMasa,
+        onAlteOptiuniCont = onAlteOptiuniCont,
+        onReincarcat = onReincarcat,
+        onCeruAnulareGramajConfirmat = onCeruAnulareGramajConfirmat,
+        onTrimitereAnulareGramaj = onTrimitereAnulareGramaj,
+        stringResource = stringResource,
+        onCeruAnulareArticol = onCeruAnulareArticol,
+        anularePlusCtaVizibile = anularePlusCtaVizibile,
+        onCeruTrimitereTaburi = onCeruTrimitereTaburi,
+        onDismissAnulare = onDismissAnulare,
+        onDismissGramaj = onDismissGramaj,
+        onDismissTabure = onDismissTabure,
+        onColConfirmT = onColConfirmT,
+        onPrintLivrare = onPrintLivrare,
+    )
+  }
+}

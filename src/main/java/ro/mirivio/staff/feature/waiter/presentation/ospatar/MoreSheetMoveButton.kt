@@ -1,0 +1,16 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import ro.mirivio.staff.core.ui.ospatar.OspatarSecondaryButton
+
+@Composable
+internal fun MoreSheetMoveButton(onMove: () -> Unit) {
+    // Fills the available width; a tap calls onMove directly.
+    OspatarSecondaryButton(
+        text = "Mută masa",
+        onClick = onMove,
+        modifier = Modifier.fillMaxWidth(),
+    )
+}

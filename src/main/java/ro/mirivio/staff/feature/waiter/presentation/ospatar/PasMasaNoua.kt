@@ -1,0 +1,10 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+/**
+ * Pașii fluxului „preia o masă nouă".
+ *
+ *  - [ZONA]: alegerea zonei.
+ *  - [MASA]: alegerea mesei.
+ *  - [PERSOANE]: numărul de persoane.
+ */
+internal enum class PasMasaNoua { ZONA, MASA, PERSOANE }

@@ -1,0 +1,10 @@
+package ro.mirivio.staff.feature.waiter.presentation.ospatar
+
+/**
+ * Each label is the text shown for its destination.
+ */
+internal enum class WaveDestination(val label: String) {
+    KITCHEN("Bucătărie"),
+    BAR("Bar"),
+    AUTOMAT("automat"),
+}

@@ -1,0 +1,10 @@
+package ro.mirivio.staff.features.operator
+
+/**
+ * Forwards each address details edit to the view model unchanged, per change.
+ */
+private class AddressStepDetailsChanged(
+    private val viewModel: OperatorViewModel
+) : (String) -> Unit {
+    override fun invoke(value: String) = viewModel.detailsChanged(value)
+}

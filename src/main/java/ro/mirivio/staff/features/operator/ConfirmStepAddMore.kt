@@ -1,0 +1,10 @@
+package ro.mirivio.staff.features.operator
+
+/**
+ * Passes the confirm step's add more action straight to the view model.
+ */
+private class ConfirmStepAddMore(
+    private val viewModel: OperatorViewModel
+) : () -> Unit {
+    override fun invoke() = viewModel.addMore()
+}

@@ -1,0 +1,11 @@
+package ro.mirivio.staff.features.operator
+
+private class StartStepItemKey(
+    private val key: (index: Int, item: Any) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    /**
+     * Key comes from the index and its item; index must lie within items.
+     */
+    override fun invoke(index: Int): Any = key(index, items[index])
+}
