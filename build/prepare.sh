@@ -2,7 +2,7 @@
 # Android parts of the Maven build (run by maven-antrun-plugin, see pom.xml).
 #   prepare.sh unpack  TARGET                        unzip the AARs: classes onto the class paths,
 #                                                    res (mended for aapt 10) and manifests aside
-#   prepare.sh package TARGET FRAMEWORK NAME CODE    aapt: R for the app and every library in one id
+#   prepare.sh package TARGET FRAMEWORK NAME CODE AUTH_URL API_URL   aapt: R for the app and every library in one id
 #                                                    space, the resource APK, BuildConfig, and the
 #                                                    test_config.properties Robolectric reads
 set -euo pipefail
@@ -41,7 +41,7 @@ unpack() {
 }
 
 package() {
-  framework=$3; version_name=$4; version_code=$5
+  framework=$3; version_name=$4; version_code=$5; auth_url=$6; api_url=$7
   r=$target/generated-sources/r
   rm -rf "$r"; mkdir -p "$r"
   args=(-S "$root/src/main/res")
@@ -62,6 +62,9 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "ro.mirivio.staff";
   public static final String VERSION_NAME = "$version_name";
   public static final int VERSION_CODE = $version_code;
+  // the backend's addresses; not final, so an in-process run can point them at the stand-in
+  public static String AUTH_BASE_URL = "$auth_url";
+  public static String API_BASE_URL = "$api_url";
 }
 EOF
   mkdir -p "$target/test-classes/com/android/tools"

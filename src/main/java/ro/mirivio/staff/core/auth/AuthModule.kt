@@ -6,6 +6,7 @@ import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
+import ro.mirivio.staff.BuildConfig
 
 /** Construirea conexiunii federate + lista de conturi. */
 @Module
@@ -36,7 +37,7 @@ object AuthModule {
                 abilities = legacy.getAbilities().toList(),
                 abilitiesStale = legacy.getAbilitiesStale(),
             ),
-            defaultBaseUrl = "https://staff.example/api/v1/",
+            defaultBaseUrl = BuildConfig.AUTH_BASE_URL,
             clearLegacy = legacy::clear,
         )
         // Migration finishes before any caller receives the store.

@@ -3,6 +3,7 @@ package ro.mirivio.staff.core.auth
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import ro.mirivio.staff.BuildConfig
 import ro.mirivio.staff.core.network.ApiErrors
 import ro.mirivio.staff.core.network.ApiService
 import ro.mirivio.staff.core.network.MeData
@@ -20,7 +21,7 @@ class AuthRepository @Inject constructor(
      * Every returned account is stored before the first one is made active.
      */
     suspend fun login(email: String, password: String): Result<StaffAccount> {
-        val result = federated.authenticate("https://staff.example/api/v1/", email, password)
+        val result = federated.authenticate(BuildConfig.AUTH_BASE_URL, email, password)
         return result.fold(
             onSuccess = { accounts ->
                 accounts.forEach(this.accounts::add)
@@ -32,7 +33,7 @@ class AuthRepository @Inject constructor(
     }
 
     suspend fun loginWithPin(restaurantSlug: String, pin: String): Result<PinLoginResult> {
-        val result = federated.authenticateWithPin("https://staff.example/api/v1/", restaurantSlug, pin)
+        val result = federated.authenticateWithPin(BuildConfig.AUTH_BASE_URL, restaurantSlug, pin)
         return result.fold(
             onSuccess = { (accounts, auth) ->
                 accounts.forEach(this.accounts::add)

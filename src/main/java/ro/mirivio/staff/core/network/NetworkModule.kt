@@ -9,6 +9,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import ro.mirivio.staff.BuildConfig
 import ro.mirivio.staff.core.auth.AccountStore
 import ro.mirivio.staff.core.auth.SessionEvents
 
@@ -31,7 +32,7 @@ object NetworkModule {
         AuthInterceptor(
             accounts = accounts,
             sessionEvents = sessionEvents,
-            baseUrl = "https://staff-api.example/api/v1/",
+            baseUrl = BuildConfig.API_BASE_URL,
         )
 
     /**
@@ -58,7 +59,7 @@ object NetworkModule {
     @Singleton
     fun retrofit(okHttp: OkHttpClient, json: Json): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://staff-api.example/api/v1/")
+            .baseUrl(BuildConfig.API_BASE_URL)
             .client(okHttp)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()

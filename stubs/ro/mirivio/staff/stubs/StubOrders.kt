@@ -1,0 +1,218 @@
+// Stand-in backend (stubs/, not the real server): orders (kitchen and bar tickets) and deliveries
+// (courier), as ApiService calls them, over StubBackend's in-memory state; every change is
+// pushed on the realtime channels the app subscribes to.
+package ro.mirivio.staff.stubs
+
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import ro.mirivio.staff.stubs.StubBackend.Companion.str
+import ro.mirivio.staff.stubs.StubBackend.Companion.strings
+import ro.mirivio.staff.stubs.StubBackend.Companion.wrap
+
+class StubOrders(private val backend: StubBackend) {
+    private val state get() = backend.state
+    private val startedAt = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)
+
+    private val reasons = listOf(
+        Triple("out_of_stock", "Produs indisponibil", "Ne pare rău, un produs nu mai este disponibil."),
+        Triple("too_busy", "Bucătăria e plină", "Ne pare rău, nu putem prelua comanda acum."),
+        Triple("test_order", "Comandă de test", null),
+    )
+
+    /** Answers the order and delivery routes; null when [p] is none of them. */
+    fun route(caller: Caller, method: String, p: List<String>, body: JsonObject, query: Map<String, String?>): Reply? {
+        val rid = caller.restaurant.id
+        val mine = state.orders.filter { it.restaurant == rid }
+        fun order(id: String) = mine.firstOrNull { it.public_id == id }
+            ?: throw ApiFailure(404, "not_found", "Comanda $id nu există.")
+        return when {
+            method == "GET" && p == listOf("orders") -> page(mine.sortedBy { it.minutes_ago }
+                .map { if (query["include"] == "lines") detail(it) else summary(it) }, query)
+            method == "GET" && p == listOf("rejection-reasons") -> Reply(200, wrap(JsonArray(reasons.map { (c, l, m) ->
+                buildJsonObject { put("code", c); put("label", l); put("internal", m == null); put("customer_message", m) }
+            })))
+            method == "GET" && p.size == 2 && p[0] == "orders" -> Reply(200, wrap(detail(order(p[1]))))
+            method == "POST" && p.size == 3 && p[0] == "orders" && p[2] == "transition" -> {
+                need(caller, "orders:transition")
+                val o = order(p[1])
+                val to = body.str("to")
+                if (to !in allowed(o)) throw conflict(o, to)
+                o.status = to
+                body["estimated_minutes"]?.jsonPrimitive?.intOrNull?.let { o.estimated_minutes = it }
+                changed(o, "OrderStatusChanged")
+                Reply(200, wrap(detail(o)))
+            }
+            method == "POST" && p.size == 3 && p[0] == "orders" && p[2] == "reject" -> {
+                need(caller, "orders:transition")
+                val o = order(p[1])
+                if (o.status != "placed") throw conflict(o, "rejected")
+                val reason = body.str("reason")
+                if (reasons.none { it.first == reason }) {
+                    throw ApiFailure(422, "validation_failed", "Alege un motiv.", mapOf("reason" to listOf("Motiv necunoscut.")))
+                }
+                o.status = "rejected"
+                o.reject_reason = reason
+                changed(o, "OrderStatusChanged")
+                Reply(200, wrap(detail(o)))
+            }
+            method == "POST" && p.size == 5 && p[0] == "orders" && p[2] == "sections" && p[4] == "ready" -> {
+                if ("orders:transition" !in caller.staff.abilities) need(caller, "bar.view_assigned_stations")
+                val o = order(p[1])
+                if (p[3] !in sections(o)) throw ApiFailure(422, "unknown_section", "Comanda nu are secțiunea ${p[3]}.")
+                if (o.status !in setOf("accepted", "preparing")) throw conflict(o, "ready")
+                o.ready_sections.getOrPut(p[3]) { caller.staff.name }
+                changed(o, "OrderSectionReady")
+                Reply(200, wrap(detail(o)))
+            }
+            method == "GET" && p == listOf("deliveries") -> {
+                need(caller, "delivery:read")
+                page(mine.filter { it.type == "delivery" && it.status !in CLOSED && (it.courier == null || it.courier == caller.staff.id) }
+                    .map { delivery(it, caller) }, query)
+            }
+            p.size == 3 && p[0] == "deliveries" && p[2] == "claim" -> {
+                need(caller, "delivery:read")
+                val o = order(p[1]).takeIf { it.type == "delivery" } ?: throw ApiFailure(404, "not_found", "Nu e o livrare.")
+                if (method == "POST") {
+                    if (o.courier != null && o.courier != caller.staff.id) {
+                        throw ApiFailure(409, "already_claimed", "Livrarea a fost preluată de alt curier.")
+                    }
+                    o.courier = caller.staff.id
+                } else {
+                    if (o.courier != caller.staff.id || o.delivery_status != null) {
+                        throw ApiFailure(409, "cannot_release", "Livrarea nu mai poate fi eliberată.")
+                    }
+                    o.courier = null
+                }
+                changed(o, "OrderStatusChanged")
+                if (method == "POST") Reply(200, wrap(delivery(o, caller))) else Reply(204, null)
+            }
+            method == "POST" && p.size == 3 && p[0] == "deliveries" && p[2] == "transition" -> {
+                need(caller, "delivery:read")
+                val o = order(p[1])
+                val to = body.str("to")
+                if (o.courier != caller.staff.id || to !in courierNext(o)) throw conflict(o, to)
+                o.delivery_status = to
+                if (to == "delivered") o.status = "delivered"
+                changed(o, "OrderStatusChanged")
+                Reply(200, wrap(delivery(o, caller)))
+            }
+            else -> null
+        }
+    }
+
+    private fun need(caller: Caller, ability: String) {
+        if (ability !in caller.staff.abilities) throw ApiFailure(403, "forbidden", "Nu ai dreptul la această acțiune.")
+    }
+
+    private fun conflict(o: SeedOrder, to: String) =
+        ApiFailure(409, "invalid_transition", "Comanda ${o.order_number} e deja „${o.status}” și nu poate trece în „$to”.")
+
+    /** The kitchen's next steps; a delivery leaves "ready" only with its courier. */
+    private fun allowed(o: SeedOrder): List<String> = when (o.status) {
+        "placed" -> listOf("accepted", "cancelled")
+        "accepted" -> listOf("preparing", "cancelled")
+        "preparing" -> listOf("ready", "cancelled")
+        "ready" -> if (o.type == "delivery") emptyList() else listOf("completed")
+        else -> emptyList()
+    }
+
+    private fun courierNext(o: SeedOrder): List<String> = when (o.delivery_status) {
+        null -> if (o.status == "ready") listOf("picked_up") else emptyList()
+        "picked_up" -> listOf("delivered", "en_route", "problem")
+        "en_route" -> listOf("delivered", "arrived", "problem")
+        "arrived", "problem" -> listOf("delivered", "problem")
+        else -> emptyList()
+    }
+
+    private fun changed(o: SeedOrder, event: String) {
+        val data = buildJsonObject {
+            put("public_id", o.public_id); put("status", o.status); put("sections", strings(sections(o)))
+        }
+        backend.publish("private-orders.${o.restaurant}", event, data)
+        if (o.type == "delivery") backend.publish("private-deliveries.${o.restaurant}", event, data)
+        o.session?.let { backend.publish("private-table-sessions.$it", event, data) }
+    }
+
+    private fun page(rows: List<JsonElement>, query: Map<String, String?>): Reply {
+        val per = query["per_page"]?.toIntOrNull()?.coerceIn(1, 100) ?: 100
+        val last = maxOf(1, (rows.size + per - 1) / per)
+        val current = (query["page"]?.toIntOrNull() ?: 1).coerceIn(1, last)
+        return Reply(200, buildJsonObject {
+            put("data", JsonArray(rows.drop((current - 1) * per).take(per)))
+            put("meta", buildJsonObject { put("current_page", current); put("last_page", last); put("total", rows.size) })
+        })
+    }
+
+    private fun product(id: Long) = state.products.first { it.id == id }
+
+    private fun sections(o: SeedOrder) = o.lines.map { product(it.product).section }.distinct()
+
+    private fun price(l: SeedLine): Double {
+        val p = product(l.product)
+        return (p.variants.firstOrNull { it.id == l.variant }?.price ?: p.price) * l.quantity
+    }
+
+    private fun placedAt(o: SeedOrder) = startedAt.minusMinutes(o.minutes_ago).toString()
+
+    private fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
+
+    private fun address(o: SeedOrder): JsonObject? {
+        val a = customer(o)?.addresses?.firstOrNull { it.id == o.address } ?: return null
+        return buildJsonObject {
+            put("street", a.street); put("details", a.details)
+            put("zone", state.zones.firstOrNull { it.id == a.zone }?.name)
+        }
+    }
+
+    private fun base(o: SeedOrder) = buildJsonObject {
+        put("public_id", o.public_id); put("order_number", o.order_number); put("status", o.status)
+        put("type", o.type); put("placed_at", placedAt(o)); put("customer_name", customer(o)?.name)
+        put("customer_notes", o.notes)
+        put("allowed_transitions", strings(allowed(o))); put("can_reject", o.status == "placed")
+        put("sections", JsonArray(sections(o).map { s ->
+            buildJsonObject { put("ready", s in o.ready_sections); put("section", s); put("ready_by", o.ready_sections[s]) }
+        }))
+        state.locations.flatMap { it.areas }.flatMap { it.tables }.firstOrNull { it.id == o.table }
+            ?.let { t -> put("table", buildJsonObject { put("code", t.code); put("name", t.name) }) }
+        put("waiter", state.staff.firstOrNull { it.id == o.waiter }?.name)
+        address(o)?.let { put("address", it) }
+    }
+
+    private fun summary(o: SeedOrder) = JsonObject(base(o) + buildJsonObject {
+        put("items_count", o.lines.sumOf { it.quantity }); put("customer_phone", customer(o)?.phone)
+        put("total", o.lines.sumOf(::price))
+    })
+
+    private fun detail(o: SeedOrder) = JsonObject(base(o) + mapOf("lines" to JsonArray(o.lines.map { l ->
+        val p = product(l.product)
+        buildJsonObject {
+            put("name", p.name); put("variant", p.variants.firstOrNull { it.id == l.variant }?.name)
+            put("section", p.section); put("quantity", l.quantity); put("note", l.note)
+        }
+    })))
+
+    private fun delivery(o: SeedOrder, caller: Caller) = buildJsonObject {
+        val c = customer(o)
+        put("public_id", o.public_id); put("order_number", o.order_number); put("status", o.status)
+        put("delivery_status", o.delivery_status); put("placed_at", placedAt(o)); put("mine", o.courier == caller.staff.id)
+        put("customer", buildJsonObject { put("name", c?.name); put("phone", c?.phone) })
+        put("address", address(o) ?: JsonObject(emptyMap())); put("notes", o.notes)
+        put("items", JsonArray(o.lines.map { l -> buildJsonObject { put("name", product(l.product).name); put("quantity", l.quantity) } }))
+        put("total", o.lines.sumOf(::price)); put("payment_method", o.payment_method)
+        put("allowed_transitions", strings(if (o.courier == caller.staff.id) courierNext(o) else emptyList()))
+        address(o)?.let { a -> put("navigate_to", buildJsonObject { put("source", "query"); put("query", a["street"] ?: JsonPrimitive("")) }) }
+    }
+
+    private companion object {
+        val CLOSED = setOf("delivered", "cancelled", "rejected", "completed")
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in backend (stubs/, not the real server): the shape of stub-seed.json, the in-memory
+// state StubBackend starts from and changes. Field names follow the seed file.
+package ro.mirivio.staff.stubs
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SeedRestaurant(
+    val id: Long,
+    val name: String,
+    val slug: String,
+    val operation_profile: String? = null,
+    val brand: Map<String, String>? = null,
+)
+
+@Serializable
+data class SeedStaff(
+    val id: Int,
+    val name: String,
+    val email: String,
+    val password: String,
+    val pin: String,
+    val role: String,
+    val restaurants: List<Long>,
+    val abilities: List<String>,
+)
+
+@Serializable
+data class SeedTable(val id: Long, val code: String, val name: String, val seats: Int)
+
+@Serializable
+data class SeedArea(val id: Long, val name: String, val tables: List<SeedTable>)
+
+@Serializable
+data class SeedLocation(val id: Long, val restaurant: Long, val name: String, val areas: List<SeedArea>)
+
+@Serializable
+data class SeedVariant(val id: Long, val name: String, val price: Double)
+
+@Serializable
+data class SeedOption(val id: Long, val name: String, val price: Double)
+
+@Serializable
+data class SeedPortion(val id: Long, val name: String, val factor: Double)
+
+@Serializable
+data class SeedProduct(
+    val id: Long,
+    val restaurant: Long,
+    val name: String,
+    val category: String,
+    val section: String,
+    val price: Double,
+    val variants: List<SeedVariant> = emptyList(),
+    val options: List<SeedOption> = emptyList(),
+    val portions: List<SeedPortion> = emptyList(),
+)
+
+@Serializable
+data class SeedAddress(val id: Long, val street: String, val details: String? = null, val zone: Long? = null)
+
+@Serializable
+data class SeedCustomer(
+    val id: Long,
+    val restaurant: Long,
+    val name: String,
+    val phone: String,
+    val addresses: MutableList<SeedAddress> = mutableListOf(),
+)
+
+@Serializable
+data class SeedZone(
+    val id: Long,
+    val restaurant: Long,
+    val name: String,
+    val fee: Double,
+    val min_order: Double,
+    val eta_minutes: Int,
+)
+
+@Serializable
+data class SeedSession(
+    val id: String,
+    val restaurant: Long,
+    var table: Long,
+    var waiter: Int,
+    var guests: Int,
+    var status: String = "open",
+)
+
+@Serializable
+data class SeedLine(val product: Long, val quantity: Int, val variant: Long? = null, val note: String? = null)
+
+/** One order; a delivery is an order of type "delivery" with a customer and an address. */
+@Serializable
+data class SeedOrder(
+    val public_id: String,
+    val order_number: String,
+    val restaurant: Long,
+    var status: String,
+    val type: String,
+    val minutes_ago: Long = 0,
+    val table: Long? = null,
+    val session: String? = null,
+    val waiter: Int? = null,
+    val customer: Long? = null,
+    val address: Long? = null,
+    val payment_method: String = "cash",
+    val notes: String? = null,
+    val lines: List<SeedLine>,
+    var estimated_minutes: Int? = null,
+    var courier: Int? = null,
+    var delivery_status: String? = null,
+    var reject_reason: String? = null,
+    val ready_sections: MutableMap<String, String> = mutableMapOf(),
+)
+
+@Serializable
+data class StubSeed(
+    val restaurants: List<SeedRestaurant>,
+    val staff: List<SeedStaff>,
+    val locations: List<SeedLocation> = emptyList(),
+    val products: List<SeedProduct> = emptyList(),
+    val customers: List<SeedCustomer> = emptyList(),
+    val zones: List<SeedZone> = emptyList(),
+    val sessions: MutableList<SeedSession> = mutableListOf(),
+    val orders: MutableList<SeedOrder> = mutableListOf(),
+)
