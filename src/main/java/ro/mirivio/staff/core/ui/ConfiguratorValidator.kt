@@ -104,10 +104,10 @@ object ConfiguratorValidator {
     quantity: Int,
   ): ConfiguratorValidationResult {
     if (quantity !in 1..20) {
-      return ConfiguratorValidationResult(valid = false, onlyError = "Cantitatea trebuie să fie între 1 și 20.")
+      return ConfiguratorValidationResult(valid = false, generalError = "Cantitatea trebuie să fie între 1 și 20.")
     }
     if (product.variants.isNotEmpty() && variantId == null) {
-      return ConfiguratorValidationResult(valid = false, onlyError = "Alege varianta produsului.")
+      return ConfiguratorValidationResult(valid = false, generalError = "Alege varianta produsului.")
     }
     val errors = mutableMapOf<Long, String>()
     product.option_groups.forEach { group ->
@@ -130,6 +130,6 @@ object ConfiguratorValidator {
         errors[group.id] = "Pentru ${group.name} poți alege o singură opțiune."
       }
     }
-    return ConfiguratorValidationResult(valid = errors.isEmpty(), errors = errors)
+    return ConfiguratorValidationResult(valid = errors.isEmpty(), groupErrors = errors)
   }
 }

@@ -31,7 +31,7 @@ import ro.mirivio.staff.core.ui.theme.PpbColors
 import ro.mirivio.staff.core.ui.theme.PpbDimensions
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
 import ro.mirivio.staff.core.ui.theme.PpbTokens
-import ro.mirivio.staff.core.ui.theme.localOspatarSkin
+import ro.mirivio.staff.core.ui.theme.LocalOspatarSkin
 import ro.mirivio.staff.core.ui.theme.orBrand
 
 /**
@@ -166,7 +166,7 @@ public fun PpbBareSheet(
 /** Top corners follow the skin's card corner; square when it is zero or less. */
 @Composable
 private fun ospatarSheetShape(): Shape {
-    val corner = localOspatarSkin.current.cardCorner
+    val corner = LocalOspatarSkin.current.cardCorner
     // Zero or negative corners map to RectangleShape rather than being passed to
     // RoundedCornerShape. For example, a cardCorner of 12.dp gives 12dp top corners and square
     // bottom corners.
@@ -179,4 +179,4 @@ private fun ospatarSheetShape(): Shape {
 
 @Composable
 private fun ospatarSheetColor(): androidx.compose.ui.graphics.Color =
-    localOspatarSkin.current.surface.orBrand(PpbColors.canvas)
+    LocalOspatarSkin.current.surface.orBrand(PpbColors.canvas)

@@ -315,7 +315,7 @@ private fun PpbOrderContextRow(context: PpbOrderContext) {
         horizontalArrangement = Arrangement.spacedBy(PpbSpacing.sm),
         verticalAlignment = Alignment.Top,
     ) {
-        PpbIcon(icon = context.icon, contentDescription = null, tint = iconTint, sizeDp = PpbDimensions.icon)
+        PpbIcon(icon = context.icon, contentDescription = null, tint = iconTint, size = PpbDimensions.icon)
         androidx.compose.foundation.layout.Column(
             modifier = Modifier.weight(1f),
         ) {
@@ -383,7 +383,7 @@ private fun PpbOrderBadge(
         ) {
             if (icon != null) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    PpbIcon(icon = icon, contentDescription = null, tint = textColor, sizeDp = PpbDimensions.iconSmall)
+                    PpbIcon(icon = icon, contentDescription = null, tint = textColor, size = PpbDimensions.iconSmall)
                     Spacer(Modifier.width(PpbSpacing.xs))
                     Text(
                         text = text,
@@ -453,7 +453,7 @@ private fun PpbOrderLineRow(line: PpbOrderLine, dimmed: Boolean = false) {
                 horizontalArrangement = Arrangement.spacedBy(PpbSpacing.xs),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                PpbIcon(icon = PpbIcons.bifa, contentDescription = null, tint = PpbColors.muted, sizeDp = PpbDimensions.iconSmall)
+                PpbIcon(icon = PpbIcons.bifa, contentDescription = null, tint = PpbColors.muted, size = PpbDimensions.iconSmall)
                 Text(text = text, color = PpbColors.muted, style = PpbTokens.typography.bodyM)
             }
         }
@@ -471,7 +471,7 @@ private fun PpbOrderLineRow(line: PpbOrderLine, dimmed: Boolean = false) {
                     icon = PpbIcons.notita,
                     tint = PpbColors.action,
                     contentDescription = "Observație",
-                    sizeDp = PpbDimensions.iconSmall,
+                    size = PpbDimensions.iconSmall,
                 )
                 Text(text = note, color = PpbColors.action, style = PpbTokens.typography.bodyM)
             }
@@ -483,7 +483,7 @@ private fun PpbOrderLineRow(line: PpbOrderLine, dimmed: Boolean = false) {
                 horizontalArrangement = Arrangement.spacedBy(PpbSpacing.xs),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                PpbIcon(icon = PpbIcons.pachet, contentDescription = null, tint = PpbColors.info, sizeDp = PpbDimensions.iconSmall)
+                PpbIcon(icon = PpbIcons.pachet, contentDescription = null, tint = PpbColors.info, size = PpbDimensions.iconSmall)
                 Text(
                     text = "La pachet",
                     color = PpbColors.info,
@@ -512,7 +512,7 @@ private fun PpbOrderNote(note: String) {
             icon = PpbIcons.avertisment,
             tint = PpbColors.action,
             contentDescription = "Notă pe comandă",
-            sizeDp = PpbDimensions.icon,
+            size = PpbDimensions.icon,
         )
         // The note may wrap over several lines.
         Text(note, color = PpbColors.action, style = PpbTokens.typography.bodyM.copy(fontWeight = FontWeight.Bold))
@@ -596,7 +596,7 @@ private fun PpbOrderInfoNoteBox(note: String) {
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.Top,
         ) {
-            PpbIcon(icon = PpbIcons.info, contentDescription = null, tint = PpbColors.info, sizeDp = PpbDimensions.iconSmall)
+            PpbIcon(icon = PpbIcons.info, contentDescription = null, tint = PpbColors.info, size = PpbDimensions.iconSmall)
             Text(text = note, color = PpbColors.muted, style = PpbTokens.typography.bodyM)
         }
     }
@@ -625,7 +625,7 @@ private fun PpbOrderConfirmationBox(label: String) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            PpbIcon(icon = PpbIcons.bifa, contentDescription = null, tint = PpbColors.success, sizeDp = PpbDimensions.iconSmall)
+            PpbIcon(icon = PpbIcons.bifa, contentDescription = null, tint = PpbColors.success, size = PpbDimensions.iconSmall)
             Spacer(Modifier.width(PpbSpacing.sm))
             Text(text = label, color = PpbColors.success, style = PpbTokens.typography.status)
         }

@@ -37,7 +37,7 @@ const val PPB_RETRY_LABEL = "Încearcă din nou"
 fun PpbEmptyState(
     title: String,
     message: String? = null,
-    iconRes: Int = PpbIcons.nota,
+    icon: Int = PpbIcons.nota,
     modifier: Modifier = Modifier,
 ) {
     val typography = PpbTokens.typography
@@ -52,7 +52,7 @@ fun PpbEmptyState(
         // The icon is decorative (null description). The title and message text carry the meaning
         // for accessibility services.
         PpbIcon(
-            res = iconRes,
+            icon = icon,
             contentDescription = null,
             tint = PpbColors.muted,
             size = 26.dp
@@ -92,7 +92,7 @@ fun PpbErrorState(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PpbIcon(
-            res = PpbIcons.eroare,
+            icon = PpbIcons.eroare,
             contentDescription = null,
             tint = PpbColors.action,
             size = 26.dp
@@ -107,7 +107,7 @@ fun PpbErrorState(
         Spacer(modifier = Modifier.height(PpbSpacing.lg))
         // The label is always the shared retry text. Callers only supply the action.
         PpbSecondaryButton(
-            label = PPB_RETRY_LABEL,
+            text = PPB_RETRY_LABEL,
             onClick = onRetry
         )
     }
@@ -156,7 +156,7 @@ fun PpbOfflineBanner(
             verticalAlignment = Alignment.CenterVertically
         ) {
             PpbIcon(
-                res = PpbIcons.offline,
+                icon = PpbIcons.offline,
                 contentDescription = null,
                 tint = PpbColors.warning,
                 size = PpbDimensions.iconSmall

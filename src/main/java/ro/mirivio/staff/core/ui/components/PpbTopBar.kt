@@ -41,9 +41,9 @@ import ro.mirivio.staff.core.ui.theme.PpbIcons
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
 import ro.mirivio.staff.core.ui.theme.PpbTheme
 import ro.mirivio.staff.core.ui.theme.PpbTokens
-import ro.mirivio.staff.core.ui.theme.localPpbDensity
+import ro.mirivio.staff.core.ui.theme.LocalPpbDensity
 import ro.mirivio.staff.core.ui.theme.ppbTopBarHeight
-import ro.mirivio.staff.core.ui.theme.zalandoSansExpanded
+import ro.mirivio.staff.core.ui.theme.ZalandoSansExpanded
 
 @Composable
 private fun PpbScrollHint(
@@ -117,8 +117,8 @@ fun PpbTopBar(
     onAccount: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val tabLabelStyle = PpbTokens.typography.status.copy(fontFamily = zalandoSansExpanded)
-    val density = localPpbDensity.current
+    val tabLabelStyle = PpbTokens.typography.status.copy(fontFamily = ZalandoSansExpanded)
+    val density = LocalPpbDensity.current
     // The same height also sets the account cell's width, so that cell is square.
     val topBarH = ppbTopBarHeight(density)
 

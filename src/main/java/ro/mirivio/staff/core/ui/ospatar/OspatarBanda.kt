@@ -33,7 +33,7 @@ import ro.mirivio.staff.core.ui.theme.PpbIcon
 import ro.mirivio.staff.core.ui.theme.PpbIcons
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
 import ro.mirivio.staff.core.ui.theme.PpbTheme
-import ro.mirivio.staff.core.ui.theme.localPpbDensity
+import ro.mirivio.staff.core.ui.theme.LocalPpbDensity
 import ro.mirivio.staff.core.ui.theme.ospatarTypography
 
 @Composable
@@ -73,7 +73,7 @@ fun OspatarBanda(
         DisposableEffect(text) { onDispose { inchide?.invoke() } }
     }
 
-    val typography = ospatarTypography(localPpbDensity.current)
+    val typography = ospatarTypography(LocalPpbDensity.current)
     // The row's description joins the type label and the text (for example "Informare: <text>"),
     // so the icons pass no description of their own.
     Row(

@@ -64,15 +64,15 @@ private fun chipShape(): Shape = skin().chipCorner.let { if (it <= 0.dp) Rectang
 
 /** Cerneala textului primar, din `skin.ink` (= `PpbColors.ink` implicit). */
 @Composable
-private fun ink(): Color = orBrand(skin().ink, PpbColors.ink)
+private fun ink(): Color = skin().ink.orBrand(PpbColors.ink)
 
 /** Cerneala secundară, din `skin.inkMuted` (= `PpbColors.muted` implicit). */
 @Composable
-private fun inkMuted(): Color = orBrand(skin().inkMuted, PpbColors.muted)
+private fun inkMuted(): Color = skin().inkMuted.orBrand(PpbColors.muted)
 
 /** Suprafața de card, din `skin.surface` (= `PpbColors.surface` implicit). */
 @Composable
-private fun surface(): Color = orBrand(skin().surface, PpbColors.surface)
+private fun surface(): Color = skin().surface.orBrand(PpbColors.surface)
 
 /**
  * Învelișul comun al card-urilor: umbra (doar la elevație > 0), fundalul [surface]
@@ -535,24 +535,24 @@ private fun PreviewBanners() = PpbTheme {
  * Skin canvas, or PpbColors.canvas through orBrand when the skin leaves it unset.
  */
 @Composable
-fun ospatarCanvas(): Color = orBrand(LocalOspatarSkin.current.canvas, PpbColors.canvas)
+fun ospatarCanvas(): Color = LocalOspatarSkin.current.canvas.orBrand(PpbColors.canvas)
 
 @Composable
-fun ospatarSurface(): Color = orBrand(LocalOspatarSkin.current.surface, PpbColors.surface)
+fun ospatarSurface(): Color = LocalOspatarSkin.current.surface.orBrand(PpbColors.surface)
 /**
  * The muted surface falls back to the canvas colour, not the surface colour.
  */
 @Composable
-fun ospatarSurfaceMuted(): Color = orBrand(LocalOspatarSkin.current.surfaceMuted, PpbColors.canvas)
+fun ospatarSurfaceMuted(): Color = LocalOspatarSkin.current.surfaceMuted.orBrand(PpbColors.canvas)
 /**
  * The divider falls back to the muted ink colour.
  */
 @Composable
-fun ospatarDivider(): Color = orBrand(LocalOspatarSkin.current.divider, PpbColors.muted)
+fun ospatarDivider(): Color = LocalOspatarSkin.current.divider.orBrand(PpbColors.muted)
 @Composable
-fun ospatarInk(): Color = orBrand(LocalOspatarSkin.current.ink, PpbColors.ink)
+fun ospatarInk(): Color = LocalOspatarSkin.current.ink.orBrand(PpbColors.ink)
 @Composable
-fun ospatarInkMuted(): Color = orBrand(LocalOspatarSkin.current.inkMuted, PpbColors.muted)
+fun ospatarInkMuted(): Color = LocalOspatarSkin.current.inkMuted.orBrand(PpbColors.muted)
 
 /** Culoarea de pe cerneală: suprafața skin-ului sau, dacă lipsește, [PpbColors.canvas]. */
 @Composable
@@ -571,3 +571,20 @@ fun ospatarCardShape(): Shape = LocalOspatarSkin.current.cardCorner.let { if (it
 fun ospatarCardElevation(): Dp = LocalOspatarSkin.current.cardElevation
 @Composable
 fun ospatarOutlinedCards(): Boolean = LocalOspatarSkin.current.outlinedCards
+
+/** Connection band: an alert while offline, a success note once back. */
+@Composable
+fun OspatarOfflineBanner(text: String, offline: Boolean = true) =
+    OspatarBanda(text, if (offline) BandaTip.ALERTA else BandaTip.SUCCES, showClose = false, autoHide = false)
+
+/** Preview backdrops: the content on the background of one tone. */
+@Composable
+private fun OspatarToneBackdrop(tone: OspatarTone, content: @Composable () -> Unit) =
+    Box(Modifier.background(tone.bg).padding(PpbSpacing.xs)) { content() }
+
+@Composable private fun OspatarNeutral(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.neutral, content)
+@Composable private fun OspatarMine(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.mine, content)
+@Composable private fun OspatarOthers(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.reserved, content)
+@Composable private fun OspatarAttention(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.bill, content)
+@Composable private fun OspatarInfo(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.info, content)
+@Composable private fun OspatarDanger(content: @Composable () -> Unit) = OspatarToneBackdrop(OspatarTones.rejected, content)

@@ -272,9 +272,9 @@ fun OspatarBandaMotiv(
     // for one reason reappears for the next.
     key(motiv) {
         OspatarBanda(
-            motiv = motiv,
+            text = motiv,
             tip = BandaTip.INFO,
-            onClose = { onStinge(motiv) },
+            onDismiss = { onStinge(motiv) },
         )
     }
 }
@@ -292,7 +292,7 @@ private fun Creion(
 ) {
     PpbIcon(
         icon = PpbIcons.editare,
-        descriereServiciu = descriere,
+        contentDescription = descriere,
         tint = OspatarTones.info.ink,
         size = if (small) 14.dp else 18.dp,
     )
@@ -307,7 +307,7 @@ private fun Lacat(meta: String?) {
     ) {
         PpbIcon(
             icon = PpbIcons.lacat,
-            descriereServiciu = "nu se mai modifică",
+            contentDescription = "nu se mai modifică",
             tint = ospatarInkMuted(),
             size = 16.dp,
         )

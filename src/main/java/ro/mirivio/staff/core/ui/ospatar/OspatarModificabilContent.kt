@@ -19,18 +19,19 @@ fun ospatarModificabilContent() {
 
     Column(modifier = Modifier.padding(PpbSpacing.lg), verticalArrangement = Arrangement.spacedBy(PpbSpacing.sm)) {
         OspatarEditabil(
-            onClick = {},
-            eticheta = "Schimbă garnitura",
-            etichetaAccesibilitate = "Schimbă garnitura",
+            onEdit = {},
+            label = "Schimbă garnitura",
+            descriere = "Schimbă garnitura",
         ) {
             Text("Cartofi prăjiți", style = typography.bodyM)
         }
         // This sample pairs the label with an inline quantity of 2, so one editable row shows
         // both.
         OspatarEditabil(
-            onClick = {},
-            eticheta = "Schimbă linia",
-            valoareInline = CantitateInline(2, {}, etichetaAccesibilitate = "cantitatea"),
+            onEdit = {},
+            label = "Schimbă linia",
+            descriere = "Schimbă linia",
+            cantitate = CantitateInline(2, {}, descriere = "cantitatea"),
         ) {
             Text("Bere Ursus", style = typography.bodyM)
         }
@@ -44,7 +45,7 @@ fun ospatarModificabilContent() {
         OspatarBlocat(
             "Nota e achitată.",
             {},
-            valoareInline = "achitat",
+            meta = "achitat",
         ) {
             Text("Nota mesei 4", style = typography.bodyM)
         }

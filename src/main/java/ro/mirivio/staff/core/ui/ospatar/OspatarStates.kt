@@ -36,3 +36,7 @@ fun lei(amount: Double): String {
     }
     return "%s%s,%02d lei".format(if (negative) "\u2212" else "", sb, bani)
 }
+
+/** Same as [lei] (amount), as a receiver: `total.lei()`. */
+@JvmName("leiOfReceiver")
+fun Double.lei(): String = lei(this)

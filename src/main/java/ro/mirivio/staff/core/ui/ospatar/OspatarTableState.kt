@@ -12,19 +12,19 @@ public enum class OspatarTableState(
     public val tone: OspatarTone,
     public val dashed: Boolean = false,
 ) {
-    FREE("Liberă", OspatarTones.Neutral),
-    MINE("Tu", OspatarTones.Mine),
+    FREE("Liberă", OspatarTones.neutral),
+    MINE("Tu", OspatarTones.mine),
     /**
      * OTHERS shares the neutral tone with FREE, so only the label tells a table taken by a
      * colleague from a free one.
      */
-    OTHERS("Ocupată", OspatarTones.Neutral),
-    READY("Gata", OspatarTones.Ready),
-    BILL("Nota cerută", OspatarTones.Bill),
+    OTHERS("Ocupată", OspatarTones.neutral),
+    READY("Gata", OspatarTones.ready),
+    BILL("Nota cerută", OspatarTones.bill),
     /**
      * RESERVED is the only state drawn dashed; all others keep the default false.
      */
-    RESERVED("Rezervată", OspatarTones.Reserved, dashed = true),
+    RESERVED("Rezervată", OspatarTones.reserved, dashed = true),
     ;
 
     /** Masa cere atenție: comanda e gata sau s-a cerut nota. */

@@ -47,6 +47,9 @@ val CormorantGaramond = FontFamily(
   Font(R.font.cormorant_garamond_700, FontWeight.Bold),
 )
 
+/** Display face of the type ramp (titleXl, titleL, titleM). */
+val ZalandoSansExpanded = FontFamily(Font(R.font.zalando_sans_expanded, FontWeight.Bold))
+
 val Manrope = FontFamily(
   Font(R.font.manrope_500, FontWeight.Medium),
   Font(R.font.manrope_600, FontWeight.SemiBold),

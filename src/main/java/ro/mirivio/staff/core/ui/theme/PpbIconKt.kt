@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.Dp
  */
 @Composable
 fun PpbIcon(
-    iconRes: Int,
-    contentDescription: String,
+    icon: Int,
+    contentDescription: String?,
     modifier: Modifier = Modifier,
     tint: Color = PpbColors.ink,
     size: Dp = PpbDimensions.icon,
@@ -26,7 +26,7 @@ fun PpbIcon(
     // The tint filter paints every visible pixel in one colour, so multicolour drawables lose
     // their colours; size sets both width and height.
     Image(
-        painter = painterResource(iconRes),
+        painter = painterResource(icon),
         contentDescription = contentDescription,
         modifier = modifier.size(size),
         colorFilter = ColorFilter.tint(tint),

@@ -1,6 +1,7 @@
 package ro.mirivio.staff.core.ui.theme
 
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -14,8 +15,25 @@ fun PpbTheme(content: @Composable () -> Unit) {
         MaterialTheme(
             colorScheme = brandColorScheme(),
             typography = brandTypography(),
-            shapes = brandShapes,
+            shapes = BrandShapes,
             content = content,
         )
     }
+}
+
+/** Material's type roles taken from the Ppb ramp of the current density. */
+@Composable
+fun brandTypography(): Typography {
+    val t = ppbTypography(LocalPpbDensity.current)
+    return Typography(
+        displayLarge = t.titleXl,
+        headlineMedium = t.titleL,
+        titleLarge = t.titleL,
+        titleMedium = t.titleM,
+        bodyLarge = t.bodyL,
+        bodyMedium = t.bodyM,
+        bodySmall = t.meta,
+        labelLarge = t.label,
+        labelMedium = t.chip,
+    )
 }
