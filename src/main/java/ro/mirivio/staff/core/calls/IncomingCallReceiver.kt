@@ -1,6 +1,5 @@
 package ro.mirivio.staff.core.calls
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
@@ -9,11 +8,12 @@ import javax.inject.Inject
 
 /** Ascultă PHONE_STATE și îi predă soneria lui [CallerLookup]. */
 @AndroidEntryPoint
-class IncomingCallReceiver : BroadcastReceiver() {
+class IncomingCallReceiver : Hilt_IncomingCallReceiver() {
 
     @Inject lateinit var lookup: CallerLookup
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         if (intent.action != TelephonyManager.ACTION_PHONE_STATE_CHANGED) return
         when (intent.getStringExtra(TelephonyManager.EXTRA_STATE)) {
             TelephonyManager.EXTRA_STATE_RINGING -> {

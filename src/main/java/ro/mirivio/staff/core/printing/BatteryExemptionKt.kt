@@ -26,19 +26,19 @@ import ro.mirivio.staff.core.ui.components.PpbDialog
  * sau deja s-a intrebat.
  */
 @Composable
-fun BatteryExemptionGate(hasKitchenZone: Boolean, printerConfigured: Boolean) {
+fun BatteryExemptionGate(kitchenDisplayActive: Boolean, printerConfigured: Boolean) {
     val context = LocalContext.current
     // Starts false, so the dialog never flashes before the check runs.
     var show by remember { mutableStateOf(false) }
 
     // Re-runs whenever either input changes, for example when a printer gets configured later.
-    LaunchedEffect(hasKitchenZone, printerConfigured) {
+    LaunchedEffect(kitchenDisplayActive, printerConfigured) {
         val pm = context.getSystemService(PowerManager::class.java)
         // Without a PowerManager the app counts as already exempt, which keeps the dialog hidden.
         val ignoring = pm?.isIgnoringBatteryOptimizations(context.packageName) ?: true
         val prefs = context.getSharedPreferences(BatteryExemption.PREFS, Context.MODE_PRIVATE)
         show = BatteryExemption.shouldAsk(
-            hasKitchenZone = hasKitchenZone,
+            hasKitchenZone = kitchenDisplayActive,
             printerConfigured = printerConfigured,
             alreadyIgnoring = ignoring,
             alreadyAsked = prefs.getBoolean(BatteryExemption.KEY_ASKED, false),

@@ -33,7 +33,7 @@ class PrinterController @Inject constructor(
     private val _state = MutableStateFlow(
         PrinterState(
             configured = store.configured,
-            name = store.name,
+            deviceName = store.name,
         ),
     )
     override val state: StateFlow<PrinterState> = _state
@@ -54,9 +54,9 @@ class PrinterController @Inject constructor(
         store.save(device)
         _state.value = _state.value.copy(
             configured = true,
-            name = device.name,
+            deviceName = device.name,
             connected = false,
-            lastError = null,
+            lastFailure = null,
         )
         // A failed connect is swallowed here. Its reason is already in state through fail(), and
         // the device stays saved.
@@ -100,7 +100,7 @@ class PrinterController @Inject constructor(
         // ends up connected.
         _state.value = _state.value.copy(
             connected = true,
-            lastError = null,
+            lastFailure = null,
         )
     }
 
@@ -140,9 +140,9 @@ class PrinterController @Inject constructor(
         // The print time is updated only after a write succeeds, including after the retry.
         _state.value = _state.value.copy(
             connected = true,
-            printedAt = HOUR.format(LocalTime.now(clock)),
-            printedAtMillis = clock.millis(),
-            lastError = null,
+            lastPrintedAt = HOUR.format(LocalTime.now(clock)),
+            lastPrintedAtMillis = clock.millis(),
+            lastFailure = null,
         )
     }
 
@@ -219,9 +219,9 @@ class PrinterController @Inject constructor(
                         orderNumber = name,
                         customer = TicketCustomer(name = line, phone = "0722123456"),
                     ),
-                    station = "kitchen",
-                    page = store.codePage,
-                    lineStyle = style,
+                    section = "kitchen",
+                    codePage = store.codePage,
+                    style = style,
                 ),
             )
         }
@@ -231,25 +231,25 @@ class PrinterController @Inject constructor(
     private fun fail(failure: PrinterFailure) {
         _state.value = _state.value.copy(
             connected = false,
-            lastError = failure.reason,
+            lastFailure = failure.reason,
         )
     }
 
     private companion object {
         const val TAG = "Printer"
         val PROBA_FONT = TicketPayload(
-            channel = "pickup",
-            paymentLabel = "cash",
+            type = "pickup",
+            paymentMethod = "cash",
             lines = listOf(
                 TicketLine(
                     name = "Vegetariana cu branza vegetala 420 gr",
-                    addons = listOf("Sos de rosii 100 g"),
-                    removed = listOf("Sos prahovean 50 ml"),
-                    extras = emptyList(),
+                    added = listOf("Sos de rosii 100 g"),
+                    changed = listOf("Sos prahovean 50 ml"),
+                    addedPriced = emptyList(),
                     note = "dressing separat",
                     quantity = 2,
                 ),
-                TicketLine(name = "Ceafa de porc la gratar", removed = emptyList(), quantity = 1),
+                TicketLine(name = "Ceafa de porc la gratar", changed = emptyList(), quantity = 1),
             ),
         )
 
