@@ -19,8 +19,8 @@ fun AnimatedContentScope.BootstrapRoute(
     // becomes the only back-stack entry.
     val toNoZones = remember(nav) { { role: String -> nav.navigate(Routes.noZones(role)) { popUpTo(0) { inclusive = true } } } }
     BootstrapScreen(
-        onLogin = toLogin,
-        onZone = toZone,
+        onUnauthenticated = toLogin,
+        onAuthenticated = toZone,
         onNoZones = toNoZones,
     )
 }

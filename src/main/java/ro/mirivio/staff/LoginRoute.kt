@@ -13,5 +13,5 @@ fun AnimatedContentScope.LoginRoute(
     entry: NavBackStackEntry,
     toZone: (String) -> Unit,
 ) {
-    LoginEntryRoute(toZone = toZone)
+    LoginEntryRoute(onLoggedIn = toZone)
 }

@@ -20,7 +20,7 @@ fun AnimatedContentScope.NoZonesRoute(
         { logoutViewModel.logout(toLogin) }
     }
     NoZonesScreen(
-        role = role,
+        rawRole = role,
         onLogout = onLogout,
     )
 }

@@ -180,7 +180,7 @@ private fun AccountShift(
                 }
                 Text(m.statusLabel, color = statusColor, style = PpbTokens.typography.status)
             }
-            accountActions(m.status).forEach { action ->
+            m.status.accountActions().forEach { action ->
                 val onClick = when (action) {
                     // Each action hands onShiftChanged to the view model so the caller can react
                     // once the change is made.

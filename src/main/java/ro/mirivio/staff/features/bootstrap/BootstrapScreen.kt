@@ -78,7 +78,7 @@ fun BootstrapScreen(
         ) {
             // No slow-timer here. The error already offers its own retry, which calls the same
             // refresh as the slow button.
-            PpbErrorState(msg = s.message, onRetry = model::refresh)
+            PpbErrorState(message = s.message, onRetry = model::refresh)
         }
     }
 }
@@ -128,7 +128,7 @@ fun NoZonesScreen(rawRole: String, onLogout: () -> Unit) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        PpbIcon(PpbIcons.Avertisment, null, tint = PpbColors.warning, size = 34.dp)
+        PpbIcon(PpbIcons.avertisment, null, tint = PpbColors.warning, size = 34.dp)
         Spacer(Modifier.height(PpbSpacing.lg))
         Text(
             text = "Cont fără zone",

@@ -13,3 +13,6 @@ data class LoginUiState(
     /** Set when navigation should proceed; consumed (reset to null) by the screen. */
     val goTo: String? = null,
 )
+
+/** An account already signed in on this device, offered for entering without a password. */
+data class ExistingAccount(val id: String, val name: String)

@@ -66,7 +66,7 @@ class LoginViewModel @Inject constructor(
         // Unlike login, this path never sets loading; it only waits out a login already in flight.
         if (_ui.value.loading) return
         // Switch accounts before navigation is triggered.
-        accountSwitch.switchTo(accountId, rememberActive = false)
+        accountSwitch.switchTo(accountId, announce = false)
         val active = accounts.active ?: return // stored account is gone → stay on login
         // Same routing as login: the default zone for the account's abilities, or else the
         // no-zones route for its role.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsPinLoginScreen {
     /**
-     * selectedTenant is a new TenantChoice built with the same id and name as the first list
+     * tenant is a new TenantChoice built with the same id and name as the first list
      * entry.
      */
     val lambda1: @Composable () -> Unit = {
@@ -18,7 +18,7 @@ internal object ComposableSingletonsPinLoginScreen {
                 TenantChoice("bistro-alfa", "Bistro Alfa"),
                 TenantChoice("bistro-beta", "Bistro Beta"),
             ),
-            selectedTenant = TenantChoice("bistro-alfa", "Bistro Alfa"),
+            tenant = TenantChoice("bistro-alfa", "Bistro Alfa"),
             pin = "12",
         )
         PinLoginScreen(
@@ -39,8 +39,8 @@ internal object ComposableSingletonsPinLoginScreen {
         // Previzualizare: un singur tenant ales, cu countdown de 540.
         val state = PinUiState(
             tenants = listOf(TenantChoice("bistro-alfa", "Bistro Alfa")),
-            selectedTenant = TenantChoice("bistro-alfa", "Bistro Alfa"),
-            attemptCountdown = 540,
+            tenant = TenantChoice("bistro-alfa", "Bistro Alfa"),
+            lockedSeconds = 540,
         )
         PinLoginScreen(
             state,
@@ -54,7 +54,7 @@ internal object ComposableSingletonsPinLoginScreen {
     }
 
     /**
-     * selectedTenant is omitted, so the PinUiState default applies.
+     * tenant is omitted, so the PinUiState default applies.
      */
     val lambda3: @Composable () -> Unit = {
         // Previzualizare: doar lista de tenanți, niciunul ales încă.

@@ -38,8 +38,8 @@ fun LoginEntryRoute(onLoggedIn: (String) -> Unit) {
         onDigit = remember(viewModel) { viewModel::digit },
         onBackspace = remember(viewModel) { viewModel::backspace },
         onChooseTenant = remember(viewModel) { viewModel::chooseTenant },
-        onClearTenant = remember(viewModel) { viewModel::clearTenant },
+        onChangeTenant = remember(viewModel) { viewModel::clearTenant },
         onLockExpired = remember(viewModel) { viewModel::lockExpired },
-        onUseEmail = { showLogin = true },
+        onEmailLogin = { showLogin = true },
     )
 }

@@ -198,7 +198,7 @@ private fun ColumnScope.TenantChooser(
     // Choosing passes the slug, not the display name.
     tenants.forEach { tenant ->
         OspatarPrimaryButton(
-            text = tenant.name,
+            label = tenant.name,
             onClick = { onChoose(tenant.slug) },
             modifier = Modifier.padding(bottom = PpbSpacing.sm),
         )
@@ -323,7 +323,6 @@ private fun PreviewPin() {
         PinLoginScreen(
             state =
                 PinUiState(
-                    phase = PinPhase.Pin,
                     tenant = TenantChoice("central", "Restaurant Demo Central"),
                     tenants = listOf(TenantChoice("central", "Restaurant Demo Central")),
                     pin = "12",
@@ -346,7 +345,6 @@ private fun PreviewPinLocked() {
         PinLoginScreen(
             state =
                 PinUiState(
-                    phase = PinPhase.Pin,
                     tenant = TenantChoice("central", "Restaurant Demo Central"),
                     tenants = listOf(TenantChoice("central", "Restaurant Demo Central")),
                     lockedSeconds = 872,
@@ -368,7 +366,6 @@ private fun PreviewTenantChooser() {
         PinLoginScreen(
             state =
                 PinUiState(
-                    phase = PinPhase.Pin,
                     tenant = null,
                     tenants =
                         listOf(

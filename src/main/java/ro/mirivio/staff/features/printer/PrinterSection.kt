@@ -108,7 +108,7 @@ fun PrinterSection(model: PrinterViewModel = hiltViewModel()) {
                 style = PpbTokens.typography.bodyM,
             )
             PpbPrimaryButton(
-                label = if (denied) "Deschide setările" else "Permite Bluetooth",
+                text = if (denied) "Deschide setările" else "Permite Bluetooth",
                 onClick = {
                     if (denied) {
                         context.startActivity(
@@ -187,20 +187,20 @@ fun PrinterSection(model: PrinterViewModel = hiltViewModel()) {
             // Disabled while busy, like the device rows and the other buttons, so no second
             // printer action starts from here while one is running.
             PpbPrimaryButton(
-                label = "Tipărește test",
+                text = "Tipărește test",
                 onClick = model::testPrint,
                 enabled = !state.busy,
             )
 
             PpbSecondaryButton(
-                label = "Probă mărime font (3 hârtii)",
+                text = "Probă mărime font (3 hârtii)",
                 onClick = model::fontProbe,
                 enabled = !state.busy,
                 modifier = Modifier.fillMaxWidth(),
             )
 
             PpbSecondaryButton(
-                label = "Uită imprimanta",
+                text = "Uită imprimanta",
                 onClick = model::forget,
                 enabled = !state.busy,
                 modifier = Modifier.fillMaxWidth(),
