@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Cached raw bootstrap JSON together with the time it was saved.
  */
 @Serializable
-internal data class CachedWaiterBootstrap(
+data class CachedWaiterBootstrap(
     val json: String,
     val savedAt: Long,
 )

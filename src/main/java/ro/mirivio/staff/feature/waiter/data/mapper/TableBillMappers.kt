@@ -19,7 +19,7 @@ import ro.mirivio.staff.feature.waiter.domain.model.TableBill
 
 internal fun TableBillDto.toDomain(): TableBill =
     TableBill(
-        tableSessionId = table_session_id,
+        sessionId = table_session_id,
         waves = waves.map { it.toDomain() },
         total = total,
         paid = paid,
@@ -56,7 +56,7 @@ internal fun BillLineDto.toDomain(): BillLine =
         lineTotal = line_total,
         note = note,
         takeaway = takeaway,
-        changed = changed.map { LineModifierText.chosenWithPrice(it) },
+        modifiers = changed.map { LineModifierText.chosenWithPrice(it) },
     )
 
 /**
@@ -68,8 +68,8 @@ internal fun SessionPaymentDto.toDomain(): SessionPayment =
         id = id,
         amount = amount,
         method = PaymentMethod.from(method),
-        givenBy = taken_by.name,
-        givenAt = created_at,
+        takenByName = taken_by.name,
+        createdAt = created_at,
         fiscalStatus = FiscalStatus.from(fiscal_status),
         fiscalReference = fiscal_reference,
         // Passed through verbatim; the UI decides how to show the reversal.
@@ -81,7 +81,7 @@ internal fun SessionPaymentDto.toDomain(): SessionPayment =
  */
 internal fun ClosedSessionDto.toDomain(): ClosedSession =
     ClosedSession(
-        tableSessionId = table_session_id,
+        sessionId = table_session_id,
         status = status,
         closedAt = closed_at,
         closeReason = close_reason,

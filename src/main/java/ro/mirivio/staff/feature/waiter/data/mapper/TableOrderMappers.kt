@@ -20,7 +20,7 @@ import ro.mirivio.staff.feature.waiter.domain.model.WaveLineState
 // Prices are mapped verbatim; no subtotal is recalculated on the client.
 internal fun TableDraftDto.toDomain(): TableDraft =
     TableDraft(
-        tableSessionId = table_session_id,
+        sessionId = table_session_id,
         lines = lines.map { it.toDomain() },
         subtotal = subtotal,
         total = total,
@@ -41,7 +41,7 @@ internal fun TableDraftLineDto.toDomain(): TableDraftLine =
         variantName = variant_name,
         options = options.map { it.toDomain() },
         // Option id entries become pairs; entries of the wrong shape are dropped.
-        optionQtyMap = option_ids.mapNotNull { p ->
+        optionIds = option_ids.mapNotNull { p ->
             if (p.size == 2) p[0] to p[1] else null
         },
         quantity = quantity,
@@ -61,7 +61,7 @@ internal fun TableDraftOptionDto.toDomain(): TableDraftOption =
     TableDraftOption(
         name = name,
         portion = portion,
-        modifierPrice = price,
+        price = price,
         qty = qty,
         kind = kind,
     )
@@ -83,7 +83,7 @@ internal fun TableWaveDto.toDomain(): TableWave =
         ticketPrinted = ticket_printed,
         cancelledBy = cancelled_by,
         cancelledAt = cancelled_at,
-        tableSessionId = table_session_id?.ifBlank { null },
+        sessionId = table_session_id?.ifBlank { null },
     )
 
 /**
@@ -109,7 +109,7 @@ internal fun TableWaveLineDto.toDomain(): TableWaveLine =
         note = note,
         takeaway = takeaway,
         // Order is changed → added → included.
-        modifierTokens = changed.map { LineModifierText.chosenWithPrice(it) } +
+        modifiers = changed.map { LineModifierText.chosenWithPrice(it) } +
             added.map { "+ " + LineModifierText.added(it) } +
             included.map { LineModifierText.included(it) },
         // A garnish with a blank group id is treated as absent.

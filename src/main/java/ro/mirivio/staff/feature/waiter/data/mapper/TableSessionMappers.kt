@@ -54,15 +54,15 @@ internal fun GuestsDto.toDomain(): PersoaneMasa =
     PersoaneMasa(
         sessionId = session_id,
         guestCount = guest_count,
-        history = history.map {
-            // byName is null when the entry has no `by`, for example a change not made by a named
+        istoric = history.map {
+            // cine is null when the entry has no `by`, for example a change not made by a named
             // person.
             SchimbarePersoane(
-                from = it.from,
-                to = it.to,
-                source = it.source,
-                byName = it.by?.name,
-                at = it.at,
+                din = it.from,
+                la = it.to,
+                sursa = it.source,
+                cine = it.by?.name,
+                cand = it.at,
             )
         },
     )

@@ -57,7 +57,7 @@ fun WaiterLocationDto.toDomain(): WaiterLocation = WaiterLocation(
     id = id.toString(),
     name = name,
     code = code,
-    shiftJoinMode = mode(shift_join_mode),
+    joinMode = mode(shift_join_mode),
     structureVersion = structure_version,
     assignmentVersion = assignment_version,
 )
@@ -71,13 +71,13 @@ fun WaiterShiftDto.toDomain(): WaiterShift = WaiterShift(
     locationId = location_id.toString(),
     name = name,
     servicePeriod = service_period,
-    plannedStartAt = planned_start_at,
-    plannedEndAt = planned_end_at,
+    plannedStart = planned_start_at,
+    plannedEnd = planned_end_at,
     openedAt = opened_at,
     status = status,
     version = version,
     joinable = joinable,
-    allowedOperationalRoles = allowed_operational_roles,
+    allowedRoles = allowed_operational_roles,
     membershipStatus = membership_status?.let(::memberStatus),
 )
 
@@ -86,9 +86,9 @@ fun WaiterShiftDto.toDomain(): WaiterShift = WaiterShift(
  */
 fun WaiterMembershipDto.toDomain(): WaiterMembership = WaiterMembership(
     id = id.toString(),
-    serviceShiftId = service_shift_id.toString(),
+    shiftId = service_shift_id.toString(),
     locationId = location_id.toString(),
-    operationalRole = operational_role,
+    role = operational_role,
     status = memberStatus(status),
     joinedAt = joined_at,
     isShiftLead = is_shift_lead,
@@ -117,33 +117,33 @@ fun WaiterServiceAreaDto.toDomain(): WaiterArea = WaiterArea(
  */
 fun WaiterTableDto.toDomain(): WaiterTable = WaiterTable(
     id = id.toString(),
-    serviceAreaId = service_area_id.toString(),
+    areaId = service_area_id.toString(),
     code = code,
     name = name,
     capacity = capacity,
     displayOrder = display_order,
     status = tableStatus(status),
     sessionId = session_id?.toString(),
-    isOccupied = operational_status == "OCCUPIED",
+    occupied = operational_status == "OCCUPIED",
     canResume = can_resume,
     version = version,
-    isVisible = is_visible,
+    visible = is_visible,
     canOpen = can_open,
     responsibility = responsibility(responsibility),
-    responsibleWaiter = responsible_waiter?.let {
+    responsible = responsible_waiter?.let {
         // Built only when the server sends a responsible waiter, otherwise null.
         WaiterResponsible(
             id = it.id.toString(),
             name = it.name,
-            operationalRole = it.operational_role,
+            role = it.operational_role,
         )
     },
-    openedBy = opened_by?.name?.takeIf { it.isNotBlank() },
+    openedByName = opened_by?.name?.takeIf { it.isNotBlank() },
     readyWaves = waves.ready,
-    inProgressWaves = waves.in_progress,
+    wavesInProgress = waves.in_progress,
     billRequestedAt = bill_requested_at,
     lastOrderAt = last_order_at,
-    nextReservation = next_reservation?.let {
+    reservation = next_reservation?.let {
         // Null when no next reservation is sent.
         WaiterReservation(at = it.at, name = it.name, partySize = it.party_size)
     },
@@ -162,8 +162,8 @@ fun WaiterBootstrapDto.toDomain(): WaiterBootstrap = WaiterBootstrap(
     user = WaiterUser(id = user.id.toString(), name = user.name, roles = user.roles),
     restaurantName = restaurant.name,
     locations = locations.map { it.toDomain() },
-    availableShifts = available_shifts.map { it.toDomain() },
-    activeShiftMembership = active_shift_membership?.toDomain(),
+    shifts = available_shifts.map { it.toDomain() },
+    activeMembership = active_shift_membership?.toDomain(),
     abilities = abilities.toSet(),
     structureVersion = structure_version,
     waiterUi = waiter_ui,
@@ -191,12 +191,12 @@ fun WaiterFloorDto.toDomain(): WaiterFloor = WaiterFloor(
  */
 fun WaiterShiftSummaryDto.toDomain(): WaiterShiftSummary = WaiterShiftSummary(
     inShift = in_shift,
-    cash = collected.by_method.cash,
+    cashToHandOver = collected.by_method.cash,
     card = collected.by_method.card,
     other = collected.by_method.other,
-    collected = collected.total,
+    collectedTotal = collected.total,
     tablesOpened = tables.opened,
     tablesClosed = tables.closed,
     volume = tables.volume,
-    cashToHandOver = cash_to_hand_over,
+    cashNet = cash_to_hand_over,
 )

@@ -44,7 +44,7 @@ class OspatarOutbox @Inject constructor(
         persist(
             _entries.value.map {
                 // An unknown id leaves every entry unchanged, but the list is still saved.
-                if (it.id == id) it.copy(attempts = it.attempts + 1, error = error) else it
+                if (it.id == id) it.copy(attempts = it.attempts + 1, lastError = error) else it
             },
         )
     }
@@ -53,7 +53,7 @@ class OspatarOutbox @Inject constructor(
     fun markDead(id: String, error: String?, code: String? = null) {
         persist(
             _entries.value.map {
-                if (it.id == id) it.copy(attempts = it.attempts + 1, error = error, dead = true, code = code) else it
+                if (it.id == id) it.copy(attempts = it.attempts + 1, lastError = error, dead = true, lastErrorCode = code) else it
             },
         )
     }

@@ -19,4 +19,17 @@ data class OutboxEntry(
     val dead: Boolean = false,
     /** codul ultimei erori. */
     val lastErrorCode: String? = null,
-)
+) {
+    /** Cererea de jurnalizare a ștergerii; [p] aduce suma și metoda unei plăți. */
+    internal fun cerereDin(p: PaymentPayload?) = OutboxDiscardRequest(
+        kind = kind.name,
+        idempotency_key = idempotencyKey,
+        table_session_id = sessionId.toLongOrNull(),
+        table_note_id = p?.tableNoteId?.toLongOrNull(),
+        amount = p?.amount,
+        method = p?.method,
+        error_code = lastErrorCode,
+        error_message = lastError,
+        queued_at = clientSentAt,
+    )
+}

@@ -10,7 +10,7 @@ import ro.mirivio.staff.core.result.StaffResult
 import ro.mirivio.staff.core.result.staffCall
 
 @Singleton
-internal class RetrofitJurnalStergeri @Inject constructor(
+class RetrofitJurnalStergeri @Inject constructor(
     private val api: ApiService,
     private val outbox: OspatarOutbox,
 ) : JurnalStergeri {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * name may be null, but without a default its key must still be present.
  */
 @Serializable
-internal data class TableSessionResponsibleWaiterDto(
+data class TableSessionResponsibleWaiterDto(
     val id: String,
     val name: String?
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only capacity may be omitted; service_area keys must be present, even when null.
  */
 @Serializable
-internal data class TableSessionTableDto(
+data class TableSessionTableDto(
     val id: String,
     val code: String,
     val name: String,

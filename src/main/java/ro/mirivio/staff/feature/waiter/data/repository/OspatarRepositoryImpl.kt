@@ -83,10 +83,10 @@ class OspatarRepositoryImpl @Inject constructor(
      */
     override suspend fun sendMessage(
         sessionId: String, target: MessageTarget, presetKey: String?,
-        body: String?, idempotencyKey: String, clientSentAt: String?,
+        body: String?, idempotencyKey: String, clientSentAt: String,
     ) = runCatching {
         api.sendTableMessage(
-            sessionId = sessionId,
+            session = sessionId,
             idempotencyKey = idempotencyKey,
             body = SendMessageRequest(target.wire, presetKey, body, clientSentAt),
         )
@@ -94,10 +94,10 @@ class OspatarRepositoryImpl @Inject constructor(
     }.fold(onSuccess = { StaffResult.Success(Unit) }, onFailure = StaffResultMapper::failure)
 
     override suspend fun move(
-        sessionId: String, targetTableId: Long, idempotencyKey: String, clientSentAt: String?,
+        sessionId: String, targetTableId: Long, idempotencyKey: String, clientSentAt: String,
     ) = call {
         val data = api.moveSession(
-            sessionId = sessionId,
+            session = sessionId,
             idempotencyKey = idempotencyKey,
             body = MoveSessionRequest(targetTableId, clientSentAt),
         ).data
@@ -106,20 +106,20 @@ class OspatarRepositoryImpl @Inject constructor(
     }
 
     override suspend fun merge(
-        sessionId: String, otherSessionId: Long, idempotencyKey: String, clientSentAt: String?,
+        sessionId: String, otherSessionId: Long, idempotencyKey: String, clientSentAt: String,
     ) = call {
         val data = api.mergeSessions(
-            sessionId = sessionId,
+            session = sessionId,
             idempotencyKey = idempotencyKey,
             body = MergeSessionRequest(otherSessionId, clientSentAt),
         ).data
         MergedSession(data.primary_session_id, data.merged_session_id)
     }
 
-    override suspend fun unmerge(sessionId: String, idempotencyKey: String, clientSentAt: String?) =
+    override suspend fun unmerge(sessionId: String, idempotencyKey: String, clientSentAt: String) =
         call {
             val data = api.unmergeSession(
-                sessionId = sessionId,
+                session = sessionId,
                 idempotencyKey = idempotencyKey,
                 body = UnmergeSessionRequest(clientSentAt),
             ).data
@@ -132,19 +132,19 @@ class OspatarRepositoryImpl @Inject constructor(
     }
 
     override suspend fun predaMasa(
-        sessionId: String, toUserId: Long, idempotencyKey: String, clientSentAt: String?,
+        sessionId: String, toUserId: Long, idempotencyKey: String, clientSentAt: String,
     ) = call {
         val data = api.predaMasa(
-            sessionId = sessionId,
+            session = sessionId,
             idempotencyKey = idempotencyKey,
             body = PredareRequest(toUserId, clientSentAt),
         ).data
         MasaPredata(
             sessionId = data.session_id,
-            ospatarNou = data.held_by?.name,
-            codMasa = data.table_code,
+            heldByName = data.held_by?.name,
+            tableCode = data.table_code,
             // Un id gol pe wire e tot „nimeni".
-            tinutaDe = data.held_by?.id?.takeIf { it.isNotBlank() },
+            heldById = data.held_by?.id?.takeIf { it.isNotBlank() },
         )
     }
 
@@ -160,10 +160,10 @@ class OspatarRepositoryImpl @Inject constructor(
             val dto = api.tableNotes(sessionId).data
             // Persistăm starea primită de la server înainte de mapare.
             cache.save(
-                table = "notes",
+                kind = "notes",
                 sessionId = sessionId,
-                payloadJson = NotesJson.encodeToString(TableNotesDto.serializer(), dto),
-                atMs = System.currentTimeMillis(),
+                json = NotesJson.encodeToString(TableNotesDto.serializer(), dto),
+                atMillis = System.currentTimeMillis(),
             )
             toNotes(dto)
         }.fold(
@@ -193,7 +193,7 @@ class OspatarRepositoryImpl @Inject constructor(
      * Like every note mutation here, the server answers with the whole notes grid, so the result
      * replaces the caller's grid rather than patching one note.
      */
-    override suspend fun renameNote(sessionId: String, noteId: String, name: String?) = call {
+    override suspend fun renameNote(sessionId: String, noteId: String, name: String) = call {
         val data = api.renameTableNote(
             sessionId, noteId, RenameNoteRequest(name),
         ).data
@@ -235,7 +235,7 @@ class OspatarRepositoryImpl @Inject constructor(
 
     override suspend fun resolveRejected(
         sessionId: String, itemId: String, resolution: RejectionResolution,
-        productId: Long?, idempotencyKey: String, clientSentAt: String?,
+        productId: Long?, idempotencyKey: String, clientSentAt: String,
     ) = call {
         val data = api.resolveRejectedLine(
             sessionId, itemId, idempotencyKey,
@@ -245,8 +245,8 @@ class OspatarRepositoryImpl @Inject constructor(
     }
 
     override suspend fun cancelSession(
-        sessionId: String, reasonText: String?, reasonCode: String?,
-        idempotencyKey: String, clientSentAt: String?,
+        sessionId: String, reasonText: String, reasonCode: String?,
+        idempotencyKey: String, clientSentAt: String,
     ) = call {
         val data = api.cancelTableSession(
             sessionId, idempotencyKey,
@@ -276,7 +276,7 @@ class OspatarRepositoryImpl @Inject constructor(
 
     // -- mapare grilă --
     private fun toNotes(dto: TableNotesDto) = TableNotes(
-        tableSessionId = dto.table_session_id,
+        sessionId = dto.table_session_id,
         total = dto.total,
         unallocated = dto.unallocated,
         allNotesCovered = dto.all_notes_covered,

@@ -26,7 +26,7 @@ class TableOrderRepositoryImpl @Inject constructor(
      * rather than through call.
      */
     override suspend fun catalog(): StaffResult<List<ProductDto>> =
-        try { StaffResult.Success(api.allProducts(channel = "sala").data) } catch (t: Throwable) { StaffResultMapper.failure(t) }
+        try { StaffResult.Success(api.allProducts(canal = "sala").data) } catch (t: Throwable) { StaffResultMapper.failure(t) }
 
     override suspend fun draft(sessionId: String): StaffResult<TableDraft> =
         try { StaffResult.Success(api.tableDraft(sessionId).data.toDomain()) } catch (t: Throwable) { StaffResultMapper.failure(t) }
@@ -38,9 +38,9 @@ class TableOrderRepositoryImpl @Inject constructor(
         api.addTableDraftItem(
             sessionId,
             AddDraftItemRequest(
-                productId = productId,
-                variantId = variantId,
-                options = options.map { listOf(it.first, it.second) },
+                product_id = productId,
+                variant_id = variantId,
+                option_ids = options.map { listOf(it.first, it.second) },
                 note = note?.trim()?.takeIf { it.isNotEmpty() },
                 takeaway = takeaway,
             ),
@@ -58,11 +58,11 @@ class TableOrderRepositoryImpl @Inject constructor(
         api.addTableDraftItem(
             sessionId,
             AddDraftItemRequest(
-                productId = productId,
-                variantId = variantId,
-                options = options.map { listOf(it.first, it.second) },
+                product_id = productId,
+                variant_id = variantId,
+                option_ids = options.map { listOf(it.first, it.second) },
                 note = note?.trim()?.takeIf { it.isNotEmpty() },
-                tableNoteId = tableNoteId,
+                table_note_id = tableNoteId,
             ),
         ).data.toDomain()
     }
@@ -98,8 +98,8 @@ class TableOrderRepositoryImpl @Inject constructor(
         sessionId: String, itemId: String, optionId: Long, idempotencyKey: String,
     ): StaffResult<TableWave> = call {
         api.changeLineGarnish(
-            sessionId = sessionId,
-            itemId = itemId,
+            session = sessionId,
+            item = itemId,
             idempotencyKey = idempotencyKey,
             body = ChangeGarnishRequest(optionId),
         ).data.toDomain()

@@ -40,11 +40,11 @@ class TableSessionRepositoryImpl @Inject constructor(
         guestCount: Int?,
     ): StaffResult<TableSession> = runCatching {
         val envelope = api.openOrResumeTableSession(
-            tableId = tableId,
+            table = tableId,
             idempotencyKey = idempotencyKey,
-            request = OpenTableSessionRequest(
-                assignmentVersion = assignmentVersion,
-                guestCount = guestCount,
+            body = OpenTableSessionRequest(
+                assignment_version = assignmentVersion,
+                guest_count = guestCount,
             ),
         )
         // Inside runCatching, so an exception thrown while mapping the envelope is returned as a
@@ -63,8 +63,8 @@ class TableSessionRepositoryImpl @Inject constructor(
     ): StaffResult<PersoaneMasa> = runCatching {
         // clientSentAt is forwarded exactly as given; no formatting or clock reading happens here.
         api.corecteazaPersoane(
-            sessionId = sessionId,
-            request = GuestsPatchRequest(guestCount = guestCount, clientSentAt = clientSentAt),
+            session = sessionId,
+            body = GuestsPatchRequest(guest_count = guestCount, client_sent_at = clientSentAt),
         ).data.toDomain()
     }.fold({ StaffResult.Success(it) }, { StaffResultMapper.failure(it) })
 

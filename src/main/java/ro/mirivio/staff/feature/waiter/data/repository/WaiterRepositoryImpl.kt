@@ -43,7 +43,7 @@ class WaiterRepositoryImpl @Inject constructor(
         val cached = cache.loadBootstrap()
         // Offline or timed out: serve the cached copy if it still parses
         if (cached == null || failure !is StaffResult.Offline && failure !is StaffResult.Timeout) failure
-        else runCatching { json.decodeFromString<WaiterBootstrapDto>(cached.json).toDomain().copy(fromCache = true) }.getOrElse { failure }
+        else runCatching { json.decodeFromString<WaiterBootstrapDto>(cached.json).toDomain().copy(isStale = true) }.getOrElse { failure }
     }
 
     override suspend fun shiftSummary(): StaffResult<WaiterShiftSummary> =
@@ -79,7 +79,7 @@ class WaiterRepositoryImpl @Inject constructor(
                     structureVersion = mapped.structureVersion,
                     assignmentVersion = mapped.assignmentVersion,
                     generatedAt = mapped.generatedAt,
-                    cachedAtMillis = System.currentTimeMillis()
+                    savedAt = System.currentTimeMillis()
                 ))
                 mapped
             }
@@ -91,7 +91,7 @@ class WaiterRepositoryImpl @Inject constructor(
             val cached = cache.loadFloor() ?: return failure
             // If the cached JSON no longer decodes, the original network failure is returned
             // rather than the parse error.
-            runCatching { json.decodeFromString<WaiterFloorDto>(cached.json).toDomain().copy(fromCache = true) }
+            runCatching { json.decodeFromString<WaiterFloorDto>(cached.json).toDomain().copy(isStale = true) }
                 .getOrElse { failure }
         }
     }

@@ -20,7 +20,7 @@ interface OspatarRepository {
      * rather than patching it.
      */
     suspend fun notes(sessionId: String): StaffResult<TableNotes>
-    suspend fun addNote(sessionId: String, label: String): StaffResult<TableNotes>
+    suspend fun addNote(sessionId: String, label: String?): StaffResult<TableNotes>
     suspend fun renameNote(sessionId: String, noteId: String, label: String): StaffResult<TableNotes>
     suspend fun removeNote(sessionId: String, noteId: String): StaffResult<TableNotes>
     /**
@@ -58,7 +58,7 @@ interface OspatarRepository {
     suspend fun move(sessionId: String, targetTableId: Long, idempotencyKey: String, clientSentAt: String): StaffResult<MovedSession>
 
     /** Anulare masă. */
-    suspend fun cancelSession(sessionId: String, reasonText: String, reasonCode: String, idempotencyKey: String, clientSentAt: String): StaffResult<CancelledSession>
+    suspend fun cancelSession(sessionId: String, reasonText: String, reasonCode: String?, idempotencyKey: String, clientSentAt: String): StaffResult<CancelledSession>
 
     /** Mesaje predefinite + trimitere mesaj. */
     suspend fun messagePresets(): StaffResult<List<MessagePreset>>
@@ -70,4 +70,8 @@ interface OspatarRepository {
 
     /** Rezolvare linie respinsă. */
     suspend fun resolveRejected(sessionId: String, itemId: String, resolution: RejectionResolution, productId: Long?, idempotencyKey: String, clientSentAt: String): StaffResult<TableDraft>
+
+    /** Nota cerută de masă: marcare și ștergere. */
+    suspend fun markBillRequested(sessionId: String): StaffResult<BillRequest>
+    suspend fun clearBillRequested(sessionId: String): StaffResult<BillRequest>
 }

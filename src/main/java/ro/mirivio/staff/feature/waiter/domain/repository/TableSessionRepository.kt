@@ -25,5 +25,5 @@ interface TableSessionRepository {
     suspend fun openOrResume(tableId: Long, assignmentVersion: Long, idempotencyKey: String): StaffResult<TableSession>
 
     /** Sesiunea activă a mesei. */
-    suspend fun getActiveSession(tableId: Long): StaffResult<TableSession>
+    suspend fun getActiveSession(tableId: Long): StaffResult<TableSession?>
 }
