@@ -25,14 +25,14 @@ internal fun CourierContent(
     // NoSuchElementException from first().
     CourierScreen(
         onLogout = { logoutViewModel.logout(toLogin) },
-        availableZones = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
-        activeZoneRoute = Zone.COURIER.route,
-        onZoneSelect = { zoneRoute ->
+        zoneTabs = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
+        currentZoneId = Zone.COURIER.route,
+        onSelectZone = { zoneRoute ->
             val target = Zone.entries.first { it.route == zoneRoute }
             navigateToZone(currentZone, nav, target)
         },
-        onOpenDelivery = { publicId -> nav.navigate(Routes.courierDelivery(publicId)) },
-        onOpenHandover = { publicId -> nav.navigate(Routes.courierHandover(publicId)) },
-        onOpenCash = { nav.navigate("courier/cash") },
+        onPreiau = { publicId -> nav.navigate(Routes.courierDelivery(publicId)) },
+        onPredau = { publicId -> nav.navigate(Routes.courierHandover(publicId)) },
+        onCashClick = { nav.navigate("courier/cash") },
     )
 }

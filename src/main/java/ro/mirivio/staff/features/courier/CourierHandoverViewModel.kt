@@ -309,7 +309,7 @@ class CourierHandoverViewModel @Inject constructor(
             pin = proof.pin,
             cause = proof.cause,
             appVersion = "0.30.2",
-            appBuild = 331,
+            versionCode = 331,
         )
     }
 
@@ -318,7 +318,7 @@ class CourierHandoverViewModel @Inject constructor(
             val out = queue.submitFrozen(
                 publicId = intent.publicId,
                 idempotencyKey = intent.idempotencyKey,
-                bodyJson = intent.bodyJson,
+                body = intent.bodyJson,
             )
         ) {
             is HandoverOutcome.Done -> {

@@ -86,7 +86,8 @@ fun CourierScreen(
     viewModel: CourierViewModel = hiltViewModel(),
     cashViewModel: CourierCashViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.ui.collectAsStateWithLifecycle()
+    val stateHolder = viewModel.ui.collectAsStateWithLifecycle()
+    val state by stateHolder
     val cash by cashViewModel.ui.collectAsStateWithLifecycle()
     val context = LocalContext.current
     /** A blocked offline write awaiting an explicit discard confirmation. */
@@ -173,11 +174,11 @@ fun CourierScreen(
             )
         }
         PpbTopBar(
-            zoneTabs = zoneTabs,
-            currentZoneId = currentZoneId,
-            onSelectZone = onSelectZone,
+            tabs = zoneTabs,
+            selectedId = currentZoneId,
+            onSelect = onSelectZone,
             connection = connection,
-            onAccountClick = { showAccount = true },
+            onAccount = { showAccount = true },
         )
         Spacer(Modifier.height(PpbDimensions.contentTop))
 
@@ -281,10 +282,10 @@ fun CourierScreen(
             // The pull-to-refresh box takes the remaining height through weight(1f). The list
             // therefore scrolls under the banners instead of pushing them off screen.
             CourierScreenContent(
-                state = state,
-                model = viewModel,
-                onPredau = onPredauGesture,
-                onPreiau = onPreiau,
+                state = stateHolder,
+                viewModel = viewModel,
+                predau = onPredauGesture,
+                onOpenDelivery = onPreiau,
             )
         }
 
@@ -457,8 +458,8 @@ fun DeliveryCard(
                                 val uri = navigationUri(
                                     target = card.navTarget,
                                     address = card.address,
-                                    pinLat = card.pinLat,
-                                    pinLng = card.pinLng,
+                                    lat = card.pinLat,
+                                    lng = card.pinLng,
                                 )
                                 // If no app handles the view intent, the failure is swallowed and
                                 // the tap does nothing.

@@ -57,7 +57,7 @@ internal fun CourierScreenContent(
                     count = cards.size,
                     key = { i -> cards[i].publicId }
                 ) { i ->
-                    CourierCardItem(cards, i, viewModel, predau, onOpenDelivery)
+                    ItemsContent(cards, viewModel, predau, onOpenDelivery).invoke(this, i)
                 }
             }
         }

@@ -38,18 +38,18 @@ fun DeliveryDto.toCourierCardUi(busy: Boolean): CourierCardUi {
             null
         }
     return CourierCardUi(
-        public_id = public_id,
-        order_number = order_number,
+        publicId = public_id,
+        orderNumber = order_number,
         status = ppbDeliveryStatus(status, mine, delivery_status),
-        placed_at = placed_at,
-        addr = addr,
-        navigateTarget = navigate_to?.toNavTarget(),
-        lat = address.pin?.lat,
-        lng = address.pin?.lng,
-        customerPhone = customer.phone.orEmpty(),
-        notes = notes,
-        collect = if (done || cardPayUnknown) null else "%.2f".format(Locale("ro", "RO"), total),
-        pay = if (done || cardPayUnknown) {
+        placedAtIso = placed_at,
+        address = addr,
+        navTarget = navigate_to?.toNavTarget(),
+        pinLat = address.pin?.lat,
+        pinLng = address.pin?.lng,
+        phone = customer.phone.orEmpty(),
+        note = notes,
+        amountLabel = if (done || cardPayUnknown) null else "%.2f".format(Locale("ro", "RO"), total),
+        methodLabel = if (done || cardPayUnknown) {
             null
         } else {
             when (payment_method) {
@@ -58,13 +58,13 @@ fun DeliveryDto.toCourierCardUi(busy: Boolean): CourierCardUi {
                 else -> payment_method.uppercase(Locale.ROOT)
             }
         },
-        cardPayUnknown = cardPayUnknown,
-        action = action,
-        takenMsg = takenMsg,
+        paidOnline = cardPayUnknown,
+        primary = action,
+        infoNote = takenMsg,
         mine = mine,
         reputation = reputation?.toReputationBannerUiModel(),
         busy = busy,
-        noteEditAllowed = mine || status == "ready",
+        showDetails = mine || status == "ready",
         settlement = settlementBadge(),
     )
 }
@@ -84,7 +84,7 @@ private fun DeliveryDto.settlementBadge(): SettlementBadgeUi? {
         "deferred" -> SettlementBadgeUi("Predată owner ✓", SettlementTone.Done)
         else -> settlement_due_label?.takeIf { it.isNotBlank() }?.let {
             SettlementBadgeUi(
-                text = it,
+                label = it,
                 tone = if (direction == "collect") SettlementTone.Collect else SettlementTone.Refund,
             )
         }
@@ -95,5 +95,5 @@ private fun DeliveryDto.settlementBadge(): SettlementBadgeUi? {
 fun DeliveryReputationDto.toReputationBannerUiModel(): ReputationBannerUiModel {
     val status = ppbReputationStatus(status)
     val banner = override_reason?.let { "Aprobat totuși: $it" } ?: reason
-    return ReputationBannerUiModel(status = status, label = status.label, bannerMessage = banner)
+    return ReputationBannerUiModel(status = status, title = status.label, message = banner)
 }

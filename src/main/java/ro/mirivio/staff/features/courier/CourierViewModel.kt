@@ -53,7 +53,7 @@ class CourierViewModel @Inject constructor(
                     it.copy(
                         cards = render(),
                         handovers = queueState,
-                        blocked = handovers.blocked().map { op ->
+                        blockedHandovers = handovers.blocked().map { op ->
                             BlockedHandoverUi(
                                 op.idempotencyKey,
                                 op.publicId,
@@ -79,7 +79,7 @@ class CourierViewModel @Inject constructor(
             // No restaurant => -1, so no channel is opened.
             restaurantId.complete(
                 when (val r = gateway.restaurantId()) {
-                    is StaffResult.Success -> r.value
+                    is StaffResult.Success -> r.value ?: -1L
                     else -> -1L
                 },
             )
@@ -130,7 +130,7 @@ class CourierViewModel @Inject constructor(
                     deliveries = dtos
                     state.update {
                         it.copy(loading = false, refreshing = false, cards = render(),
-                            error = null, unparseable = r.value.skipped)
+                            error = null, skippedCount = r.value.skipped)
                     }
                 }
                 else -> state.update {
@@ -194,7 +194,7 @@ class CourierViewModel @Inject constructor(
                     // Stay assigned; once delivering, the only next step is "delivered".
                     deliveries = deliveries.map {
                         if (it.public_id == publicId) it.copy(
-                            order_status = p.value.order_status,
+                            status = p.value.order_status,
                             delivery_status = p.value.delivery_status,
                             mine = true,
                             allowed_transitions = if (p.value.order_status == "delivering") {
@@ -264,10 +264,10 @@ class CourierViewModel @Inject constructor(
                 {
                     // Every (re)connect reloads the list, because events are only signals and
                     // carry no state.
-                    state.update { it.copy(realtimeLive = true) }
+                    state.update { it.copy(live = true) }
                     refresh()
                 },
-                { state.update { it.copy(realtimeLive = false) } },
+                { state.update { it.copy(live = false) } },
                 { _, _ -> refresh() },
             )
         }
@@ -276,7 +276,7 @@ class CourierViewModel @Inject constructor(
     fun realtimeStop() {
         subscription?.cancel()
         subscription = null
-        state.update { it.copy(realtimeLive = false) }
+        state.update { it.copy(live = false) }
     }
 
     /** "Retrimite" — retries the pending handovers once. */

@@ -52,14 +52,14 @@ data class HandoverIntent(
                 )
             },
             settlement = settlement?.let { HandoverSettlementDto(it.action, it.method) },
-            cashReceived = cashReceivedBani?.let { amount(it) },
+            cash_received = cashReceivedBani?.let { amount(it) },
             note = note?.takeIf { it.isNotBlank() },
-            capturedLatitude = pin?.lat,
-            capturedLongitude = pin?.lng,
-            capturedAccuracyM = pin?.accuracyM,
+            lat = pin?.lat,
+            lng = pin?.lng,
+            accuracy_m = pin?.accuracyM,
             cause = cause,
-            appVersion = appVersion,
-            appVersionNumber = versionCode,
+            app_version = appVersion,
+            version_code = versionCode,
         )
 
     /** The serialized body — encoded once on first use and reused after, so

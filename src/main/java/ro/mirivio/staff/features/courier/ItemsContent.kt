@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class ItemsContent(
+internal class ItemsContent(
     val items: List<Any?>,
     val viewModel: CourierViewModel,
     val predau: (String) -> Unit,
@@ -40,7 +40,7 @@ private class ItemsContent(
             card = ui,
             onPreiau = onPreiau,
             onPredau = onPredau,
-            onOpenDelivery = onOpen,
+            onCardClick = onOpen,
         )
     }
 }
