@@ -418,7 +418,7 @@ private fun AccountSectionLabel(text: String) {
 @Composable
 private fun AccountIconRow(icon: Int, text: String) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        PpbIcon(icon, tint = PpbColors.muted, size = PpbDimensions.iconSmall)
+        PpbIcon(icon, null, tint = PpbColors.muted, size = PpbDimensions.iconSmall)
         Spacer(Modifier.width(PpbSpacing.sm))
         Text(text, color = PpbColors.muted, style = PpbTokens.typography.bodyM)
     }
@@ -435,7 +435,7 @@ private fun AccountBand(text: String, color: Color, icon: Int) {
             Modifier.weight(1f).padding(horizontal = PpbSpacing.md, vertical = PpbSpacing.sm),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            PpbIcon(icon, tint = color, size = PpbDimensions.iconSmall)
+            PpbIcon(icon, null, tint = color, size = PpbDimensions.iconSmall)
             Spacer(Modifier.width(PpbSpacing.sm))
             Text(text, Modifier.weight(1f), color = PpbColors.ink, style = PpbTokens.typography.bodyM)
         }
