@@ -13,47 +13,49 @@ import kotlinx.serialization.json.Json
  */
 class AccountStore(private val prefs: SharedPreferences, private val json: Json) {
 
-    fun getAccounts(): List<StaffAccount> {
-        // A missing key means nothing has been saved yet, so this returns an empty list, not an
-        // error.
-        val raw = prefs.getString(KEY_ACCOUNTS, null) ?: return emptyList()
-        return runCatching { json.decodeFromString(ListSerializer(StaffAccount.serializer()), raw) }
-            .getOrElse { emptyList() } // JSON corupt → lista goală
-    }
+    val accounts: List<StaffAccount>
+        get() {
+            // A missing key means nothing has been saved yet, so this returns an empty list, not an
+            // error.
+            val raw = prefs.getString(KEY_ACCOUNTS, null) ?: return emptyList()
+            return runCatching { json.decodeFromString(ListSerializer(StaffAccount.serializer()), raw) }
+                .getOrElse { emptyList() } // JSON corupt → lista goală
+        }
 
-    fun getActive(): StaffAccount? {
-        val id = prefs.getString(KEY_ACTIVE_ID, null) ?: return null
-        // An active id with no matching account yields null, the same as having no active id.
-        return getAccounts().firstOrNull { it.id == id }
-    }
+    val active: StaffAccount?
+        get() {
+            val id = prefs.getString(KEY_ACTIVE_ID, null) ?: return null
+            // An active id with no matching account yields null, the same as having no active id.
+            return accounts.firstOrNull { it.id == id }
+        }
 
     /** Adaugă sau înlocuiește un cont (egalitate după id). */
     @Synchronized
     fun add(account: StaffAccount) {
         // A replaced account loses its position and is appended at the end. For example, with [A,
         // B, C], adding B gives [A, C, B].
-        val rest = getAccounts().filterNot { it.id == account.id }
+        val rest = accounts.filterNot { it.id == account.id }
         write(rest + account)
     }
 
     /** Comută contul activ. Aruncă dacă id-ul nu există. */
     @Synchronized
     fun setActive(id: String) {
-        require(getAccounts().any { it.id == id }) { "Cont inexistent: $id" }
+        require(accounts.any { it.id == id }) { "Cont inexistent: $id" }
         prefs.edit().putString(KEY_ACTIVE_ID, id).apply()
     }
 
     /** Aplică transformarea asupra contului activ; fără cont activ nu face nimic. */
     @Synchronized
     fun updateActive(transform: (StaffAccount) -> StaffAccount) {
-        val active = getActive() ?: return
-        write(getAccounts().map { if (it.id == active.id) transform(it) else it })
+        val active = active ?: return
+        write(accounts.map { if (it.id == active.id) transform(it) else it })
     }
 
     /** Elimină un cont; dacă era activ, activeId se șterge. */
     @Synchronized
     fun remove(id: String) {
-        write(getAccounts().filterNot { it.id == id })
+        write(accounts.filterNot { it.id == id })
         // The list is written first, so activeId is only cleared after the account is gone from
         // the list.
         if (prefs.getString(KEY_ACTIVE_ID, null) == id) {
@@ -67,7 +69,7 @@ class AccountStore(private val prefs: SharedPreferences, private val json: Json)
      */
     @Synchronized
     fun removeIfTokenMatches(id: String, token: String): Boolean {
-        val match = getAccounts().firstOrNull { it.id == id && it.token == token } ?: return false
+        val match = accounts.firstOrNull { it.id == id && it.token == token } ?: return false
         // The nested call takes the same monitor again, and Kotlin's @Synchronized lock is
         // reentrant.
         remove(match.id)
@@ -79,7 +81,7 @@ class AccountStore(private val prefs: SharedPreferences, private val json: Json)
      */
     @Synchronized
     fun removeByToken(token: String): Int {
-        val victims = getAccounts().filter { it.token == token }
+        val victims = accounts.filter { it.token == token }
         // Each removal rereads and rewrites the whole list and also clears activeId if it matches.
         victims.forEach { remove(it.id) }
         return victims.size
@@ -95,7 +97,7 @@ class AccountStore(private val prefs: SharedPreferences, private val json: Json)
     fun syncSiblings(token: String, siblings: List<StaffAccount>) {
         require(siblings.all { it.token == token }) { "frații poartă alt token" }
         val keepIds = siblings.map { it.id }.toSet()
-        val existing = getAccounts()
+        val existing = accounts
         // For example, with existing [A(t), B(t), C(u)] and siblings [B', D] under token t, kept
         // is [B', C], added is [D], and the result is [B', C, D].
         val kept = existing
@@ -118,10 +120,10 @@ class AccountStore(private val prefs: SharedPreferences, private val json: Json)
     @Synchronized
     fun migrateLegacy(legacy: LegacySession, defaultBaseUrl: String, clearLegacy: () -> Unit) {
         // Once any account exists this is a no-op, so repeated calls never migrate twice.
-        if (getAccounts().isNotEmpty()) return
+        if (accounts.isNotEmpty()) return
         val token = legacy.token ?: return
         val account = StaffAccount(
-            id = StaffAccount.accountId(username = null, baseUrl = defaultBaseUrl),
+            id = StaffAccount.accountId(restaurantId = null, baseUrl = defaultBaseUrl),
             baseUrl = defaultBaseUrl,
             token = token,
             role = legacy.role ?: "",

@@ -17,7 +17,7 @@ object AuthModule {
     @Provides
     @Singleton
     fun federatedLogin(json: Json, device: TokenStore): FederatedLogin =
-        FederatedLogin(json) { device.getDeviceName() }
+        FederatedLogin(json) { device.deviceName }
 
     /**
      * Lista de conturi + migrarea din sesiunea de pe un singur cont.
@@ -31,10 +31,10 @@ object AuthModule {
         val accounts = AccountStore(SecurePrefs.open(context, "staff_accounts"), json)
         accounts.migrateLegacy(
             legacy = LegacySession(
-                token = legacy.getToken(),
-                role = legacy.getRole(),
-                abilities = legacy.getAbilities().toList(),
-                abilitiesStale = legacy.getAbilitiesStale(),
+                token = legacy.token,
+                role = legacy.role,
+                abilities = legacy.abilities.toList(),
+                abilitiesStale = legacy.abilitiesStale,
             ),
             defaultBaseUrl = "https://staff.example/api/v1/",
             clearLegacy = legacy::clear,

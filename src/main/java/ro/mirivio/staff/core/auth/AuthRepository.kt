@@ -40,7 +40,7 @@ class AuthRepository @Inject constructor(
                 Result.success(
                     PinLoginResult(
                         account = accounts.first(),
-                        officerName = auth.user.name,
+                        personName = auth.user.name,
                         isTestDevice = auth.is_test_device,
                     ),
                 )
@@ -60,7 +60,7 @@ class AuthRepository @Inject constructor(
         if (active != null) {
             val fresh = FederatedLogin.accountsFor(
                 baseUrl = active.baseUrl,
-                restaurantToken = active.token,
+                token = active.token,
                 role = me.role,
                 abilities = me.abilities,
                 me = me,

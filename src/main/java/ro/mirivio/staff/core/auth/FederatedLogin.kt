@@ -129,8 +129,8 @@ class FederatedLogin(
                         abilitiesStale = me.abilities_stale,
                         restaurantId = link.id,
                         restaurantName = link.name,
-                        restaurantBrand = link.brand,
-                        restaurantOperationProfile = link.operation_profile,
+                        brand = link.brand,
+                        operationProfile = link.operation_profile,
                     )
                 }
 

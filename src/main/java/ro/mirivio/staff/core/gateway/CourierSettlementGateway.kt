@@ -17,10 +17,10 @@ interface CourierSettlementGateway {
         method: String,
         direction: String,
         note: String? = null,
-    ): StaffResult<SettlementDto>
+    ): StaffResult<SettlementDto?>
 
     /** Amână decontarea către proprietar. */
     suspend fun deferToOwner(
         publicId: String,
-    ): StaffResult<SettlementDto>
+    ): StaffResult<SettlementDto?>
 }

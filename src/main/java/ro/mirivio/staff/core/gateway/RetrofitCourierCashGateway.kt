@@ -12,10 +12,10 @@ class RetrofitCourierCashGateway @Inject constructor(
     private val api: ApiService,
 ) : CourierCashGateway {
 
-    override suspend fun cashSession(): StaffResult<CashSessionDto> =
+    override suspend fun cashSession(): StaffResult<CashSessionDto?> =
         staffCall { api.cashSession().data }
 
-    override suspend fun cashCloseContext(): StaffResult<CashCloseContextDto> =
+    override suspend fun cashCloseContext(): StaffResult<CashCloseContextDto?> =
         staffCall { api.cashCloseContext().data }
 
     /**
@@ -29,7 +29,7 @@ class RetrofitCourierCashGateway @Inject constructor(
         // A null data field after closing is raised as an error inside staffCall rather than
         // returned as a session.
         api
-            .closeCashSession(CloseCashSessionRequest(handedOver = handedOver, note = note))
+            .closeCashSession(CloseCashSessionRequest(handed_over = handedOver, note = note))
             .data ?: error("close a întors data: null — încălcare de contract D-248")
     }
 }

@@ -67,14 +67,14 @@ class RetrofitCourierGateway @Inject constructor(
     /**
      * This overload always passes a null cause, so at_customer_scan_cause is never sent from here.
      */
-    override suspend fun progress(publicId: String, to: String, kind: String, note: String, pin: CapturedPin?): StaffResult<DeliveryDetailDto> =
+    override suspend fun progress(publicId: String, to: String, kind: String?, note: String?, pin: CapturedPin?): StaffResult<DeliveryDetailDto> =
         progressWithCause(publicId, to, kind, note, pin, null)
 
     override suspend fun progressWithCause(
         publicId: String,
         to: String,
-        kind: String,
-        note: String,
+        kind: String?,
+        note: String?,
         pin: CapturedPin?,
         cause: String?,
     ): StaffResult<DeliveryDetailDto> = staffCall {

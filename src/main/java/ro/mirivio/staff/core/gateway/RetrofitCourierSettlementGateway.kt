@@ -19,14 +19,14 @@ class RetrofitCourierSettlementGateway @Inject constructor(
         publicId: String,
         method: String,
         direction: String,
-        note: String,
-    ): StaffResult<SettlementDto> = staffCall {
+        note: String?,
+    ): StaffResult<SettlementDto?> = staffCall {
         // Only the settlement is returned from the response. Any other data in the response body
         // is discarded.
         api.settleOrder(publicId, SettleRequest(method, direction, note)).data.settlement
     }
 
-    override suspend fun deferToOwner(publicId: String): StaffResult<SettlementDto> = staffCall {
+    override suspend fun deferToOwner(publicId: String): StaffResult<SettlementDto?> = staffCall {
         // Unlike settle, this sends only the publicId, with no method, direction or note.
         api.deferSettlementToOwner(publicId).data.settlement
     }

@@ -35,7 +35,7 @@ class RetrofitKitchenGateway @Inject constructor(
     override suspend fun transition(publicId: String, to: String, estimatedMinutes: Int?) =
         staffCall { api.transition(publicId, TransitionRequest(to, estimatedMinutes)).data }
 
-    override suspend fun reject(publicId: String, reason: String, note: String) =
+    override suspend fun reject(publicId: String, reason: String, note: String?) =
         staffCall { api.rejectOrder(publicId, RejectRequest(reason, note)).data }
 
     override suspend fun markSectionReady(publicId: String, section: String) =

@@ -17,12 +17,12 @@ class RetrofitPrintQueueGateway @Inject constructor(private val api: ApiService)
         PrintQueuePage(data.data, data.hasMore, data.skipped)
     }
 
-    override suspend fun claim(id: Long, deviceId: String?): StaffResult<PrintJobDto> = staffCall {
-        // deviceId may be null and goes into the claim body unchanged.
+    override suspend fun claim(id: Long, deviceId: String): StaffResult<PrintJobDto> = staffCall {
+        // deviceId goes into the claim body unchanged.
         api.claimPrintJob(id, PrintClaimRequest(deviceId = deviceId)).data
     }
 
-    override suspend fun report(id: Long, status: String?, reason: String?, deviceId: String?): StaffResult<PrintJobDto> =
+    override suspend fun report(id: Long, status: String, reason: String?, deviceId: String): StaffResult<PrintJobDto> =
         staffCall {
             api.printJobResult(
                 id,
@@ -31,9 +31,9 @@ class RetrofitPrintQueueGateway @Inject constructor(private val api: ApiService)
         }
 
     /**
-     * publicId is forwarded as given, even when null.
+     * publicId is forwarded as given.
      */
-    override suspend fun reprint(publicId: String?): StaffResult<ReprintResultDto> = staffCall {
+    override suspend fun reprint(publicId: String): StaffResult<ReprintResultDto> = staffCall {
         api.reprint(publicId).data
     }
 }

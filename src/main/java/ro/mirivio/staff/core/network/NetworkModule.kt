@@ -31,7 +31,7 @@ object NetworkModule {
         AuthInterceptor(
             accounts = accounts,
             sessionEvents = sessionEvents,
-            baseUrl = "https://staff-api.example/api/v1/",
+            defaultBaseUrl = "https://staff-api.example/api/v1/",
         )
 
     /**

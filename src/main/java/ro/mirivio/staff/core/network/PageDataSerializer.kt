@@ -47,7 +47,10 @@ internal class PageDataSerializer<T>(private val element: KSerializer<T>) :
                 currentPage = page, lastPage = last,
             )
         } catch (e: Throwable) {
-            val (items, skipped) = TolerantRows.decode(jd.json, element, rows, "PageData")
+            @Suppress("UNCHECKED_CAST")
+            val decoded = TolerantRows.decode(jd.json, element as KSerializer<Any>, rows, "PageData")
+                as Pair<List<T>, Int>
+            val (items, skipped) = decoded
             PageData(data = items, currentPage = page, lastPage = last, skipped = skipped)
         }
     }

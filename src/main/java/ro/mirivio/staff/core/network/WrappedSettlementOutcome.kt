@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 /** `{ data: … }` — same envelope as [WrappedWaiterCashCloseContext]. */
 @Serializable
-internal data class WrappedSettlementOutcome(
+data class WrappedSettlementOutcome(
     val data: SettlementOutcomeDto,
 )

@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 /** `{ data: … }` — same envelope as [WrappedSettlementOutcome]. */
 @Serializable
-internal data class WrappedWaiterCashCloseContext(
+data class WrappedWaiterCashCloseContext(
     val data: WaiterCashCloseContextDto? = null,
 )

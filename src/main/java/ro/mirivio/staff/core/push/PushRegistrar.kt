@@ -23,13 +23,13 @@ class PushRegistrar @Inject constructor(
             api.register(fcm)
             // Saved only after the server accepted the token, so unregister removes exactly the
             // token that was enrolled.
-            store.setLastRegistered(fcm)
+            store.lastRegistered = fcm
             Log.i(TAG, "Dispozitiv înregistrat pentru push.")
         }.onFailure { Log.w(TAG, "Înregistrarea push a eșuat: ${it.message}") }
     }
 
     suspend fun unregister() {
-        val fcm = store.getLastRegistered() ?: run {
+        val fcm = store.lastRegistered ?: run {
             Log.i(TAG, "Niciun dispozitiv înregistrat — nimic de scos.")
             return
         }
@@ -37,7 +37,7 @@ class PushRegistrar @Inject constructor(
             api.unregister(fcm)
             // Cleared only after a successful removal. If it fails, the token is kept and a later
             // unregister retries it.
-            store.setLastRegistered(null)
+            store.lastRegistered = null
             Log.i(TAG, "Dispozitiv scos de la push.")
         }.onFailure { Log.w(TAG, "Scoaterea de la push a eșuat: ${it.message}") }
     }

@@ -39,11 +39,11 @@ object StaffResultMapper {
         runCatching {
             val raw = e.response()?.raw()
             ErrorJournal.record(
-                httpStatus = e.code(),
+                status = e.code(),
                 code = code,
                 method = raw?.request?.method,
-                endpoint = raw?.request?.url?.encodedPath,
-                traceId = raw?.header("X-Request-Id") ?: raw?.request?.header("X-Request-Id"),
+                route = raw?.request?.url?.encodedPath,
+                requestId = raw?.header("X-Request-Id") ?: raw?.request?.header("X-Request-Id"),
                 message = fallback,
             )
         }
@@ -71,5 +71,20 @@ object StaffResultMapper {
                 ?: root["message"]?.jsonPrimitive?.content
             code to message
         }.getOrDefault(null to null)
+    }
+}
+
+/**
+ * Rulează `block` și întoarce rezultatul ca [StaffResult] în loc să arunce.
+ *
+ * Orice eroare aruncată din `block` se prinde aici și se transformă prin [StaffResultMapper.failure].
+ */
+suspend fun <T> staffCall(block: suspend () -> T): StaffResult<T> {
+    @Suppress("TooGenericExceptionCaught") // marginea: oricare poate cădea din data layer
+    return try {
+        StaffResult.Success(block())
+    } catch (e: Throwable) {
+        // Catches any Throwable, not only Exception; the mapper alone decides the failure shape.
+        StaffResultMapper.failure(e)
     }
 }

@@ -37,6 +37,18 @@ class AppVersionGate @Inject constructor(
 
     /** Snooze the soft banner for the version currently on screen. */
     fun dismissBanner() {
-        _state.value = _state.value.copy(dismissedVersion = _state.value.currentVersion)
+        _state.value = _state.value.copy(dismissedFor = _state.value.currentVersion)
     }
 }
+
+/** Pure merge rule: a null dto (request failed) keeps the previous state. */
+fun AppVersionState.merge(dto: AppVersionDto?): AppVersionState =
+    if (dto == null) this
+    else copy(
+        status = AppVersionStatus.from(dto.status),
+        currentVersion = dto.current_version,
+        notes = dto.notes,
+        downloadUrl = dto.download_url,
+        unconfigured = dto.isUnconfigured,
+        testChannel = dto.channel == "test",
+    )

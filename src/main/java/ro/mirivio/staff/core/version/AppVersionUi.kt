@@ -259,6 +259,12 @@ fun BlockingUpdateScreen(
     }
 }
 
+/** Eticheta butonului de amânare, în stil bodyM estompat. */
+@Composable
+private fun DismissButtonLabel() {
+    Text(text = "Mai târziu", style = PpbTokens.typography.bodyM, color = PpbColors.muted)
+}
+
 /** Deschide URL-ul de download în browser, într-un task nou. */
 fun openDownload(context: Context, url: String?) {
     // A null or blank URL does nothing, with no toast or other feedback.
