@@ -41,7 +41,7 @@ class AuthRepository @Inject constructor(
                 Result.success(
                     PinLoginResult(
                         account = accounts.first(),
-                        officerName = auth.user.name,
+                        personName = auth.user.name,
                         isTestDevice = auth.is_test_device,
                     ),
                 )
@@ -61,7 +61,7 @@ class AuthRepository @Inject constructor(
         if (active != null) {
             val fresh = FederatedLogin.accountsFor(
                 baseUrl = active.baseUrl,
-                restaurantToken = active.token,
+                token = active.token,
                 role = me.role,
                 abilities = me.abilities,
                 me = me,
