@@ -121,7 +121,7 @@ fun CallerInAppHost(inApp: CallerInApp) {
     // non-null, even with no banner shown.
     peek?.let { peekCard ->
         PpbBottomSheet(
-            onDismissRequest = inApp::dismissPeek,
+            onDismiss = inApp::dismissPeek,
             title = peekCard.title,
         ) {
             Column(Modifier.fillMaxWidth().padding(horizontal = PpbSpacing.lg)) {

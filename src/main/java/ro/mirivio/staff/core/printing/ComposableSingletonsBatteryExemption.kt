@@ -17,7 +17,7 @@ internal object ComposableSingletonsBatteryExemption {
     val lambda1: @Composable ColumnScope.() -> Unit = {
         Text(
             "Când ecranul e stins, Android oprește rețeaua aplicațiilor ca să economisească baterie. Bonurile ar aștepta până se trezește cineva tableta. Pe ecranul următor alege „Permite” ca aplicația să ceară bonuri și cu ecranul stins.",
-            color = PpbColors.Muted,
+            color = PpbColors.muted,
             style = PpbTokens.typography.bodyM,
         )
     }
