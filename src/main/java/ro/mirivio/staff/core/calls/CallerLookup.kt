@@ -49,7 +49,7 @@ class CallerLookup @Inject constructor(
     }
 
     private suspend fun show(raw: String) {
-        val allowed = accounts.getActive()?.abilities?.contains(Zone.OPERATOR.ability) == true
+        val allowed = accounts.active?.abilities?.contains(Zone.OPERATOR.ability) == true
         val e164 = PhoneNormalizer.normalize(raw)
         val outcome = if (e164 != null && CallerDisplay.shouldLookUp(raw, allowed)) {
             when (val r = gateway.searchCustomers(e164)) {

@@ -105,7 +105,7 @@ class RealtimeClient @Inject constructor(
 
     /** Called under [lock]. Without an active account there is nothing to connect to. */
     private fun connect() {
-        val account = accounts.getActive() ?: return
+        val account = accounts.active ?: return
         val root = if (account.baseUrl.endsWith('/')) account.baseUrl else "${account.baseUrl}/"
         val request = runCatching {
             Request.Builder()
