@@ -10,7 +10,7 @@ import ro.mirivio.staff.feature.waiter.presentation.TableBillViewModel
 internal class TableBillOpenReference(
     receiver: Any,
 ) : FunctionReferenceImpl(0, receiver, TableBillViewModel::class.java, "open", "open()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (receiver as TableBillViewModel).open()
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class DismissErrorAction(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, TableBillViewModel::class.java, "dismissError", "dismissError()V", 0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Invoking casts receiver to TableBillViewModel, so any other receiver throws
      * ClassCastException.

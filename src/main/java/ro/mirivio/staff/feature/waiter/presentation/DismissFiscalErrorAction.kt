@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class DismissFiscalErrorAction(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, TableBillViewModel::class.java, "dismissFiscalError", "dismissFiscalError()V", 0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Fails with an exception when receiver is null or not a TableBillViewModel.
      */

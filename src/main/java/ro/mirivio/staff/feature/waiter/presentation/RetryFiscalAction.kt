@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class RetryFiscalAction(receiver: Any?) : FunctionReferenceImpl(
     0, receiver, TableBillViewModel::class.java, "retryFiscal", "retryFiscal()V", 0
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() = (this.receiver as TableBillViewModel).retryFiscal()
 }

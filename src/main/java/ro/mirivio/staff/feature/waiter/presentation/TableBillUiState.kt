@@ -28,7 +28,7 @@ data class TableBillUiState(
     val incasariReusite: Int = 0,
 ) {
     /** Factura e acoperită integral. */
-    val canClose: Boolean get() = bill?.isCovered() == true
+    val canClose: Boolean get() = bill?.isCovered == true
 
     /** Motivul de închidere e cerut doar pe o factură fără valuri (`hasWaves`). */
     val needsCloseReason: Boolean get() = bill?.hasWaves == false

@@ -51,7 +51,7 @@ class TableBillViewModel @Inject constructor(
         it.copy(
             open = false,
             confirming = null,
-            equalSplit = emptyList(),
+            splitParts = emptyList(),
         )
     }
 
@@ -134,8 +134,8 @@ class TableBillViewModel @Inject constructor(
                 confirming = PaymentConfirmation(
                     amount = amount,
                     method = method,
-                    total = bill.total,
-                    remaining = bill.remaining,
+                    billTotal = bill.total,
+                    remainingBefore = bill.remaining,
                 ),
             )
         }
@@ -160,10 +160,10 @@ class TableBillViewModel @Inject constructor(
 
     /** Împarte nota curentă în [parts] părți egale; fără notă, lista rămâne goală. */
     fun splitEqually(parts: Int) {
-        state.update { it.copy(equalSplit = it.bill?.splitEqually(parts) ?: emptyList()) }
+        state.update { it.copy(splitParts = it.bill?.splitEqually(parts) ?: emptyList()) }
     }
 
-    fun clearSplit() = state.update { it.copy(equalSplit = emptyList()) }
+    fun clearSplit() = state.update { it.copy(splitParts = emptyList()) }
 
     fun onCloseReasonChanged(value: String) =
         state.update { it.copy(closeReason = value, error = null) }
@@ -215,7 +215,7 @@ class TableBillViewModel @Inject constructor(
             // Every failure path in oPlata or enqueuePayment already clears busy, so only a
             // confirmed payment resets it here, clears the split and reloads.
             if (oPlata(id, intent)) {
-                state.update { it.copy(busy = false, equalSplit = emptyList()) }
+                state.update { it.copy(busy = false, splitParts = emptyList()) }
                 reload()
             }
         }
@@ -259,7 +259,7 @@ class TableBillViewModel @Inject constructor(
             // error and cleared busy, and no reload happens.
             val ok = oPlata(id, PaymentIntent(second, secondMethod, tableNoteId = tableNoteId, noteRemainingSeen = noteRemainingSeen))
             if (ok) {
-                state.update { it.copy(busy = false, equalSplit = emptyList()) }
+                state.update { it.copy(busy = false, splitParts = emptyList()) }
                 reload()
             }
         }
@@ -321,7 +321,7 @@ class TableBillViewModel @Inject constructor(
             }
         // Aceeași notă (sau toată masa) așteaptă deja în coadă.
         if (inCoada.any { it != null && it.tableNoteId == intent.tableNoteId }) {
-            state.update { it.copy(busy = false, error = null, paymentQueued = true) }
+            state.update { it.copy(busy = false, error = null, queuedPayment = true) }
             return
         }
         // Plata pe toată masa și plata unei note nu pot aștepta amândouă în coadă.
@@ -332,7 +332,7 @@ class TableBillViewModel @Inject constructor(
                 it.copy(
                     busy = false,
                     error = TableBillViewModel.MASA_SI_NOTA_IN_COADA,
-                    paymentQueued = false,
+                    queuedPayment = false,
                 )
             }
             return
@@ -352,16 +352,16 @@ class TableBillViewModel @Inject constructor(
                     ),
                 ),
                 idempotencyKey = intent.idempotencyKey,
-                enqueuedAt = Instant.now().toString(),
+                clientSentAt = Instant.now().toString(),
             ),
         )
         state.update {
             it.copy(
                 busy = false,
                 error = null,
-                equalSplit = emptyList(),
-                paymentQueued = true,
-                paymentQueueReason = unknownReason,
+                splitParts = emptyList(),
+                queuedPayment = true,
+                queuedReason = unknownReason,
             )
         }
     }

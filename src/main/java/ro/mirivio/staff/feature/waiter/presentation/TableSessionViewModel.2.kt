@@ -10,12 +10,12 @@ import ro.mirivio.staff.feature.waiter.domain.model.TableSessionStatus
  */
 fun TableSession.toUi(): TableSessionUiModel =
     TableSessionUiModel(
-        id = id,
+        sessionId = id,
         tableId = table.id,
         tableCode = table.code,
         tableName = table.name,
-        serviceAreaName = table.serviceAreaName,
-        title = "Sesiune activă",
+        areaLabel = table.serviceAreaName,
+        statusLabel = "Sesiune activă",
         openedAtLabel = "Deschisă la ${StaffFormatters.clock(openedAt)}",
         openedByLabel = openedBy.name?.let { "Deschisă de $it" },
         responsibleLabel = responsibleWaiter?.name?.let { "Responsabil: $it" },
@@ -27,7 +27,7 @@ fun TableSession.toUi(): TableSessionUiModel =
             "SECONDARY" -> "Secundar"
             else -> accessMode
         },
-        statusLabel = when (status) {
+        shortStatus = when (status) {
             // This when is exhaustive, so adding a status fails to compile until it gets a label.
             TableSessionStatus.ACTIVE -> "activă"
             TableSessionStatus.CLOSED -> "închisă"

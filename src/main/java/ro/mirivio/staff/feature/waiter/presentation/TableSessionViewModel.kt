@@ -107,12 +107,12 @@ class TableSessionViewModel @Inject constructor(
         // Clears the previous failure message while the new attempt runs.
         state.value = current.copy(opening = true, message = null)
         viewModelScope.launch {
-            // Each attempt gets a new client request id, so a retry after failure is a distinct
+            // Each attempt gets a new idempotency key, so a retry after failure is a distinct
             // request.
             when (val res = sessions.openOrResume(
                 tableId = id,
                 assignmentVersion = assignmentVersion,
-                clientRequestId = UUID.randomUUID().toString(),
+                idempotencyKey = UUID.randomUUID().toString(),
             )) {
                 is StaffResult.Success -> {
                     // Same restore record as reload() saves, so an opened table is also

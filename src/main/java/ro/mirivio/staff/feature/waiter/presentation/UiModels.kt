@@ -114,22 +114,22 @@ internal fun formatShiftInterval(
  */
 internal fun WaiterBootstrap.toUi(): WaiterBootstrapUiModel = WaiterBootstrapUiModel(
     userName = user.name,
-    roles = user.roles,
+    userRoles = user.roles,
     restaurantName = restaurantName,
     locations = locations.map { location ->
         WaiterLocationUiModel(
             id = location.id,
             name = location.name,
             joinMode = location.joinMode,
-            subtitle = "Structură ${location.structureVersion}",
+            versionLabel = "Structură ${location.structureVersion}",
         )
     },
     shifts = shifts.map { shift ->
         AvailableShiftUiModel(
             id = shift.id,
-            name = shift.name,
-            interval = formatShiftInterval(shift.plannedStart, shift.plannedEnd),
-            status = shift.status.shiftStatusLabel(),
+            title = shift.name,
+            intervalLabel = formatShiftInterval(shift.plannedStart, shift.plannedEnd),
+            statusLabel = shift.status.shiftStatusLabel(),
             joinMode = locations.firstOrNull { it.id == shift.locationId }?.joinMode
                 ?: ShiftJoinMode.PREASSIGNED,
             allowedRoles = shift.allowedRoles,
@@ -137,7 +137,7 @@ internal fun WaiterBootstrap.toUi(): WaiterBootstrapUiModel = WaiterBootstrapUiM
             joinable = shift.joinable,
         )
     },
-    activeShift = activeMembership?.toUi(),
+    activeMembership = activeMembership?.toUi(),
     abilities = WaiterAbilitySet(abilities),
     isStale = isStale,
 )
@@ -150,9 +150,9 @@ internal fun WaiterShift.toUi(
 ): AvailableShiftUiModel =
     AvailableShiftUiModel(
         id = id,
-        name = name,
-        interval = formatShiftInterval(plannedStart, plannedEnd),
-        status = status.shiftStatusLabel(),
+        title = name,
+        intervalLabel = formatShiftInterval(plannedStart, plannedEnd),
+        statusLabel = status.shiftStatusLabel(),
         joinMode = joinMode,
         allowedRoles = allowedRoles,
         membershipStatus = membershipStatus,
@@ -163,11 +163,11 @@ internal fun WaiterMembership.toUi(): ActiveMembershipUiModel =
     ActiveMembershipUiModel(
         id = id,
         shiftId = shiftId,
-        role = role,
+        operationalRole = role,
         roleLabel = role.roleLabel(),
         status = status,
         statusLabel = status.label(),
-        isShiftLead = isShiftLead,
+        isLead = isShiftLead,
         abilities = WaiterAbilitySet(abilities),
     )
 
@@ -204,7 +204,7 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
             id = location.id,
             name = location.name,
             joinMode = location.joinMode,
-            subtitle = "Structură $structureVersion",
+            versionLabel = "Structură $structureVersion",
         )
     // A top-level area and its direct children share one group, keyed by the top-level id. The
     // title comes from the area with no parent. If only children are present, the first one's name
@@ -218,18 +218,18 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
                 // top-level area comes first.
                 ServiceAreaGroupUiModel(
                     id = groupId,
-                    title = parent?.name ?: list.first().name,
-                    areas =
+                    label = parent?.name ?: list.first().name,
+                    children =
                         list
                             .sortedWith(compareBy({ it.depth }, { it.displayOrder }))
                             .map { area ->
                                 ServiceAreaUiModel(
                                     id = area.id,
                                     parentId = area.parentId,
-                                    title = area.name,
+                                    label = area.name,
                                     shortLabel = area.shortName ?: area.name,
                                     depth = area.depth,
-                                    displayOrder = area.displayOrder,
+                                    order = area.displayOrder,
                                 )
                             },
                 )
@@ -237,7 +237,7 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
     // Hidden tables are dropped before sorting, so every tile has visible set to true.
     return WaiterFloorUiModel(
         location = locationUi,
-        areaGroups = areaGroups,
+        groups = areaGroups,
         tables =
             tables
                 .filter { it.visible }
@@ -250,11 +250,11 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
                     TableTileUiModel(
                         id = table.id,
                         code = table.code,
-                        name = table.name,
-                        seatLabel = table.capacity?.let { capacity -> "$capacity loc" },
-                        operationalStatus =
+                        displayName = table.name,
+                        capacityLabel = table.capacity?.let { capacity -> "$capacity loc" },
+                        status =
                             if (table.status == TableStatus.FREE) TableStatusUi.FREE else TableStatusUi.UNKNOWN,
-                        operationalLabel = if (table.occupied) "Ocupată" else table.status.label(),
+                        statusLabel = if (table.occupied) "Ocupată" else table.status.label(),
                         responsibility = when (table.responsibility) {
                             TableResponsibility.PRIMARY -> TableResponsibilityUi.PRIMARY
                             TableResponsibility.SECONDARY -> TableResponsibilityUi.SECONDARY
@@ -262,13 +262,13 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
                             TableResponsibility.UNASSIGNED -> TableResponsibilityUi.UNASSIGNED
                         },
                         responsibilityLabel = table.responsibility.label(),
-                        responsibleName = table.responsible?.name,
-                        visible = table.visible,
+                        responsibleWaiterLabel = table.responsible?.name,
+                        isVisible = table.visible,
                         canOpen = table.canOpen,
                         sessionId = table.sessionId,
                         occupied = table.occupied,
                         canResume = table.canResume,
-                        selectable = canOperate,
+                        isEnabled = canOperate,
                         disabledReason =
                             when {
                                 canOperate -> null
@@ -277,10 +277,10 @@ internal fun WaiterFloor.toUi(): WaiterFloorUiModel {
                                 table.occupied -> "Sesiune deschisă de alt ospătar."
                                 else -> "Masa nu este disponibilă pentru acțiuni în această tură."
                             },
-                        collaborationNotes = if (table.readyWaves > 0) listOf(READY_TO_SERVE) else emptyList(),
+                        attentionLabels = if (table.readyWaves > 0) listOf(READY_TO_SERVE) else emptyList(),
                         version = table.version,
                         areaId = table.areaId,
-                        detailLabel =
+                        occupiedLabel =
                             if (table.occupied) {
                                 "Ocupată${table.openedByName?.let { name -> " de $name" } ?: ""}"
                             } else {

@@ -92,7 +92,7 @@ class WaiterViewModel @Inject constructor(
                     // floor stale. An explicit load shows the error.
                     val message = if (restartPolling) messageFor(result) else latest.message
                     state.value = latest.copy(
-                        floor = latest.floor?.copy(stale = true),
+                        floor = latest.floor?.copy(isStale = true),
                         message = message,
                     )
                 }
@@ -112,8 +112,8 @@ class WaiterViewModel @Inject constructor(
                         bootstrap = current.bootstrap.copy(
                             shifts = current.bootstrap.shifts.map {
                                 // Only the joined shift changes. Its status comes from the
-                                // returned membership and it is unlocked.
-                                if (it.id == shift.id) it.copy(status = membership.status, locked = false) else it
+                                // returned membership.
+                                if (it.id == shift.id) it.copy(membershipStatus = membership.status) else it
                             },
                             activeMembership = membership,
                         ),
@@ -148,7 +148,7 @@ class WaiterViewModel @Inject constructor(
 
         state.value = current.copy(
             message = null,
-            tableSessionNav = TableSessionNav(
+            navigateToSession = TableSessionNav(
                 tableId = table.id,
                 assignmentVersion = floor.assignmentVersion,
             ),
@@ -186,11 +186,11 @@ class WaiterViewModel @Inject constructor(
                     lastRoute.saveOpenTable(
                         tableId = table.id,
                         sessionId = result.value.id,
-                        nowMs = System.currentTimeMillis(),
+                        nowMillis = System.currentTimeMillis(),
                     )
                     state.value = after.copy(
                         openingTableId = null,
-                        tableSessionNav = TableSessionNav(
+                        navigateToSession = TableSessionNav(
                             tableId = table.id,
                             assignmentVersion = floor.assignmentVersion,
                         ),
@@ -239,7 +239,7 @@ class WaiterViewModel @Inject constructor(
      */
     fun onSessionNavigated() {
         val current = state.value as? WaiterState.Ready ?: return
-        state.value = current.copy(tableSessionNav = null)
+        state.value = current.copy(navigateToSession = null)
     }
 
     /** Drops the remembered open table so it isn't resumed later. */
@@ -260,7 +260,7 @@ class WaiterViewModel @Inject constructor(
         val stillMine = table != null && table.sessionId == saved.sessionId && table.canResume
         return if (stillMine) {
             current.copy(
-                tableSessionNav = TableSessionNav(
+                navigateToSession = TableSessionNav(
                     tableId = saved.tableId,
                     assignmentVersion = current.floor?.assignmentVersion ?: 0L,
                 ),
