@@ -65,7 +65,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onStart() {
         super.onStart()
-        AppVisible.setStarted(true)
+        AppVisible.started = true
         // Runs on every start, not just the first launch, so returning from the background checks
         // the version again.
         versionGate.check()
@@ -73,8 +73,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onStop() {
         // Marks the app hidden and clears the visible screen before the stop completes.
-        AppVisible.setStarted(false)
-        AppForeground.setVisibleScreen(null)
+        AppVisible.started = false
+        AppForeground.visibleScreen = null
         super.onStop()
     }
 

@@ -61,7 +61,7 @@ internal class StaffNavHostContent(
         ) {
             // Abilitățile s-au schimbat: bannerul cere o nouă autentificare.
             if (currentZone != null && shellState.value.abilitiesStale) {
-                StaleAbilitiesBanner(onReloginClick = {
+                StaleAbilitiesBanner(onLogout = {
                     logoutViewModel.logout(toLogin)
                 })
             }

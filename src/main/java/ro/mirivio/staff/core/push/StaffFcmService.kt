@@ -27,7 +27,7 @@ import ro.mirivio.staff.core.auth.AccountStore
  * Primește mesajele FCM. Tokenul se înregistrează doar când există un cont activ.
  */
 @AndroidEntryPoint
-class StaffFcmService : FirebaseMessagingService() {
+class StaffFcmService : Hilt_StaffFcmService() {
 
     private companion object {
         const val TAG = "StaffFcmService"
