@@ -3,7 +3,7 @@ package ro.mirivio.staff.features.operator
 /**
  * Passes the confirm step's add more action straight to the view model.
  */
-private class ConfirmStepAddMore(
+internal class ConfirmStepAddMore(
     private val viewModel: OperatorViewModel
 ) : () -> Unit {
     override fun invoke() = viewModel.addMore()

@@ -3,7 +3,7 @@ package ro.mirivio.staff.features.operator
 /**
  * Forwards each phone edit to the view model unchanged, one call per change.
  */
-private class NameStepPhoneChanged(
+internal class NameStepPhoneChanged(
     private val viewModel: OperatorViewModel
 ) : (String) -> Unit {
     override fun invoke(value: String) = viewModel.phoneChanged(value)

@@ -41,7 +41,7 @@ internal fun BoxScope.OperatorOrdersPullToRefreshContent(
             ) {
                 // The non-null check on the enclosing branch backs this assertion.
                 val error = uiState.value.error!!
-                PpbErrorState(error, viewModel::retry)
+                PpbErrorState(error, viewModel::refresh)
             }
         } else {
             if (uiState.value.visible.isEmpty()) {
@@ -64,8 +64,8 @@ internal fun BoxScope.OperatorOrdersPullToRefreshContent(
                     items(
                         source,
                         key = { it.publicId }) { o ->
-                        OperatorOrderCard(
-                            model = o,
+                        OperatorOrderRow(
+                            order = o,
                             onReject = { rejecting.value = o }
                         )
                     }

@@ -51,9 +51,11 @@ fun OperatorOrdersSection(
     model: OperatorOrdersViewModel = hiltViewModel(),
     rejectModel: RejectReasonsViewModel = hiltViewModel(),
 ) {
-    val uiState by model.ui.collectAsStateWithLifecycle()
+    val uiStateHolder = model.ui.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val reasonsState by rejectModel.reasons.collectAsStateWithLifecycle()
-    var rejectingOrder by remember { mutableStateOf<OperatorOrderCardUiModel?>(null) }
+    val rejecting = remember { mutableStateOf<OperatorOrderCardUiModel?>(null) }
+    var rejectingOrder by rejecting
     // The dialog exists only while an order is being rejected. Both the dismiss and confirm
     // callbacks set the state back to null, which removes the dialog.
     rejectingOrder?.let { order ->
@@ -92,18 +94,14 @@ fun OperatorOrdersSection(
         ) {
             // Choosing reject on a row only records the order here. The dialog itself is composed
             // at the top of this section.
-            OperatorOrdersSectionContent(
-                uiState = uiState,
-                model = model,
-                onRejectOrder = { rejectingOrder = it },
-            )
+            OperatorOrdersPullToRefreshContent(uiStateHolder, model, rejecting)
         }
         uiState.notice?.let { message ->
             Snackbar(
                 modifier = Modifier.padding(vertical = 8.dp),
                 action = {
                     PpbTextButton(onClick = model::dismissNotice) {
-                        Text(StaffStrings.CommonCopy.DismissNotice)
+                        Text("OK")
                     }
                 },
             ) { Text(message) }
@@ -158,7 +156,7 @@ private fun OperatorOrdersSearchField(value: String, onValueChange: (String) -> 
 }
 
 @Composable
-private fun OperatorOrderRow(order: OperatorOrderCardUiModel, onReject: () -> Unit) {
+internal fun OperatorOrderRow(order: OperatorOrderCardUiModel, onReject: () -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()

@@ -33,7 +33,6 @@ class OperatorOrdersViewModel @Inject constructor(
     fun refresh() {
         state.value = state.value.copy(
             loading = orders.isNotEmpty() || !state.value.loading,
-            empty = orders.isEmpty(),
         )
         viewModelScope.launch {
             when (val result = gateway.activeOrders()) {
@@ -41,17 +40,15 @@ class OperatorOrdersViewModel @Inject constructor(
                     orders = result.value.items
                     state.value = state.value.copy(
                         loading = false,
-                        empty = false,
                         error = null,
-                        skipped = result.value.skipped,
-                        cards = render(),
+                        skippedCount = result.value.skipped,
+                        visible = render(),
                     )
                 }
                 else -> state.value = state.value.copy(
                     loading = false,
                     error = if (orders.isEmpty()) result.humanMessage() else state.value.error,
                     notice = if (orders.isNotEmpty()) result.humanMessage() else state.value.notice,
-                    empty = false,
                 )
             }
         }
@@ -61,7 +58,7 @@ class OperatorOrdersViewModel @Inject constructor(
         state.value = state.value.copy(query = value)
         // The filter is applied client-side over what was loaded — a live lookup that does not
         // depend on the network.
-        state.value = state.value.copy(cards = render())
+        state.value = state.value.copy(visible = render())
     }
 
     fun reject(publicId: String, reason: RejectionReason, note: String?) {
@@ -69,7 +66,7 @@ class OperatorOrdersViewModel @Inject constructor(
         if (publicId in inFlight) return
         inFlight = inFlight + publicId
         // Re-render before the call so the card shows busy at once.
-        state.value = state.value.copy(cards = render())
+        state.value = state.value.copy(visible = render())
 
         viewModelScope.launch {
             // A note that is blank after trimming is sent as null.
@@ -78,13 +75,13 @@ class OperatorOrdersViewModel @Inject constructor(
                     inFlight = inFlight - publicId
                     // The rejected order is dropped locally, without refetching the list.
                     orders = orders.filterNot { it.public_id == publicId }
-                    state.value = state.value.copy(cards = render())
+                    state.value = state.value.copy(visible = render())
                 }
                 is StaffResult.Conflict -> {
                     inFlight = inFlight - publicId
                     state.value = state.value.copy(
                         notice = result.message,
-                        cards = render(),
+                        visible = render(),
                     )
                     // The refresh reloads the list and keeps the conflict notice, since a failed
                     // refresh only overwrites the notice when orders are loaded.
@@ -94,19 +91,19 @@ class OperatorOrdersViewModel @Inject constructor(
                     inFlight = inFlight - publicId
                     state.value = state.value.copy(
                         notice = "Nu poți respinge cu contul curent. Ieși și intră din nou în aplicație.",
-                        cards = render(),
+                        visible = render(),
                     )
                 }
                 is StaffResult.Offline, is StaffResult.Timeout -> {
                     inFlight = inFlight - publicId
                     state.value = state.value.copy(
                         notice = "Nu s-a trimis — verifică rețeaua și apasă din nou.",
-                        cards = render(),
+                        visible = render(),
                     )
                 }
                 else -> {
                     inFlight = inFlight - publicId
-                    state.value = state.value.copy(notice = result.humanMessage(), cards = render())
+                    state.value = state.value.copy(notice = result.humanMessage(), visible = render())
                 }
             }
         }

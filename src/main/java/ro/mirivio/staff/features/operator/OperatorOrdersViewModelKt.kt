@@ -18,8 +18,8 @@ fun OrderSummaryDto.toOperatorOrderCardUiModel(busy: Boolean): OperatorOrderCard
     return OperatorOrderCardUiModel(
         publicId = public_id,
         orderNumber = order_number,
-        detail = detail,
-        who = who,
+        timeLabel = detail,
+        contactLabel = who,
         status = status,
         canReject = can_reject,
         busy = busy,

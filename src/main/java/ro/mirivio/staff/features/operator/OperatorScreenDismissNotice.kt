@@ -3,7 +3,7 @@ package ro.mirivio.staff.features.operator
 /**
  * Passes the screen's notice dismissal straight to the view model, nothing else.
  */
-private class OperatorScreenDismissNotice(
+internal class OperatorScreenDismissNotice(
     private val viewModel: OperatorViewModel
 ) : () -> Unit {
     override fun invoke() = viewModel.dismissNotice()

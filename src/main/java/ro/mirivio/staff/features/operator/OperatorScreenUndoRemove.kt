@@ -3,7 +3,7 @@ package ro.mirivio.staff.features.operator
 /**
  * Passes the screen's undo remove action straight to the view model.
  */
-private class OperatorScreenUndoRemove(
+internal class OperatorScreenUndoRemove(
     private val viewModel: OperatorViewModel
 ) : () -> Unit {
     override fun invoke() = viewModel.undoRemove()

@@ -44,8 +44,8 @@ fun newCustomerButton(
         hits.orEmpty().any { canonicalSubscriber(it.phone.filter(Char::isDigit)) == canonical }
     return NewCustomerButtonUiModel(
         label = if (phone.isBlank()) "Client nou" else "Client nou · $phone",
-        showBareAffordance = hits.isNullOrEmpty(),
-        buttonEnabled = !busy && digits.length >= 4 && !duplicate,
+        prominent = hits.isNullOrEmpty(),
+        enabled = !busy && digits.length >= 4 && !duplicate,
         disabledReason = if (duplicate) "Există deja în rezultate" else null,
     )
 }
@@ -80,8 +80,8 @@ fun CustomerDto.toReputationBannerUiModel(): ReputationBannerUiModel {
     val who = name ?: phone
     return ReputationBannerUiModel(
         status = status,
-        customerLine = "${status.label} · $who",
-        note = null,
+        title = "${status.label} · $who",
+        message = null,
     )
 }
 
@@ -98,10 +98,10 @@ fun ProductDto.toProductRowUiModel(enabled: Boolean): ProductRowUiModel {
     return ProductRowUiModel(
         id = id,
         name = name,
-        meta = meta,
-        lei = lei(display),
-        canSell = enabled,
-        configurable = configurable,
+        subtitle = meta,
+        priceLabel = lei(display),
+        enabled = enabled,
+        requiresConfiguration = configurable,
         contentDescription = "$name, ${lei(display)}",
         category = category,
     )
@@ -117,10 +117,10 @@ fun CartDto.toCartBarUiModel(type: String): CartBarUiModel {
         "Sub pragul zonei cu ${lei(minimum_shortfall)} (minim ${lei(minimum)})"
     } else null
     return CartBarUiModel(
-        countLabel = "COȘ: $totalQty",
+        itemCountLabel = "COȘ: $totalQty",
         totalLabel = lei(total),
-        minimumLine = minimumLine,
-        canOpen = totalQty > 0,
+        thresholdWarning = minimumLine,
+        canPlace = totalQty > 0,
     )
 }
 
@@ -131,9 +131,9 @@ fun CartLineDto.toCartLineUiModel(): CartLineUiModel = CartLineUiModel(
     note = note,
     takeaway = takeaway,
     quantityLabel = quantity.toString(),
-    breakdown = "${lei(unit_price)} × $quantity = ${lei(line_total)}",
+    priceLabel = "${lei(unit_price)} × $quantity = ${lei(line_total)}",
     lineTotalLabel = lei(line_total),
-    available = available,
+    isAvailable = available,
 )
 
 /**
@@ -143,47 +143,47 @@ fun CartDto.toCartTotalsUiModel(): CartTotalsUiModel = CartTotalsUiModel(
     subtotal = lei(subtotal),
     deliveryFee = lei(delivery_fee),
     total = lei(total),
-    belowMinimum = if (!meets_minimum) "Sub pragul zonei cu ${lei(minimum_shortfall)}" else null,
+    thresholdWarning = if (!meets_minimum) "Sub pragul zonei cu ${lei(minimum_shortfall)}" else null,
 )
 
 fun CustomerHitDto.toUi(): CustomerHitUiModel {
     val status = ppbReputationStatus(reputation_status)
     return CustomerHitUiModel(
-        customerId = id,
-        name = name ?: "(fără nume)",
+        id = id,
+        displayName = name ?: "(fără nume)",
         phone = phone,
-        lastAddress = default_address?.street,
+        addressLabel = default_address?.street,
         statusLabel = status.label,
-        ordersLine = "$orders_count comenzi",
-        statusKey = status,
+        ordersLabel = "$orders_count comenzi",
+        status = status,
         // Blocked is matched on the trimmed status.
         blocked = reputation_status.trim() == "blocked",
     )
 }
 
 fun ZoneDto.toUi(): ZoneUiModel =
-    ZoneUiModel(id = id, name = name, minimumLabel = "prag ${lei(min_order)}")
+    ZoneUiModel(id = id, name = name, thresholdLabel = "prag ${lei(min_order)}")
 
 private const val REPUTATION_HISTORY_CAP = 5
 
 fun CustomerDto.toUi(): CustomerUiModel = CustomerUiModel(
-    customerId = id,
-    name = name ?: "(fără nume)",
+    id = id,
+    displayName = name ?: "(fără nume)",
     phone = phone,
-    summary = "$orders_count comenzi · total ${lei(orders_total)}",
+    summaryLabel = "$orders_count comenzi · total ${lei(orders_total)}",
     addresses = addresses.map { address ->
         AddressUiModel(
             id = address.id,
             street = address.street,
             details = address.details,
-            display = "• ${address.street}${address.details?.let { ", $it" } ?: ""}" +
+            sheetLine = "• ${address.street}${address.details?.let { ", $it" } ?: ""}" +
                 if (address.is_default) " (implicită)" else "",
             // Street plus details, without the default marker.
-            streetSummary = "${address.street}${address.details?.let { ", $it" } ?: ""}",
+            buttonLabel = "${address.street}${address.details?.let { ", $it" } ?: ""}",
             lastZoneId = address.last_zone_id,
         )
     },
-    reputationEvents = reputation?.history.orEmpty()
+    historyLines = reputation?.history.orEmpty()
         .take(REPUTATION_HISTORY_CAP)
         .map { event ->
             val label = ppbReputationStatus(event.status).label
@@ -194,23 +194,23 @@ fun CustomerDto.toUi(): CustomerUiModel = CustomerUiModel(
                 ?: "$label$reason"
         },
     // How many older events the capped list leaves out.
-    omittedEvents = (reputation?.history?.size ?: 0)
+    historyMoreCount = (reputation?.history?.size ?: 0)
         .minus(REPUTATION_HISTORY_CAP)
         .coerceAtLeast(0),
-    reputation = toReputationBannerUiModel(),
+    banner = toReputationBannerUiModel(),
     // Uses the effective reputation, same as the banner.
-    blocked = effectiveReputation == "blocked",
+    isBlocked = effectiveReputation == "blocked",
 )
 
 fun CartDto.toCartUiModel(type: String): CartUiModel = CartUiModel(
     lines = lines.map { it.toCartLineUiModel() },
     totals = toCartTotalsUiModel(),
     bar = toCartBarUiModel(type),
-    totalQuantity = lines.sumOf { it.quantity },
+    itemCount = lines.sumOf { it.quantity },
     totalLabel = lei(total),
     deliveryFeeLabel = lei(delivery_fee),
-    minimumBanner = if (!meets_minimum) "Sub pragul zonei cu ${lei(minimum_shortfall)} — serverul va refuza." else null,
-    minimumShortfallLabel = lei(minimum_shortfall).takeIf { !meets_minimum },
+    placeThresholdWarning = if (!meets_minimum) "Sub pragul zonei cu ${lei(minimum_shortfall)} — serverul va refuza." else null,
+    placeShortfallLabel = lei(minimum_shortfall).takeIf { !meets_minimum },
 )
 
 fun PlacedOrderDto.toUi(): PlacedOrderUiModel =

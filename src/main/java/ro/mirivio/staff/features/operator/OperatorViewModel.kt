@@ -27,14 +27,15 @@ import ro.mirivio.staff.core.result.humanMessage
 
 @HiltViewModel
 class OperatorViewModel @Inject constructor(
-    private val gateway: OperatorGateway,
+    internal val gateway: OperatorGateway,
     private val calls: CallDraftStore,
     private val push: PushGateway,
-    private val incomingCall: IncomingCallHandoff,
-    private val callerInApp: CallerInApp = CallerInApp(),
+    internal val incomingCall: IncomingCallHandoff,
+    internal val callerInApp: CallerInApp = CallerInApp(),
 ) : ViewModel() {
 
-    private var cartDto: CartDto? = null
+    internal var cartDto: CartDto? = null
+        private set
 
     /** A removed line, kept so the removal can be undone. */
     private var pendingUndo: AddCartItemRequest? = null
@@ -51,11 +52,12 @@ class OperatorViewModel @Inject constructor(
 
     private val _ui = MutableStateFlow(OperatorUiState())
     val ui: StateFlow<OperatorUiState> = _ui
+    internal val state: MutableStateFlow<OperatorUiState> get() = _ui
 
     init {
         // mirror the wizard's position into WizardStatus; cleared in onCleared
         viewModelScope.launch {
-            _ui.collect { WizardStatus.reported = it.step }
+            _ui.collect(WizardStatusReporter)
         }
     }
 
@@ -81,10 +83,7 @@ class OperatorViewModel @Inject constructor(
     /** A captured incoming call fills in the phone step. */
     private fun observeIncomingCall() {
         viewModelScope.launch {
-            incomingCall.pending.collect { call ->
-                if (call == null) return@collect
-                phoneChanged(call.phone)
-            }
+            incomingCall.pending.collect(IncomingCallCollector(this@OperatorViewModel))
         }
     }
 
@@ -107,7 +106,7 @@ class OperatorViewModel @Inject constructor(
             val customer = draft.customerId?.let { id ->
                 (gateway.customer(id) as? StaffResult.Success)?.value
             }
-            cartDto = result.value
+            cartDto = result.value ?: CartDto(id = draft.cartId)
             // Step resolution: an unknown name gives null, DONE is rejected, and both fall back to
             // ORDER. For example, "DONE" resumes on ORDER and "PAYMENT" resumes on PAYMENT.
             val step = when (val saved = draft.step) {
@@ -121,8 +120,8 @@ class OperatorViewModel @Inject constructor(
                 it.copy(
                     step = step,
                     phone = draft.phone,
-                    customer = customer?.let(::toUi),
-                    cart = toCartUiModel(result.value, type),
+                    customer = customer?.toUi(),
+                    cart = result.value?.toCartUiModel(type),
                     type = type,
                     zoneId = draft.zoneId,
                     name = draft.name?.takeIf { n -> n.isNotBlank() } ?: customer?.name ?: "",
@@ -136,9 +135,9 @@ class OperatorViewModel @Inject constructor(
                     } else {
                         "Apel reluat — coșul era pe server."
                     },
-                    typeConfirmed = step.ordinal > OperatorStep.TYPE.ordinal,
-                    paymentConfirmed = step.ordinal > OperatorStep.PAYMENT.ordinal,
-                    newCustomer = customer == null,
+                    typeSelected = step.ordinal > OperatorStep.TYPE.ordinal,
+                    paymentSelected = step.ordinal > OperatorStep.PAYMENT.ordinal,
+                    newCustomerChosen = customer == null,
                     visitedSteps = it.visitedSteps + step,
                     // the draft keeps "date slot" in one string, split on the first space
                     scheduledFor = (draft.scheduledFor ?: "").substringAfter(' ', draft.scheduledFor ?: ""),
@@ -161,14 +160,14 @@ class OperatorViewModel @Inject constructor(
         // Only digits and '+' are kept, capped at 15 characters. Example: "07-12 34" becomes
         // "071234".
         val raw = value.filter { it.isDigit() || it == '+' }.take(15)
-        _ui.update { it.copy(phone = raw, newCustomer = false) }
+        _ui.update { it.copy(phone = raw, newCustomerChosen = false) }
         // The previous search is cancelled, so only the latest input's results reach
-        // `customerHits`.
+        // `hits`.
         searchJob?.cancel()
         // Only digits count toward the 4-digit minimum. Shorter input clears the hits and starts
         // no search.
         if (raw.count { it.isDigit() } < 4) {
-            _ui.update { it.copy(searching = false, customerHits = null) }
+            _ui.update { it.copy(searching = false, hits = null) }
             return
         }
         searchJob = viewModelScope.launch {
@@ -180,7 +179,7 @@ class OperatorViewModel @Inject constructor(
                 is StaffResult.Success -> _ui.update {
                     it.copy(
                         searching = false,
-                        customerHits = r.value.map(::toUi),
+                        hits = r.value.orEmpty().map { it.toUi() },
                     )
                 }
                 else -> _ui.update { it.copy(searching = false, notice = r.humanMessage()) }
@@ -199,8 +198,8 @@ class OperatorViewModel @Inject constructor(
         _ui.update {
             it.copy(
                 step = OperatorStep.START,
-                loadingHit = hitId,
-                newCustomer = false,
+                expandingHitId = hitId,
+                newCustomerChosen = false,
                 visitedSteps = it.visitedSteps + OperatorStep.START,
             )
         }
@@ -209,14 +208,14 @@ class OperatorViewModel @Inject constructor(
                 is StaffResult.Success -> {
                     _ui.update {
                         it.copy(
-                            customer = toUi(r.value),
-                            loadingHit = null,
-                            name = r.value.name ?: "",
-                            email = r.value.email ?: "",
+                            customer = r.value?.toUi(),
+                            expandingHitId = null,
+                            name = r.value?.name ?: "",
+                            email = r.value?.email ?: "",
                         )
                     }
                 }
-                else -> _ui.update { it.copy(loadingHit = null, notice = r.humanMessage()) }
+                else -> _ui.update { it.copy(expandingHitId = null, notice = r.humanMessage()) }
             }
         }
     }
@@ -227,27 +226,28 @@ class OperatorViewModel @Inject constructor(
     fun startOrder() {
         callerInApp.onWizardActivity()
         viewModelScope.launch {
-            _ui.update { it.copy(busy = true) }
+            _ui.update { it.copy(cartBusy = true) }
             when (val r = gateway.openCart()) {
                 is StaffResult.Success -> {
+                    val opened = r.value ?: return@launch _ui.update { it.copy(cartBusy = false) }
                     calls.save(
-                        cartId = r.value.id,
+                        cartId = opened.id,
                         phone = _ui.value.phone,
                         customerId = _ui.value.customer?.id,
                     )
                     // This cart holds only the id until `refreshCart` fills in its lines and
                     // prices.
-                    cartDto = CartDto(id = r.value.id)
+                    cartDto = CartDto(id = opened.id)
                     // Resumes on the first applicable step after START, or on TYPE if there is
                     // none.
                     val resume = _ui.value.applicableSteps.firstOrNull { it != OperatorStep.START }
                         ?: OperatorStep.TYPE
                     _ui.update {
                         it.copy(
-                            busy = false,
+                            cartBusy = false,
                             step = resume,
                             visitedSteps = it.visitedSteps + resume,
-                            cart = toCartUiModel(cartDto!!, it.type),
+                            cart = cartDto!!.toCartUiModel(it.type),
                         )
                     }
                     // The refresh runs after the state update, so the cart is priced with the
@@ -256,7 +256,7 @@ class OperatorViewModel @Inject constructor(
                     loadCatalog()
                     loadZones()
                 }
-                else -> _ui.update { it.copy(busy = false, notice = r.humanMessage()) }
+                else -> _ui.update { it.copy(cartBusy = false, notice = r.humanMessage()) }
             }
         }
     }
@@ -278,7 +278,7 @@ class OperatorViewModel @Inject constructor(
 
     // ── products + cart ──
 
-    private fun refreshCart() {
+    internal fun refreshCart() {
         viewModelScope.launch { refreshCartNow() }
     }
 
@@ -287,8 +287,8 @@ class OperatorViewModel @Inject constructor(
         // Prices depend on the order type and zone, so both are sent with each refresh.
         when (val r = gateway.cart(cart.id, _ui.value.type, _ui.value.zoneId)) {
             is StaffResult.Success -> {
-                cartDto = r.value
-                _ui.update { it.copy(cart = toCartUiModel(r.value, it.type)) }
+                cartDto = r.value ?: cart
+                _ui.update { it.copy(cart = (r.value ?: cart).toCartUiModel(it.type)) }
             }
             else -> _ui.update { it.copy(notice = r.humanMessage()) }
         }
@@ -300,18 +300,18 @@ class OperatorViewModel @Inject constructor(
         productsJob = viewModelScope.launch {
             // The spinner shows only when nothing is listed yet; a reload keeps the old list
             // visible.
-            _ui.update { it.copy(productsLoading = it.products.isEmpty()) }
-            when (val r = gateway.products(null)) {
+            _ui.update { it.copy(loadingProducts = it.products.isEmpty()) }
+            when (val r = gateway.products("")) {
                 is StaffResult.Success -> {
-                    catalog = r.value
+                    catalog = r.value.orEmpty()
                     _ui.update {
                         it.copy(
-                            productsLoading = false,
-                            products = r.value.map { p -> toProductRowUiModel(p, true) },
+                            loadingProducts = false,
+                            products = catalog.map { p -> p.toProductRowUiModel(true) },
                         )
                     }
                 }
-                else -> _ui.update { it.copy(productsLoading = false, notice = r.humanMessage()) }
+                else -> _ui.update { it.copy(loadingProducts = false, notice = r.humanMessage()) }
             }
         }
     }
@@ -324,12 +324,12 @@ class OperatorViewModel @Inject constructor(
         viewModelScope.launch {
             when (val r = gateway.deliveryZones()) {
                 is StaffResult.Success -> {
-                    val zones = r.value.map(::toUi)
+                    val zones = r.value.orEmpty().map { it.toUi() }
                     _ui.update {
                         it.copy(
                             zones = zones,
                             // a single zone is preselected
-                            zoneId = it.zoneId ?: r.value.singleOrNull()?.id,
+                            zoneId = it.zoneId ?: r.value?.singleOrNull()?.id,
                         )
                     }
                     refreshCart() // re-price against the zone
@@ -352,7 +352,7 @@ class OperatorViewModel @Inject constructor(
     private fun addItem(product: ProductDto, variantId: Long?, optionQty: Map<Long, Int>, quantity: Int, note: String? = null) {
         val cart = cartDto ?: return
         viewModelScope.launch {
-            _ui.update { it.copy(busy = true) }
+            _ui.update { it.copy(cartBusy = true) }
             val request = AddCartItemRequest(
                 product.id,
                 variantId,
@@ -364,10 +364,10 @@ class OperatorViewModel @Inject constructor(
             )
             when (val r = gateway.addCartItem(cart.id, request)) {
                 is StaffResult.Success -> {
-                    _ui.update { it.copy(configuring = null, busy = false) }
+                    _ui.update { it.copy(configuring = null, cartBusy = false) }
                     refreshCart()
                 }
-                else -> _ui.update { it.copy(busy = false, notice = r.humanMessage()) }
+                else -> _ui.update { it.copy(cartBusy = false, notice = r?.humanMessage()) }
             }
         }
     }
@@ -382,12 +382,7 @@ class OperatorViewModel @Inject constructor(
 
     fun changeLineQuantity(lineKey: String, quantity: Int) {
         val cart = cartDto ?: return
-        viewModelScope.launch {
-            when (val r = gateway.updateCartLine(cart.id, lineKey, quantity)) {
-                is StaffResult.Success -> refreshCart()
-                else -> _ui.update { it.copy(notice = r.humanMessage()) }
-            }
-        }
+        viewModelScope.launch { internalUpdateLineQuantity(this@OperatorViewModel, quantity, cart.id, lineKey) }
     }
 
     /** Removes a line and keeps it so [undoRemove] can add it back. */
@@ -396,10 +391,10 @@ class OperatorViewModel @Inject constructor(
         // The line must be in the last fetched cart, because undo rebuilds it from that copy.
         val line = cart.lines?.find { it.line_key == lineKey } ?: return
         viewModelScope.launch {
-            _ui.update { it.copy(busy = true) }
+            _ui.update { it.copy(cartBusy = true) }
             val r = gateway.removeCartItem(cart.id, lineKey)
             if (r !is StaffResult.Success) {
-                _ui.update { it.copy(busy = false, notice = r.humanMessage()) }
+                _ui.update { it.copy(cartBusy = false, notice = r?.humanMessage()) }
                 return@launch
             }
             // The undo is built from the line as it was before removal. Only one undo is held, so
@@ -411,7 +406,7 @@ class OperatorViewModel @Inject constructor(
                 line.quantity,
                 line.note,
             )
-            _ui.update { it.copy(removedItem = line.name) }
+            _ui.update { it.copy(removedLineName = line.name) }
             // The refresh is awaited here, not launched, so the item count checked below reflects
             // the cart after the removal.
             refreshCartNow()
@@ -426,7 +421,7 @@ class OperatorViewModel @Inject constructor(
                 }
                 persistProgress()
             }
-            _ui.update { it.copy(busy = false) }
+            _ui.update { it.copy(cartBusy = false) }
         }
     }
 
@@ -437,20 +432,20 @@ class OperatorViewModel @Inject constructor(
         // The undo is cleared before the request, so a second tap cannot add the line twice. A
         // failed re-add is not offered again.
         pendingUndo = null
-        _ui.update { it.copy(busy = true, removedItem = null) }
+        _ui.update { it.copy(cartBusy = true, removedLineName = null) }
         viewModelScope.launch {
             val r = gateway.addCartItem(cart.id, undo)
             if (r !is StaffResult.Success) {
-                _ui.update { it.copy(notice = r.humanMessage()) }
+                _ui.update { it.copy(notice = r?.humanMessage()) }
             }
             // The cart is refreshed even when the re-add failed, so the list shows what the server
             // actually holds.
             refreshCartNow()
-            _ui.update { it.copy(busy = false) }
+            _ui.update { it.copy(cartBusy = false) }
         }
     }
 
-    fun dismissRemoved() { pendingUndo = null; _ui.update { it.copy(removedItem = null) } }
+    fun dismissRemoved() { pendingUndo = null; _ui.update { it.copy(removedLineName = null) } }
 
     /** Goes back to ORDER with the order intact. */
     fun addMore() {
@@ -541,7 +536,7 @@ class OperatorViewModel @Inject constructor(
     fun chooseNewCustomer() {
         callerInApp.onWizardActivity()
         _ui.update {
-            it.copy(customer = null, name = "", newCustomer = true)
+            it.copy(customer = null, name = "", newCustomerChosen = true)
         }
     }
 
@@ -630,7 +625,7 @@ class OperatorViewModel @Inject constructor(
         viewModelScope.launch {
             when (val r = gateway.scheduleOptions()) {
                 is StaffResult.Success -> _ui.update { s ->
-                    val days = r.value.days.map { ScheduleDayUiModel(it.date, it.label, it.today, it.slots) }
+                    val days = r.value?.days.orEmpty().map { ScheduleDayUiModel(it.date, it.label, it.today, it.slots) }
                     // If the chosen day is no longer offered, the first day is used. A blank slot
                     // takes that day's first slot; a chosen slot that the day no longer lists
                     // becomes "".
@@ -655,7 +650,7 @@ class OperatorViewModel @Inject constructor(
     }
 
     fun paymentChanged(value: String) {
-        _ui.update { it.copy(payment = value, paymentConfirmed = true) }
+        _ui.update { it.copy(payment = value, paymentSelected = true) }
     }
 
     /** Uses a saved profile address; re-prices when the zone changes. */
@@ -677,15 +672,15 @@ class OperatorViewModel @Inject constructor(
     fun typeChanged(type: String) {
         _ui.update {
             var next = it.copy(
-                cart = cartDto?.let { c -> toCartUiModel(c, type) },
+                cart = cartDto?.let { c -> c.toCartUiModel(type) },
                 type = type,
-                typeConfirmed = true,
+                typeSelected = true,
             )
             // Example: switching to a type that does not allow the current payment picks that
             // type's first option and marks payment unconfirmed again.
             val options = next.paymentOptions.map { p -> p.first }
             if (!options.contains(next.payment)) {
-                next = next.copy(paymentConfirmed = false, payment = options.first())
+                next = next.copy(paymentSelected = false, payment = options.first())
             }
             next
         }
@@ -748,7 +743,7 @@ class OperatorViewModel @Inject constructor(
                     SaveAddressRequest(s.street.trim(), s.details.trim().ifBlank { null }),
                 )
                 if (r is StaffResult.Success) {
-                    r.value.id?.let { id -> _ui.update { it.copy(selectedAddressId = id) } }
+                    r.value?.id?.let { id -> _ui.update { it.copy(selectedAddressId = id) } }
                 }
             }
             // The state is read again because saving the address may have just set
@@ -782,7 +777,7 @@ class OperatorViewModel @Inject constructor(
                         it.copy(
                             placing = false,
                             step = OperatorStep.DONE,
-                            placed = toUi(r.value),
+                            placed = r.value?.toUi(),
                             visitedSteps = it.visitedSteps + OperatorStep.DONE,
                         )
                     }

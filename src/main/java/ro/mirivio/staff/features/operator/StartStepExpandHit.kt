@@ -1,6 +1,6 @@
 package ro.mirivio.staff.features.operator
 
-private class StartStepExpandHit(
+internal class StartStepExpandHit(
     private val viewModel: OperatorViewModel,
     private val hit: CustomerHitUiModel
 ) : () -> Unit {

@@ -24,7 +24,7 @@ internal suspend fun internalUpdateLineQuantity(
         viewModel.gateway.removeCartItem(cartId, lineKey)
     }
     if (result !is StaffResult.Success) {
-        viewModel.state.update { it.copy(notice = result.humanMessage()) }
+        viewModel.state.update { it.copy(notice = result?.humanMessage()) }
     }
     // Runs after failures too, so the screen re-reads the cart instead of keeping its previous
     // lines.
