@@ -25,6 +25,13 @@ import ro.mirivio.staff.core.network.SaveAddressRequest
 import ro.mirivio.staff.core.result.StaffResult
 import ro.mirivio.staff.core.result.humanMessage
 
+// Coduri de eroare întoarse de backend pentru cheile de idempotență.
+private const val IDEMPOTENCY_MISMATCH = "IDEMPOTENCY_PAYLOAD_MISMATCH"
+/**
+ * Must match the backend's error code string character for character.
+ */
+private const val IDEMPOTENCY_PENDING = "IDEMPOTENCY_OPERATION_PENDING"
+
 @HiltViewModel
 class OperatorViewModel @Inject constructor(
     internal val gateway: OperatorGateway,
@@ -790,13 +797,13 @@ class OperatorViewModel @Inject constructor(
                     )
                 }
                 is StaffResult.Conflict -> when (r.code) {
-                    "IDEMPOTENCY_OPERATION_PENDING" -> _ui.update {
+                    IDEMPOTENCY_PENDING -> _ui.update {
                         it.copy(
                             placing = false,
                             notice = "Comanda e încă în lucru pe server. Așteaptă câteva secunde și apasă din nou „Plasează” — se reia ACEEAȘI comandă, nu se face una nouă.",
                         )
                     }
-                    "IDEMPOTENCY_PAYLOAD_MISMATCH" -> _ui.update {
+                    IDEMPOTENCY_MISMATCH -> _ui.update {
                         it.copy(
                             placing = false,
                             notice = "Cheia acestei plasări e deja legată de altă comandă. Verifică în „Comenzi” dacă a intrat ceva, apoi începe un apel nou.",
