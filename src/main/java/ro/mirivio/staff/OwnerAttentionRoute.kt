@@ -44,16 +44,16 @@ internal class OwnerAttentionRoute(
                     }
                 }
             }
-            // Unlike the sales and peak routes, onZone here is not remembered, so each
+            // Unlike the sales and peak routes, onZoneSelect here is not remembered, so each
             // recomposition passes a new lambda. A route with no matching Zone makes first throw,
             // and an unknown attention source does nothing.
             OwnerAttentionScreen(
                 onLogout = onLogoutCb,
-                onTab = selecteazaTabOwner,
-                onSursa = onSursaCb,
-                onOps = { nav.navigate("owner/ops") },
-                zoneTabs = zoneTabs,
-                onZone = { route ->
+                onSelectTab = selecteazaTabOwner,
+                onOpenSource = onSursaCb,
+                onOpenTimp = { nav.navigate("owner/ops") },
+                zones = zoneTabs,
+                onZoneSelect = { route ->
                     val z = Zone.entries.first { it.route == route }
                     MainActivity.navigateToZone(currentZone, nav, z)
                 },

@@ -29,10 +29,10 @@ internal fun OwnerDeliveriesContent(
     // that route, so every offered tab route must match a Zone.
     OwnerDeliveriesScreen(
         onLogout = { logoutViewModel.logout(toLogin) },
-        onTabSelect = selecteazaTabOwner,
-        onOpenZonesLate = { nav.navigate("owner/zones-late") },
-        availableZones = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
-        onZoneSelect = { zoneRoute ->
+        onSelectTab = selecteazaTabOwner,
+        onOpenZones = { nav.navigate("owner/zones-late") },
+        zones = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
+        onSearch = { zoneRoute ->
             val target = Zone.entries.first { it.route == zoneRoute }
             navigateToZone(currentZone, nav, target)
         },

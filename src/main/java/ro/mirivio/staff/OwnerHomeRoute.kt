@@ -37,8 +37,8 @@ fun AnimatedContentScope.OwnerHomeRoute(
     }
     OwnerHomeScreen(
         onLogout = onLogout,
-        onTab = selecteazaTabOwner,
-        zones = pilleZona,
-        onZone = onRuta,
+        onSelectTab = selecteazaTabOwner,
+        tabs = pilleZona,
+        onQuery = onRuta,
     )
 }

@@ -40,9 +40,9 @@ internal class OwnerPeakRoute(
             }
             OwnerPeakScreen(
                 onLogout = onLogoutCb,
-                onTab = selecteazaTabOwner,
-                zoneTabs = zoneTabs,
-                onZone = onZoneCb,
+                onSelectTab = selecteazaTabOwner,
+                locatii = zoneTabs,
+                onLocatieSelectata = onZoneCb,
             )
     }
 }

@@ -41,9 +41,9 @@ internal class OwnerSalesRoute(
             }
             OwnerSalesScreen(
                 onLogout = onLogoutCb,
-                onTab = selecteazaTabOwner,
-                zoneTabs = zoneTabs,
-                onZone = onZoneCb,
+                onSelectTab = selecteazaTabOwner,
+                zones = zoneTabs,
+                onSelectZone = onZoneCb,
             )
     }
 }

@@ -47,21 +47,21 @@ fun OwnerAttentionScreen(
     // stop callback is empty because there is nothing to undo.
     LifecycleStartEffect(Unit) { model.refresh(); onStopOrDispose { } }
     OwnerTabScaffold(
-        selected = OwnerTab.SAPTAMANA,
+        activ = OwnerTab.SAPTAMANA,
         onSelectTab = onSelectTab,
         onLogout = onLogout,
         zones = zones,
-        onZoneSelect = onZoneSelect,
-        loading = state.loading,
-        hasData = state.ui != null,
-        error = state.error,
-        needsRelogin = state.needsRelogin,
+        onSelectZone = onZoneSelect,
+        refreshing = state.loading,
+        loaded = state.ui != null,
+        errorMessage = state.error,
+        showRetry = state.needsRelogin,
         offline = state.offline,
         loadingText = "Se citesc semnalele…",
         errorText = "Semnalele nu s-au putut citi.",
-        onRetry = { model.refresh() },
+        onRefresh = { model.refresh() },
     ) {
-        // The non-null assertion relies on the scaffold drawing this block only when hasData is
+        // The non-null assertion relies on the scaffold drawing this block only when loaded is
         // true; if it ever ran with state.ui null, this would throw NullPointerException.
         OwnerAttentionContent(state.ui!!, onSelectTab, onOpenSource, onOpenTimp)
     }

@@ -44,7 +44,7 @@ class OwnerAttentionViewModel @Inject constructor(
                 is StaffResult.Success -> _state.update {
                     it.copy(
                         loading = false,
-                        ui = OwnerAttentionMapper.map(r.value),
+                        ui = r.value?.let(OwnerAttentionMapper::map),
                         error = null,
                     )
                 }
@@ -65,7 +65,7 @@ class OwnerAttentionViewModel @Inject constructor(
                     )
                 }
                 else -> _state.update {
-                    it.copy(loading = false, error = humanMessage(r))
+                    it.copy(loading = false, error = r.humanMessage())
                 }
             }
         }

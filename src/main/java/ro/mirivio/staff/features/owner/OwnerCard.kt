@@ -55,7 +55,7 @@ import ro.mirivio.staff.features.account.AccountSheet
  */
 @Composable
 fun OwnerCard(
-    color: Color?,
+    accent: Color? = null,
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -73,7 +73,7 @@ fun OwnerCard(
             Modifier
                 .width(PpbDimensions.accentBar)
                 .fillMaxHeight()
-                .background(color ?: PpbColors.hairline),
+                .background(accent ?: PpbColors.hairline),
         )
         Column(
             Modifier
@@ -196,7 +196,7 @@ private fun OwnerZoneSheet(
     PpbBottomSheet(
         onDismiss = onDismiss,
         title = "Schimbă zona",
-        body = "Ieși din Owner și intri unde ai treabă.",
+        subtitle = "Ieși din Owner și intri unde ai treabă.",
     ) {
         zones.forEach { z ->
             Row(
@@ -243,7 +243,7 @@ fun OwnerTabScaffold(
         AccountSheet(
             onDismiss = { sheet = false },
             onLogout = onLogout,
-            onInstructions = {},
+            onShiftChanged = {},
         )
     }
     // Insets are applied once here, so the top bar sits below the status bar and content stays

@@ -45,7 +45,7 @@ class OwnerDeliveriesViewModel @Inject constructor(
                 is StaffResult.Success -> _ui.update {
                     it.copy(
                         loading = false,
-                        ui = OwnerDeliveriesMapper.map(r.value),
+                        ui = r.value?.let(OwnerDeliveriesMapper::map),
                         error = null,
                     )
                 }
@@ -68,7 +68,7 @@ class OwnerDeliveriesViewModel @Inject constructor(
                 else -> _ui.update {
                     it.copy(
                         loading = false,
-                        error = humanMessage(r),
+                        error = r.humanMessage(),
                     )
                 }
             }

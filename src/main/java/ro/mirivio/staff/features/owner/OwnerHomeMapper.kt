@@ -25,16 +25,16 @@ object OwnerHomeMapper {
         comenzi = comenzi(dto),
         active = active(dto),
         cash = cash(dto),
-        now = dto.now.map(::problema),
+        acum = dto.now.map(::problema),
         urmeaza = urmeaza(dto),
-        mixPlati = mix(dto),
-        banner = bannerDemo(dto.demo_disclosure)
+        mix = mix(dto),
+        bannerDemo = bannerDemo(dto.demo_disclosure)
     )
 
     // --- Antet ------------------------------------------------------------------
 
     private fun antet(dto: OwnerHomeDto): OwnerHomeUi.Antet {
-        // The is_fallback flag drives three things: the IERI label, ziuaEsteIeri and the
+        // The is_fallback flag drives three things: the IERI label, fallback and the
         // scheduled-today line. Changing it in one place alone would let the header contradict
         // itself.
         val prefix = if (dto.day.is_fallback) "IERI" else "ASTĂZI"
@@ -47,10 +47,10 @@ object OwnerHomeMapper {
             }
         }
         return OwnerHomeUi.Antet(
-            ziua = ziua,
-            ziuaEsteIeri = dto.day.is_fallback,
-            azi = ziuaText,
-            cititLa = "citit la " + OwnerFormat.ora(dto.day.generated_at)
+            zi = ziua,
+            fallback = dto.day.is_fallback,
+            astazi = ziuaText,
+            citit = "citit la " + OwnerFormat.ora(dto.day.generated_at)
         )
     }
 
@@ -94,12 +94,12 @@ object OwnerHomeMapper {
         }
 
         return OwnerHomeUi.Cifra(
-            id = "incasari",
-            eticheta = "Încasări",
+            cheie = "incasari",
+            titlu = "Încasări",
             valoare = OwnerFormat.lei(dto.revenue.net),
-            explicatie = "${OwnerFormat.ziLuna(c.reference_date)}, $fereastra: " +
+            subtitlu = "${OwnerFormat.ziLuna(c.reference_date)}, $fereastra: " +
                 "${OwnerFormat.lei(c.net)} · $variatie",
-            randuri = buildList {
+            descompunere = buildList {
                 add(OwnerHomeUi.Rand("Bani intrați", OwnerFormat.lei(b.finalized)))
                 // Returul e scădere din încasări, nu o linie neutră — semnul îl poartă.
                 add(OwnerHomeUi.Rand("Retururi", if (b.refunds == 0.0) OwnerFormat.lei(0.0) else OwnerFormat.leiCuSemn(-b.refunds)))
@@ -107,13 +107,13 @@ object OwnerHomeMapper {
                 // plain zero with no split.
                 if (b.refunds > 0.0) {
                     // Spargerea returului: pe comenzi și la mese.
-                    add(OwnerHomeUi.Rand("Retur pe comandă", OwnerFormat.lei(b.refunds_split.orders), accentuat = true))
-                    add(OwnerHomeUi.Rand("Retur la masă", OwnerFormat.lei(b.refunds_split.table_reversals), accentuat = true))
+                    add(OwnerHomeUi.Rand("Retur pe comandă", OwnerFormat.lei(b.refunds_split.orders), context = true))
+                    add(OwnerHomeUi.Rand("Retur la masă", OwnerFormat.lei(b.refunds_split.table_reversals), context = true))
                 }
                 add(OwnerHomeUi.Rand("Din comenzi", OwnerFormat.lei(b.sources.orders)))
                 add(OwnerHomeUi.Rand("De la mese", OwnerFormat.lei(b.sources.table_payments)))
                 // Cancelled orders are always listed as count · amount, including 0 · zero lei.
-                add(OwnerHomeUi.Rand("Anulate", "${b.cancelled.count} · ${OwnerFormat.lei(b.cancelled.amount)}", accentuat = true))
+                add(OwnerHomeUi.Rand("Anulate", "${b.cancelled.count} · ${OwnerFormat.lei(b.cancelled.amount)}", context = true))
             }
         )
     }
@@ -127,24 +127,24 @@ object OwnerHomeMapper {
         val medieValida = m.samples >= MIN_ZILE_PENTRU_MEDIE && m.value != null
         // The `!!` on m.value below depends on medieValida, which already requires a non-null
         // value. With samples = 2 the row reads "prea puține zile (2, prag 3)" and is accented,
-        // and explicatie is null.
+        // and subtitlu is null.
         return OwnerHomeUi.Cifra(
-            id = "comenzi",
-            eticheta = "Comenzi",
+            cheie = "comenzi",
+            titlu = "Comenzi",
             valoare = dto.orders.count.toString(),
-            explicatie = if (!medieValida) null
+            subtitlu = if (!medieValida) null
             else (OwnerFormat.ziSaptamanii(dto.day.date)?.let { "medie $it" } ?: "medie").let {
                 "$it: ${OwnerFormat.intreg(m.value!!)} (pe ${m.samples} zile)"
             },
-            randuri = listOf(
+            descompunere = listOf(
                 OwnerHomeUi.Rand("Comenzi în ziua afișată", dto.orders.count.toString()),
                 OwnerHomeUi.Rand(
                     "Medie pe aceeași zi",
                     if (medieValida) OwnerFormat.intreg(m.value!!)
                     else "prea puține zile (${m.samples}, prag $MIN_ZILE_PENTRU_MEDIE)",
-                    accentuat = !medieValida
+                    context = !medieValida
                 ),
-                OwnerHomeUi.Rand("Fereastră", "ultimele ${m.window_days} zile", accentuat = true)
+                OwnerHomeUi.Rand("Fereastră", "ultimele ${m.window_days} zile", context = true)
             )
         )
     }
@@ -169,10 +169,10 @@ object OwnerHomeMapper {
             " (peste promisiune + ${lb.grace_minutes} min răgaz)"
 
         return OwnerHomeUi.Cifra(
-            id = "active",
-            eticheta = "Comenzi în lucru",
+            cheie = "active",
+            titlu = "Comenzi în lucru",
             valoare = dto.active.count.toString(),
-            explicatie = variatie,
+            subtitlu = variatie,
             accent = when {
                 // Fără comenzi judecate nu colorăm nimic: „nimic judecat” nu e „toate la timp”.
                 judecate == 0 -> null
@@ -181,18 +181,18 @@ object OwnerHomeMapper {
                 dto.active.late > 0 -> OwnerHomeUi.Accent.ROSU
                 else -> OwnerHomeUi.Accent.VERDE
             },
-            randuri = listOf(
+            descompunere = listOf(
                 OwnerHomeUi.Rand("În lucru acum", dto.active.count.toString()),
                 OwnerHomeUi.Rand(
                     "Peste promisiune + răgaz",
                     if (judecate == 0) "n-am ce judeca" else dto.active.late.toString(),
-                    accentuat = judecate == 0
+                    context = judecate == 0
                 ),
                 OwnerHomeUi.Rand("Cu promisiune", lb.promised.toString()),
-                OwnerHomeUi.Rand("Fără promisiune", lb.without_promise.toString(), accentuat = true),
-                OwnerHomeUi.Rand("Răgaz", "${lb.grace_minutes} min peste promisiune", accentuat = true),
+                OwnerHomeUi.Rand("Fără promisiune", lb.without_promise.toString(), context = true),
+                OwnerHomeUi.Rand("Răgaz", "${lb.grace_minutes} min peste promisiune", context = true),
                 if ("dine_in" in lb.excluded_types)
-                    OwnerHomeUi.Rand("Masa nu intră", "fără promisiune prin proiectare", accentuat = true)
+                    OwnerHomeUi.Rand("Masa nu intră", "fără promisiune prin proiectare", context = true)
                 else null
             ).filterNotNull()
         )
@@ -203,32 +203,32 @@ object OwnerHomeMapper {
         val t = dto.active.targets
         // Only targets that are present enter the list. With delivery = 35, pickup null and
         // dine_in = 20, the text is "peste 35 min la livrare, 20 min la masă". With no target at
-        // all, explicatie is null and the late count is replaced by "fără țintă măsurată".
+        // all, subtitlu is null and the late count is replaced by "fără țintă măsurată".
         val limite = listOfNotNull(
             t.delivery?.let { "$it min la livrare" },
             t.pickup?.let { "$it min la ridicare" },
             t.dine_in?.let { "$it min la masă" }
         )
         return OwnerHomeUi.Cifra(
-            id = "active",
-            eticheta = "Comenzi în lucru",
+            cheie = "active",
+            titlu = "Comenzi în lucru",
             valoare = dto.active.count.toString(),
-            explicatie = if (limite.isEmpty()) null
+            subtitlu = if (limite.isEmpty()) null
             else "${dto.active.late} întârziate (peste ${limite.joinToString(", ")})",
-            randuri = listOf(
+            descompunere = listOf(
                 OwnerHomeUi.Rand("În lucru acum", dto.active.count.toString()),
                 OwnerHomeUi.Rand(
                     "Peste țintă",
                     if (limite.isEmpty()) "fără țintă măsurată" else dto.active.late.toString(),
-                    accentuat = limite.isEmpty()
+                    context = limite.isEmpty()
                 ),
-                OwnerHomeUi.Rand("Țintă livrare", t.delivery?.let { "$it min" } ?: "prea puține probe", accentuat = true),
-                OwnerHomeUi.Rand("Țintă ridicare", t.pickup?.let { "$it min" } ?: "prea puține probe", accentuat = true),
-                OwnerHomeUi.Rand("Țintă masă", t.dine_in?.let { "$it min" } ?: "prea puține probe", accentuat = true),
+                OwnerHomeUi.Rand("Țintă livrare", t.delivery?.let { "$it min" } ?: "prea puține probe", context = true),
+                OwnerHomeUi.Rand("Țintă ridicare", t.pickup?.let { "$it min" } ?: "prea puține probe", context = true),
+                OwnerHomeUi.Rand("Țintă masă", t.dine_in?.let { "$it min" } ?: "prea puține probe", context = true),
                 OwnerHomeUi.Rand(
                     "Cum se calculează ținta",
                     "mediana ultimelor ${dto.active.target_basis.window_days} zile",
-                    accentuat = true
+                    context = true
                 )
             )
         )
@@ -239,23 +239,23 @@ object OwnerHomeMapper {
     private fun cash(dto: OwnerHomeDto): OwnerHomeUi.Cifra {
         val c = dto.cash.closed_differences
         // Only exactly 1 takes the singular "plic". At count 0 this text is unused, because
-        // explicatie is null and no red accent is set.
+        // subtitlu is null and no red accent is set.
         val diferente = "${c.count} ${if (c.count == 1) "plic" else "plicuri"} cu diferență"
         return OwnerHomeUi.Cifra(
-            id = "cash",
-            eticheta = "Cash nepredat",
+            cheie = "cash",
+            titlu = "Cash nepredat",
             valoare = OwnerFormat.lei(dto.cash.unhanded),
-            explicatie = if (c.count == 0) null else "$diferente · ${OwnerFormat.leiCuSemn(c.amount)}",
+            subtitlu = if (c.count == 0) null else "$diferente · ${OwnerFormat.leiCuSemn(c.amount)}",
             accent = if (c.count > 0) OwnerHomeUi.Accent.ROSU else null,
-            randuri = listOf(
+            descompunere = listOf(
                 OwnerHomeUi.Rand("La curieri", OwnerFormat.lei(dto.cash.open_sessions.by_role.courier)),
                 OwnerHomeUi.Rand("La ospătari", OwnerFormat.lei(dto.cash.open_sessions.by_role.waiter)),
-                OwnerHomeUi.Rand("Plicuri deschise", dto.cash.open_sessions.count.toString(), accentuat = true),
-                OwnerHomeUi.Rand("Diferențe la închidere", "${c.count} · ${OwnerFormat.leiCuSemn(c.amount)}", accentuat = true),
+                OwnerHomeUi.Rand("Plicuri deschise", dto.cash.open_sessions.count.toString(), context = true),
+                OwnerHomeUi.Rand("Diferențe la închidere", "${c.count} · ${OwnerFormat.leiCuSemn(c.amount)}", context = true),
                 OwnerHomeUi.Rand(
                     "Din care peste prag",
                     "${c.over_threshold.count} · ${OwnerFormat.leiCuSemn(c.over_threshold.amount)}",
-                    accentuat = true
+                    context = true
                 )
             )
         )
@@ -278,7 +278,7 @@ object OwnerHomeMapper {
         }
         // The server kind becomes the key as it arrives. Unknown kinds still render, as "kind:
         // count".
-        return OwnerHomeUi.Problema(cheie = a.kind, titlu = titlu)
+        return OwnerHomeUi.Problema(kind = a.kind, text = titlu)
     }
 
     private fun pl(n: Int, singular: String, plural: String): String =

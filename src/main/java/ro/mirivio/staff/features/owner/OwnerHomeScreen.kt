@@ -46,21 +46,21 @@ fun OwnerHomeScreen(
         onStopOrDispose { }
     }
     OwnerTabScaffold(
-        activeTab = OwnerTab.HOME,
+        activ = OwnerTab.HOME,
         onSelectTab = onSelectTab,
         onLogout = onLogout,
-        tabs = tabs,
-        onQuery = onQuery,
-        loading = state.loading,
-        hasContent = state.ui != null,
-        error = state.error,
-        needsRelogin = state.needsRelogin,
+        zones = tabs,
+        onSelectZone = onQuery,
+        refreshing = state.loading,
+        loaded = state.ui != null,
+        errorMessage = state.error,
+        showRetry = state.needsRelogin,
         offline = state.offline,
         loadingText = "Se citesc cifrele zilei…",
         errorText = "Cifrele nu s-au putut citi.",
         onRefresh = model::refresh,
     ) {
-        // This throws if the scaffold runs this block while state.ui is null. hasContent above is
+        // This throws if the scaffold runs this block while state.ui is null. loaded above is
         // passed exactly that condition.
         OwnerHomeContent(state.ui!!, onSelectTab)
     }
@@ -133,7 +133,7 @@ fun OwnerHomeContent(
             if (ui.acum.isNotEmpty()) {
                 // Shown only when there is at least one current problem. An empty list hides the
                 // whole card.
-                OwnerCard(color = PpbColors.warning) {
+                OwnerCard(accent = PpbColors.warning) {
                     Text("ACUM", color = PpbColors.warning, style = PpbTokens.typography.label)
                     Spacer(Modifier.height(PpbSpacing.xs))
                     for (problema in ui.acum) {
@@ -144,7 +144,7 @@ fun OwnerHomeContent(
 
             // 7. URMEAZa — INFORMARE.
             ui.urmeaza?.let {
-                OwnerCard(color = PpbColors.info) {
+                OwnerCard(accent = PpbColors.info) {
                     Text("URMEAZĂ", color = PpbColors.info, style = PpbTokens.typography.label)
                     Spacer(Modifier.height(PpbSpacing.xs))
                     Text(it, color = PpbColors.ink, style = PpbTokens.typography.bodyL)
@@ -173,11 +173,11 @@ private fun OwnerCifraCard(
     val culoareSens = when (cifra.accent) {
         OwnerHomeUi.Accent.VERDE -> PpbColors.success
         OwnerHomeUi.Accent.ROSU -> PpbColors.action
-        // With no accent, OwnerCard gets no color, and the title below falls back to muted.
+        // With no accent, OwnerCard gets no accent, and the title below falls back to muted.
         null -> null
     }
     OwnerCard(
-        color = culoareSens,
+        accent = culoareSens,
         modifier = Modifier.clickable(onClick = onClick),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {

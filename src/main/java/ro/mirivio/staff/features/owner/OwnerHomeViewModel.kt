@@ -40,7 +40,7 @@ class OwnerHomeViewModel @Inject constructor(
             _ui.update { it.copy(loading = true, error = null, needsRelogin = false, offline = false) }
             when (val r = gateway.home()) {
                 is StaffResult.Success -> _ui.update {
-                    it.copy(loading = false, ui = OwnerHomeMapper.map(r.value), error = null)
+                    it.copy(loading = false, ui = r.value?.let(OwnerHomeMapper::map), error = null)
                 }
                 is StaffResult.Forbidden -> _ui.update {
                     // Only Forbidden sets needsRelogin; every other failure leaves it false.

@@ -67,16 +67,16 @@ object OwnerOpsMapper {
                 // Only the first bold stage feeds the repair prompt.
                 val ingrosata = etape.firstOrNull { it.ingrosata }
                 OwnerOpsUi.Tip(
-                    type = tip.type,
+                    tip = tip.type,
                     titlu = TITLURI[tip.type] ?: tip.type,
                     etape = etape,
-                    rezumatTotal = tip.total?.current?.median_minutes
+                    total = tip.total?.current?.median_minutes
                         ?.let { "~${OwnerFormat.intreg(it)} min" },
-                    notaTotal = if (tip.total_meaning == "not_applicable")
+                    totalTacere = if (tip.total_meaning == "not_applicable")
                         "La masă etapele nu se leagă într-un drum, deci nu există un total." else null,
                     concluzie = concluzie(tip.type, etape, tip.total?.delta_minutes),
                     // Etapa îngroșată (problema săptămânii) devine îndemnul de reparat.
-                    reparatorPrompt = ingrosata?.let {
+                    concluzieDetaliu = ingrosata?.let {
                         // The articulated name is lowercase, so its first letter is raised to
                         // start the sentence.
                         val articulat = articulat(it, tip.type)
@@ -85,9 +85,9 @@ object OwnerOpsMapper {
             }
         val marcaj = dto.window.current
         return OwnerOpsUi(
-            note = "din „Vezi cauza” · ultimele ${marcaj.days} zile",
+            subtitlu = "din „Vezi cauza” · ultimele ${marcaj.days} zile",
             tipuri = tipuri,
-            banner = bannerDemo(dto.demo_disclosure),
+            bannerDemo = bannerDemo(dto.demo_disclosure),
         )
     }
 
@@ -144,12 +144,12 @@ object OwnerOpsMapper {
         return OwnerOpsUi.Etapa(
             cheie = s.key,
             nume = numeEtapa(tip, s.key, s.meaning),
-            durataText = mediana?.let { "${OwnerFormat.intreg(it)} min" },
-            nota = if (mediana == null) tacere(s.current, s.key) else null,
-            fractieLat = if (mediana != null && scara != null)
+            minute = mediana?.let { "${OwnerFormat.intreg(it)} min" },
+            tacere = if (mediana == null) tacere(s.current, s.key) else null,
+            pondere = if (mediana != null && scara != null)
                 (mediana / scara).toFloat().coerceIn(0f, 1f) else null,
             accent = accent,
-            notaAccent = when (accent) {
+            nota = when (accent) {
                 OwnerOpsUi.Accent.SLAB -> "+${numeral(ro, "minut", "minute")} față de normal"
                 // abs keeps the count positive, because the minus sign is written out in the text.
                 OwnerOpsUi.Accent.BINE -> "−${numeral(kotlin.math.abs(ro), "minut", "minute")} — mai bine decât normal"

@@ -78,8 +78,8 @@ fun OwnerOpsScreen(
             // The error screen appears only when there is nothing to show. If a refresh fails
             // after data has loaded, the old content stays on screen and s.error is not displayed.
             s.ui == null -> PpbErrorState(
-                mesaj = s.error ?: "Măsurătorile nu s-au putut citi.",
-                onReincearca = { model.refresh() },
+                message = s.error ?: "Măsurătorile nu s-au putut citi.",
+                onRetry = { model.refresh() },
             )
             else -> PullToRefreshBox(isRefreshing = s.loading, onRefresh = { model.refresh() }) {
                 // The branches above already handle a null ui. The !! is still needed because s is
@@ -107,7 +107,7 @@ fun OwnerDrillTopBar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PpbIcon(
-            asset = PpbIcons.chevron,
+            icon = PpbIcons.chevron,
             contentDescription = "Înapoi",
             tint = PpbColors.action,
             size = PpbDimensions.icon,

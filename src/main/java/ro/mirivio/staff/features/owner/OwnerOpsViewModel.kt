@@ -39,7 +39,7 @@ class OwnerOpsViewModel @Inject constructor(
             state.update { it.copy(loading = true, error = null, needsRelogin = false, offline = false) }
             when (val result = gateway.opsTiming()) {
                 is StaffResult.Success -> state.update {
-                    it.copy(loading = false, error = null, ui = OwnerOpsMapper.map(result.value))
+                    it.copy(loading = false, error = null, ui = result.value?.let(OwnerOpsMapper::map))
                 }
                 is StaffResult.Forbidden -> state.update {
                     // Forbidden sets needsRelogin, so the screen can send the user to sign in
@@ -51,7 +51,7 @@ class OwnerOpsViewModel @Inject constructor(
                     it.copy(loading = false, offline = true, error = "Fără rețea — cifrele astea se citesc doar proaspete, nu se arată din memorie.")
                 }
                 else -> state.update {
-                    it.copy(loading = false, error = humanMessage(result))
+                    it.copy(loading = false, error = result.humanMessage())
                 }
             }
         }

@@ -55,7 +55,7 @@ object OwnerPeakMapper {
             demo = dto.totals.demo_orders
                 .takeIf { it > 0 }
                 ?.let { "$it din cele ${numeral(dto.totals.orders, "comandă", "comenzi")} sunt de demonstrație" },
-            bannerDemo = dto.demo_disclosure.bannerDemo(),
+            bannerDemo = bannerDemo(dto.demo_disclosure),
         )
     }
 

@@ -51,21 +51,21 @@ fun OwnerPeakScreen(
     }
 
     OwnerTabScaffold(
-        current = OwnerTab.ORE,
+        activ = OwnerTab.ORE,
         onSelectTab = onSelectTab,
         onLogout = onLogout,
-        locatii = locatii,
-        onLocatieSelectata = onLocatieSelectata,
-        loading = state.loading,
-        hasData = state.ui != null,
-        error = state.error,
-        needsRelogin = state.needsRelogin,
+        zones = locatii,
+        onSelectZone = onLocatieSelectata,
+        refreshing = state.loading,
+        loaded = state.ui != null,
+        errorMessage = state.error,
+        showRetry = state.needsRelogin,
         offline = state.offline,
-        loadingMessage = "Se numără orele…",
-        emptyMessage = "Încă nu sunt destule comenzi pentru orele de vârf.",
+        loadingText = "Se numără orele…",
+        errorText = "Încă nu sunt destule comenzi pentru orele de vârf.",
         onRefresh = { model.refresh() },
     ) {
-        // The !! assumes this content lambda only runs while hasData (ui != null) holds. If it ran
+        // The !! assumes this content lambda only runs while loaded (ui != null) holds. If it ran
         // with ui null, it would throw.
         OwnerPeakContent(state.ui!!, onSelectTab = onSelectTab)
     }

@@ -42,7 +42,7 @@ class OwnerPeakViewModel @Inject constructor(
                     state.update {
                         it.copy(
                             loading = false,
-                            ui = OwnerPeakMapper.map(res.value),
+                            ui = res.value?.let(OwnerPeakMapper::map),
                             error = null,
                         )
                     }

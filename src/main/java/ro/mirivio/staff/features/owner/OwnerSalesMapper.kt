@@ -21,17 +21,17 @@ object OwnerSalesMapper {
         return OwnerSalesUi(
             perioada = perioada(dto),
             // Afișată doar când săptămâna dinainte e săptămâna de lansare.
-            streakNotA = if (dto.window.baseline_is_launch_week) "Comparație cu săptămâna de lansare" else null,
+            etichetaLansare = if (dto.window.baseline_is_launch_week) "Comparație cu săptămâna de lansare" else null,
             verdict = verdict(dto),
-            insuficient = insuficient,
+            estompat = insuficient,
 
-            vanzari = cifra("Vânzări", OwnerFormat.lei(dto.sales.current), dto.sales, insuficient, areBani = true),
-            comenzi = cifra("Comenzi", dto.orders.current.toInt().toString(), dto.orders, insuficient, areBani = false),
+            sales = cifra("Vânzări", OwnerFormat.lei(dto.sales.current), dto.sales, insuficient, areBani = true),
+            orders = cifra("Comenzi", dto.orders.current.toInt().toString(), dto.orders, insuficient, areBani = false),
 
-            bonMediu = OwnerSalesUi.Cifra(
-                eticheta = "Bon mediu",
+            aov = OwnerSalesUi.Cifra(
+                titlu = "Bon mediu",
                 valoare = dto.aov.current?.let { OwnerFormat.lei(it) } ?: "—",
-                subtitlu = dto.aov.previous?.let {
+                comparatie = dto.aov.previous?.let {
                     // When insufficient, this shows the lei delta. Otherwise it shows the percent,
                     // falling back to the lei delta when percent is null; for example, a null
                     // percent and a delta of 5.0 show leiCuSemn(5.0).
@@ -41,18 +41,18 @@ object OwnerSalesMapper {
                 },
             ),
 
-            explicatie = listOf(
+            descompunere = listOf(
                 OwnerSalesUi.Rand("din comenzi", OwnerFormat.leiCuSemn(dto.explanation.volume_effect)),
                 OwnerSalesUi.Rand("din bon", OwnerFormat.leiCuSemn(dto.explanation.basket_effect)),
             ),
 
-            peZi = peZiDeschisa(dto),
-            seria = zile(dto),
-            furnizori = dto.mix.map {
+            peZiDeschisa = peZiDeschisa(dto),
+            zile = zile(dto),
+            mix = dto.mix.map {
                 // Unknown channel types show their raw code, and a missing share counts as 0.
                 OwnerSalesUi.Felie(CANALE[it.type]?.first ?: it.type, (it.share_pct ?: 0.0).toFloat())
             },
-            mixText = dto.mix.joinToString(" · ") {
+            mixRezumat = dto.mix.joinToString(" · ") {
                 "${CANALE[it.type]?.second ?: it.type} ${OwnerFormat.procentFaraSemn(it.share_pct ?: 0.0)}"
             },
             bannerDemo = bannerDemo(dto.demo_disclosure),
@@ -75,9 +75,9 @@ object OwnerSalesMapper {
         if (real.verdict == "insufficient") {
             return OwnerSalesUi.Verdict(
                 titlu = "Nu pot spune de ce",
-                subtitlu = motiv(real.reason, dto),
-                procent = null,
-                areSchimbare = false,
+                explicatie = motiv(real.reason, dto),
+                cifra = null,
+                hasNumbers = false,
             )
         }
 
@@ -89,12 +89,12 @@ object OwnerSalesMapper {
             "unchanged" -> "Nimic nu s-a schimbat"
             else -> real.verdict
         }
-        // procent holds the signed lei change of sales and is null when the verdict is unchanged.
+        // cifra holds the signed lei change of sales and is null when the verdict is unchanged.
         return OwnerSalesUi.Verdict(
             titlu = titlu,
-            subtitlu = null,
-            procent = if (real.verdict == "unchanged") null else OwnerFormat.leiCuSemn(dto.sales.delta),
-            areSchimbare = real.verdict != "unchanged",
+            explicatie = null,
+            cifra = if (real.verdict == "unchanged") null else OwnerFormat.leiCuSemn(dto.sales.delta),
+            hasNumbers = real.verdict != "unchanged",
         )
     }
 
@@ -141,7 +141,7 @@ object OwnerSalesMapper {
 
         return OwnerSalesUi.PeZiDeschisa(
             titlu = "În zilele deschise",
-            valoare = valoare,
+            cifre = valoare,
             verdict = oz.explanation?.let { verdictScurt(it.verdict, (oz.sales?.delta ?: 0.0) >= 0) },
         )
     }

@@ -39,7 +39,7 @@ class OwnerSalesViewModel @Inject constructor(
             _ui.update { it.copy(loading = true, error = null, needsRelogin = false, offline = false) }
             when (val r = gateway.salesChange()) {
                 is StaffResult.Success -> _ui.update {
-                    it.copy(loading = false, ui = OwnerSalesMapper.map(r.value), error = null)
+                    it.copy(loading = false, ui = r.value?.let(OwnerSalesMapper::map), error = null)
                 }
                 is StaffResult.Forbidden -> _ui.update {
                     it.copy(loading = false, error = MESAJ_403, needsRelogin = true)
@@ -49,7 +49,7 @@ class OwnerSalesViewModel @Inject constructor(
                 StaffResult.Offline, StaffResult.Timeout -> _ui.update {
                     it.copy(loading = false, error = MESAJ_OFFLINE, offline = true)
                 }
-                else -> _ui.update { it.copy(loading = false, error = humanMessage(r)) }
+                else -> _ui.update { it.copy(loading = false, error = r.humanMessage()) }
             }
         }
     }

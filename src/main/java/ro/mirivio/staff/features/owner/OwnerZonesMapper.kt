@@ -20,7 +20,7 @@ internal object OwnerZonesMapper {
         }
         return OwnerZonesUi(
             fereastra = "ultimele ${dto.window.days} de zile",
-            randuri = punctuate
+            zone = punctuate
                 .sortedWith(
                     compareByDescending<ZoneRowDto> { it.eta.missed }
                         .thenByDescending { it.sales },
@@ -30,15 +30,15 @@ internal object OwnerZonesMapper {
                 .sortedByDescending { it.eta.n_promised }
                 .map {
                     OwnerZonesUi.Insuficient(
-                        zona = it.zone ?: FARA_ZONA,
-                        de = if (it.eta.n_promised == 0) "fără timp promis"
+                        nume = it.zone ?: FARA_ZONA,
+                        livrari = if (it.eta.n_promised == 0) "fără timp promis"
                         else numeral(it.eta.n_promised, "livrare", "livrări"),
                     )
                 },
-            notaInsuficiente = if (insuficiente.isEmpty()) null
+            pragText = if (insuficiente.isEmpty()) null
             else "Sub $minProm livrări cu promisiune nu trag concluzii pe " +
                 "zonă — se completează pe măsură ce lucrezi.",
-            banner = bannerDemo(dto.demo_disclosure),
+            bannerDemo = bannerDemo(dto.demo_disclosure),
         )
     }
 
@@ -57,10 +57,10 @@ internal object OwnerZonesMapper {
         val unulDin = if (eta.missed > 0)
             Math.round(eta.n_promised.toDouble() / eta.missed).toInt() else 0
         return OwnerZonesUi.Rand(
-            zona = z.zone ?: FARA_ZONA,
-            stat = if (eta.missed == 0) "la timp" else "1 din $unulDin",
+            nume = z.zone ?: FARA_ZONA,
+            titlu = if (eta.missed == 0) "la timp" else "1 din $unulDin",
             // Comentariu doar când există întârzieri.
-            comentariu = if (eta.missed == 0) null else {
+            propozitie = if (eta.missed == 0) null else {
                 val periculos = "trece cu peste ${numeral(gratie, "minut", "minute")} " +
                     "de ora promisă"
                 when (unulDin) {
@@ -73,13 +73,13 @@ internal object OwnerZonesMapper {
                         "livrări $periculos."
                 }
             },
-            detaliu = buildString {
+            masurate = buildString {
                 append(numeral(eta.n_promised, "livrare măsurată", "livrări măsurate"))
                 if (eta.without_promise > 0) {
                     append(" · ${eta.without_promise} fără timp promis")
                 }
             },
-            numarTarziate = eta.missed,
+            ratate = eta.missed,
             accent = when {
                 eta.missed == 0 -> OwnerZonesUi.Accent.VERDE
                 // Red only when the late share reaches the threshold. Any late share below it is

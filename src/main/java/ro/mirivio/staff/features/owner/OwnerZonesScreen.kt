@@ -55,7 +55,7 @@ fun OwnerZonesScreen(
             .statusBarsPadding()
             .navigationBarsPadding(),
     ) {
-        OwnerDrillTopBar(title = "UNDE ÎNTÂRZIE", onBack = onBack)
+        OwnerDrillTopBar(titlu = "UNDE ÎNTÂRZIE", onBack = onBack)
         Spacer(Modifier.height(PpbDimensions.contentTop))
         val content = state.ui
         when {
@@ -92,7 +92,7 @@ fun OwnerZonesContent(ui: OwnerZonesUi, modifier: Modifier = Modifier) {
             .padding(horizontal = PpbDimensions.screenMargin),
         verticalArrangement = Arrangement.spacedBy(PpbSpacing.md),
     ) {
-        OwnerDemoBanner(bannerDemo = ui.bannerDemo)
+        OwnerDemoBanner(text = ui.bannerDemo)
         Column {
             Text(
                 "zonele problematice primele",

@@ -42,7 +42,7 @@ class OwnerZonesViewModel @Inject constructor(
             _ui.update { it.copy(loading = true, error = null, needsRelogin = false, offline = false) }
             when (val r = gateway.zones()) {
                 is StaffResult.Success -> _ui.update {
-                    it.copy(loading = false, ui = OwnerZonesMapper.map(r.value), error = null)
+                    it.copy(loading = false, ui = r.value?.let(OwnerZonesMapper::map), error = null)
                 }
                 is StaffResult.Forbidden -> _ui.update {
                     it.copy(
@@ -68,7 +68,7 @@ class OwnerZonesViewModel @Inject constructor(
                         error = "Fără rețea — cifrele astea se citesc doar proaspete, nu se arată din memorie.",
                     )
                 }
-                else -> _ui.update { it.copy(loading = false, error = humanMessage(r)) }
+                else -> _ui.update { it.copy(loading = false, error = r.humanMessage()) }
             }
         }
     }
