@@ -32,7 +32,7 @@ object NetworkModule {
         AuthInterceptor(
             accounts = accounts,
             sessionEvents = sessionEvents,
-            baseUrl = BuildConfig.API_BASE_URL,
+            defaultBaseUrl = BuildConfig.API_BASE_URL,
         )
 
     /**
