@@ -21,14 +21,14 @@ internal fun BarKitchenContent(
     shell: State<ShellState>,
 ) {
     // This is the same screen as the kitchen zone, switched to ProductionMode.BAR, with
-    // activeZoneRoute marking the Bar tab. Zone lookup by route uses first(), so an unmatched tab
+    // currentZoneId marking the Bar tab. Zone lookup by route uses first(), so an unmatched tab
     // route throws instead of being ignored.
     KitchenScreen(
         onLogout = { logoutViewModel.logout(toLogin) },
-        productionMode = ProductionMode.BAR,
-        availableZones = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
-        activeZoneRoute = Zone.BAR.route,
-        onZoneSelect = { zoneRoute ->
+        mode = ProductionMode.BAR,
+        zoneTabs = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
+        currentZoneId = Zone.BAR.route,
+        onSelectZone = { zoneRoute ->
             val target = Zone.entries.first { it.route == zoneRoute }
             navigateToZone(currentZone, nav, target)
         },

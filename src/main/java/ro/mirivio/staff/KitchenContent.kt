@@ -24,9 +24,9 @@ internal fun KitchenContent(
     // first().
     KitchenScreen(
         onLogout = { logoutViewModel.logout(toLogin) },
-        availableZones = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
-        activeZoneRoute = Zone.KITCHEN.route,
-        onZoneSelect = { zoneRoute ->
+        zoneTabs = shell.value.zones.map { PpbZoneTab(it.route, it.label) },
+        currentZoneId = Zone.KITCHEN.route,
+        onSelectZone = { zoneRoute ->
             val target = Zone.entries.first { it.route == zoneRoute }
             navigateToZone(currentZone, nav, target)
         },

@@ -1,25 +1,22 @@
 package ro.mirivio.staff.features.kitchen
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ro.mirivio.staff.core.ui.components.PpbOrderCard
 
 /**
- * Builds one grid cell; its actions capture the item read at i, not the index.
+ * Builds one grid cell; its actions capture the item, not its index.
  */
-private class KitchenGridItem(
-    private val items: List<KitchenCardUi>,
-    private val viewModel: KitchenViewModel,
-    private val mode: ProductionMode,
-    private val estimating: MutableState<KitchenCardUi?>,
-    private val rejecting: MutableState<KitchenCardUi?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyGridItemScope, i: Int) {
-        val item = items[i]
+@Composable
+internal fun KitchenCardItem(
+    item: KitchenCardUi,
+    viewModel: KitchenViewModel,
+    mode: ProductionMode,
+    estimating: MutableState<KitchenCardUi?>,
+    rejecting: MutableState<KitchenCardUi?>,
+) {
         PpbOrderCard(
-            order = item.model,
+            model = item.model,
             onPrimaryAction = {
                 val t = item.primaryTransition
                 if (cereMinute(item.orderType, item.scheduledFor, t)) {
@@ -44,11 +41,10 @@ private class KitchenGridItem(
                     }
                 }
             },
-            onReject = { rejecting.value = item },
-            reprintAction = if (mode == ProductionMode.KITCHEN) ({
+            onTertiaryAction = { rejecting.value = item },
+            content = if (mode == ProductionMode.KITCHEN) ({
                 // Only KITCHEN mode gets a reprint row; other modes pass null.
                 KitchenReprintRow({ viewModel.reprint(item.publicId) })
             }) else null,
         )
-    }
 }

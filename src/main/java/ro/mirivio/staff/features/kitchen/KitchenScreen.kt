@@ -36,7 +36,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.delay
-import ro.mirivio.staff.BuildConfig
 import ro.mirivio.staff.core.printing.PrinterState
 import ro.mirivio.staff.core.push.AppForeground
 import ro.mirivio.staff.core.ui.components.PpbZoneTab
@@ -60,8 +59,8 @@ fun KitchenScreen(
     viewModel: KitchenViewModel = hiltViewModel(),
     rejectModel: RejectReasonsViewModel = hiltViewModel(),
 ) {
-    val ui by viewModel.ui.collectAsStateWithLifecycle()
-    val reasonsState by rejectModel.reasons.collectAsStateWithLifecycle()
+    val ui = viewModel.ui.collectAsStateWithLifecycle()
+    val reasonsState = rejectModel.reasons.collectAsStateWithLifecycle()
     // Binds the view model once per mode.
     remember(mode) {
         viewModel.bind(mode)
@@ -98,133 +97,45 @@ fun KitchenScreen(
             viewModel.refresh()
         }
     }
-    var cardUi by remember { mutableStateOf<KitchenCardUi?>(null) }
-    // The card waiting for reject confirmation; null keeps the reject sheet closed.
-    var confirmReject by remember { mutableStateOf<KitchenCardUi?>(null) }
+    // The card waiting for the estimate; null keeps the estimate dialog closed.
+    val estimating = remember { mutableStateOf<KitchenCardUi?>(null) }
+    // The card waiting for reject confirmation; null keeps the reject dialog closed.
+    val rejecting = remember { mutableStateOf<KitchenCardUi?>(null) }
     // Bar tabs filter; saveable so it survives configuration changes.
-    var barFilter by rememberSaveable { mutableStateOf(BarFilter.Toate) }
-    var isAccountOpen by remember { mutableStateOf(false) }
+    val barFilter = rememberSaveable { mutableStateOf(BarFilter.Toate) }
+    val isAccountOpen = remember { mutableStateOf(false) }
     // This sheet sits outside the CompositionLocalProvider below, so it gets the default density,
-    // not Comfortable.
-    if (isAccountOpen) {
+    // not Comfortable. It carries the printer section and the app version.
+    if (isAccountOpen.value) {
         AccountSheet(
-            onDismiss = { isAccountOpen = false },
+            onDismiss = { isAccountOpen.value = false },
             onLogout = onLogout,
-            onOpenPrinter = {},
-            showPrinter = true,
+            onShiftChanged = {},
+            showsPrinter = true,
         )
     }
 
     // Kitchen and bar run with comfortable density.
     CompositionLocalProvider(LocalPpbDensity provides PpbDensity.Comfortable) {
-    PpbAppFrame(
-        version = BuildConfig.VERSION_NAME,
-        zoneTabs = zoneTabs,
-        currentZoneId = currentZoneId,
-        onSelectZone = onSelectZone,
-        onAccountClick = { isAccountOpen = true },
-    ) {
-        Column(Modifier.fillMaxSize()) {
-            PpbHairline()
-            // The printer status and the reprint row appear only in kitchen mode; the bar has
-            // neither.
-            if (mode == ProductionMode.KITCHEN) {
-                KitchenPrinterBar(state = ui.printer)
-                KitchenReprintRow(onClick = { viewModel.onReprint() })
-                PpbHairline()
-            }
-            // The spinner replaces the board only when there is nothing to show; a reload with
-            // cards already present keeps the board visible.
-            if (ui.loading && ui.cards.isEmpty()) {
-                LoadingBlock(
-                    modifier = Modifier.weight(1f),
-                    label = if (mode == ProductionMode.BAR) "Se încarcă barul…" else "Se încarcă bucătăria…",
-                )
-            } else if (ui.error != null && ui.cards.isEmpty()) {
-                ErrorState(
-                    message = ui.error ?: "Eroare",
-                    onRetry = { viewModel.refresh() },
-                    modifier = Modifier.weight(1f),
-                )
-            } else if (mode == ProductionMode.KITCHEN) {
-                KitchenLanes(
-                    ui = ui,
-                    model = viewModel,
-                    onRejectPressed = { confirmReject = it },
-                    modifier = Modifier.weight(1f),
-                )
-            } else {
-                // Counts come from the full list, not the filtered one, so every tab shows its own
-                // total whichever filter is active.
-                val cards = ui.cards
-                BarFilterTabs(
-                    filter = barFilter,
-                    onFilterChange = { barFilter = it },
-                    toateCount = cards.size,
-                    inLucruCount = cards.count { it.stage == ProductionStageId.IN_PREPARATION },
-                    gataCount = cards.count { it.stage == ProductionStageId.READY },
-                )
-                // Keyed on the list and the filter, so filtering reruns only when one of them
-                // changes.
-                val visibleCards = remember(cards, barFilter) {
-                    filterBarCards(cards, barFilter)
-                }
-                KitchenStageBoard(
-                    title = "Bar",
-                    columns = viewModel.barColumns,
-                    cards = visibleCards,
-                    zoneTabs = zoneTabs,
-                    currentZoneSlug = currentZoneId,
-                    onStageSelected = { card, stage -> viewModel.onChangeState(card, stage) },
-                    onRejectPressed = { confirmReject = it },
-                    onPrintLabelie = viewModel::onPrintLabelie,
-                    modifier = Modifier.weight(1f),
-                )
-            }
-        }
-    }
-
-    // The copy into a local lets the null check smart-cast and gives the lambdas below a fixed
-    // card.
-    val ui2 = cardUi
-    if (ui2 != null) {
-        KitchenOrderDetailSheet(
-            card = ui2,
-            mode = mode,
+        KitchenScreenBody(
             zoneTabs = zoneTabs,
-            currentZoneSlug = currentZoneId,
-            onDismiss = { cardUi = null },
-            onStageSelected = { card, stage ->
-                viewModel.onChangeState(card, stage)
-                cardUi = null
-            },
-            onRejectPressed = { card ->
-                cardUi = null
-                confirmReject = card
-            },
-            onPrintLabelie = viewModel::onPrintLabelie,
-        )
-    }
-
-    // Taken as a local so the onConfirm lambda cancels this exact card even if confirmReject
-    // changes afterwards.
-    val rejectTarget = confirmReject
-    if (rejectTarget != null) {
-        RejectOrderSheet(
-            order = rejectTarget.order,
-            reasons = reasonsState.reasons,
-            reasonsLoading = reasonsState.isLoading,
-            reasonsError = reasonsState.error,
-            onRetryReasons = rejectModel::refresh,
-            onConfirm = { reason -> viewModel.confirmCancel(rejectTarget, reason) },
-            onDismiss = { confirmReject = null },
-        )
-    }
+            currentZoneId = currentZoneId,
+            onSelectZone = onSelectZone,
+            mode = mode,
+            barFilter = barFilter,
+            viewModel = viewModel,
+            uiState = ui,
+            accountOpen = isAccountOpen,
+            rejecting = rejecting,
+            reasonsViewModel = rejectModel,
+            reasons = reasonsState,
+            estimating = estimating,
+        ).Content()
     }
 }
 
 @Composable
-private fun KitchenReprintRow(
+internal fun KitchenReprintRow(
     onClick: () -> Unit,
 ) {
     // clickable comes before sizeIn, so the whole minimum touch-target height reacts to taps, not
@@ -249,7 +160,7 @@ private fun KitchenReprintRow(
  * One-line printer status for the kitchen top strip.
  */
 @Composable
-private fun KitchenPrinterBar(
+internal fun KitchenPrinterBar(
     state: PrinterState,
 ) {
     // Order matters: an unconfigured printer stays muted even with a recorded failure, and a
@@ -307,7 +218,7 @@ private fun KitchenPrinterBar(
  * above a hairline.
  */
 @Composable
-private fun BarFilterTabs(
+internal fun BarFilterTabs(
     filter: BarFilter,
     onFilterChange: (BarFilter) -> Unit,
     toateCount: Int,

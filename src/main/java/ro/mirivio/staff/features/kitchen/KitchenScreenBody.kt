@@ -69,16 +69,16 @@ internal class KitchenScreenBody(
             // The connection badge depends only on uiState.live. Any value other than true shows
             // Offline.
             PpbTopBar(
-                zoneTabs = zoneTabs,
-                currentZoneId = currentZoneId,
-                onSelectZone = onSelectZone,
+                tabs = zoneTabs,
+                selectedId = currentZoneId,
+                onSelect = onSelectZone,
                 connection = if (uiState.value.live) PpbConnection.Live else PpbConnection.Offline,
-                onClickAccount = { accountOpen.value = true },
+                onAccount = { accountOpen.value = true },
             )
 
             // Bara de stare a imprimantei apare doar pe ecranul-bucătărie.
             if (mode == ProductionMode.KITCHEN) {
-                KitchenPrinterBar(printer = uiState.value.printer)
+                KitchenPrinterBar(state = uiState.value.printer)
             }
             Spacer(Modifier.height(PpbDimensions.contentTop))
 
@@ -89,14 +89,14 @@ internal class KitchenScreenBody(
                 RejectReasonDialog(
                     orderNumber = card.model.orderNumber,
                     reasons = reasons.value,
-                    onRetry = reasonsViewModel::retry,
+                    onRetryReasons = reasonsViewModel::retry,
                     onDismiss = { rejecting.value = null },
-                    onReject = { reason, note ->
+                    onConfirm = { reason, note ->
                         rejecting.value = null
                         viewModel.reject(
                             publicId = card.publicId,
                             reason = reason,
-                            customReason = note,
+                            note = note,
                         )
                     },
                 )
@@ -108,11 +108,11 @@ internal class KitchenScreenBody(
                     orderNumber = card.model.orderNumber,
                     orderType = card.orderType,
                     onDismiss = { estimating.value = null },
-                    onConfirm = { minutes ->
+                    onAccept = { minutes ->
                         estimating.value = null
                         viewModel.transition(
                             publicId = card.publicId,
-                            toStatus = "accepted",
+                            to = "accepted",
                             estimatedMinutes = minutes,
                         )
                     },
@@ -183,13 +183,13 @@ internal class KitchenScreenBody(
             // Filtrul bar Toate/Active/Gata, cu numărătorile fiecărui tab.
             if (mode == ProductionMode.BAR) {
                 // The counts come from the unfiltered card list, so they stay the same whichever
-                // tab is selected. allCount always equals activeCount plus doneCount.
+                // tab is selected. toateCount always equals inLucruCount plus gataCount.
                 BarFilterTabs(
-                    selected = barFilter.value,
-                    onSelect = { barFilter.value = it },
-                    allCount = uiState.value.cards.size,
-                    activeCount = uiState.value.cards.count { !it.barDone },
-                    doneCount = uiState.value.cards.count { it.barDone },
+                    filter = barFilter.value,
+                    onFilterChange = { barFilter.value = it },
+                    toateCount = uiState.value.cards.size,
+                    inLucruCount = uiState.value.cards.count { !it.barDone },
+                    gataCount = uiState.value.cards.count { it.barDone },
                 )
             }
 
@@ -223,12 +223,12 @@ internal class KitchenScreenBody(
             // Snackbar below it on screen instead of being pushed off by a long list.
             PullToRefreshBox(
                 isRefreshing = uiState.value.refreshing,
-                onRefresh = { viewModel.refresh(manual = true) },
+                onRefresh = { viewModel.refresh(pullToRefresh = true) },
                 modifier = Modifier.weight(1f),
             ) {
-                KitchenListContent(
+                PullToRefreshContent(
                     mode = mode,
-                    displayedCards = displayedCards,
+                    visibleCards = displayedCards,
                     viewModel = viewModel,
                     uiState = uiState,
                     estimating = estimating,

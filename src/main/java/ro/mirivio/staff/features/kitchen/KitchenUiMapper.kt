@@ -76,34 +76,34 @@ private fun OrderDetailDto.toKitchenModeCard(
     // A transition missing from VERB is shown by its raw code rather than dropped.
     val ppbOrder = PpbOrderCardModel(
         orderNumber = this.order_number,
-        placedAt = this.placed_at,
+        placedAtIso = this.placed_at,
         // Eticheta de tip (LIVRARE/RIDICARE) apare doar fara context; contextul o contine deja.
-        typeLabel = if (ctx != null) null else (if (this.type == "delivery") "LIVRARE" else "RIDICARE"),
-        showTypeIcon = ctx == null && this.type == "delivery",
+        kind = if (ctx != null) null else (if (this.type == "delivery") "LIVRARE" else "RIDICARE"),
+        kindFilled = ctx == null && this.type == "delivery",
         // In modul productie, prezenta/statusul etapei „bar" pe card.
         sectionBadge = barSectionBadge(),
         sectionBadgeDone = this.sections.firstOrNull { it.section == "bar" }?.ready == true,
-        statusPill = ppbOrderStatus(this.status),
+        status = ppbOrderStatus(this.status),
         lines = lines,
-        notes = this.customer_notes,
+        customerNote = this.customer_notes,
         primaryAction = actionA?.let { VERB[it] ?: it },
         secondaryAction = actionB?.let { VERB[it] ?: it },
-        overflowAction = overflow,
-        loading = busy,
-        isNew = isNew,
-        waitHint = waitHint,
+        tertiaryAction = overflow,
+        busy = busy,
+        highlight = isNew,
+        infoNote = waitHint,
         context = ctx,
     )
     // actionA/actionB keep the raw transition codes, while the card holds only their labels.
     return KitchenCardUi(
         publicId = this.public_id,
-        card = ppbOrder,
-        actionA = actionA,
-        actionB = actionB,
-        editSection = null,
-        readonly = false,
-        kind = this.kind,
-        type = this.type,
+        model = ppbOrder,
+        primaryTransition = actionA,
+        secondaryTransition = actionB,
+        markReadySection = null,
+        barDone = false,
+        orderKind = this.kind,
+        orderType = this.type,
         scheduledFor = this.scheduled_for,
     )
 }
@@ -120,57 +120,55 @@ private fun OrderDetailDto.toBarModeCard(
     val ppbOrder = if (barReady) {
         PpbOrderCardModel(
             orderNumber = this.order_number,
-            placedAt = this.placed_at,
-            typeLabel = null,
-            showTypeIcon = false,
-            sectionBadge = null,
-            sectionBadgeDone = false,
-            statusPill = null,
+            placedAtIso = this.placed_at,
+            kind = null,
+            kindFilled = false,
+            // The section's done mark: the badge ticked with the time it was sent.
+            sectionBadge = "trimis ${StaffFormatters.clock(bar?.ready_at)}",
+            sectionBadgeDone = true,
+            status = null,
             lines = lines,
-            notes = this.customer_notes,
+            customerNote = this.customer_notes,
             primaryAction = null,
             secondaryAction = null,
-            overflowAction = null,
-            loading = busy,
-            isNew = isNew,
-            sectionLabel = "Trimis bucătăriei · ${StaffFormatters.clock(bar?.ready_at)}",
-            sectionPending = "așteaptă",
-            sectionDone = "trimis ${StaffFormatters.clock(bar?.ready_at)}",
-            sectionReady = true,
+            tertiaryAction = null,
+            busy = busy,
+            highlight = isNew,
+            infoNote = "Trimis bucătăriei · ${StaffFormatters.clock(bar?.ready_at)}",
             context = ctx,
         )
     } else {
         PpbOrderCardModel(
             orderNumber = this.order_number,
-            placedAt = this.placed_at,
-            typeLabel = null,
-            showTypeIcon = false,
-            sectionBadge = null,
+            placedAtIso = this.placed_at,
+            kind = null,
+            kindFilled = false,
+            // The section's pending mark, until the drinks are marked ready.
+            sectionBadge = "așteaptă",
             sectionBadgeDone = false,
-            statusPill = null,
+            status = null,
             lines = lines,
-            notes = this.customer_notes,
+            customerNote = this.customer_notes,
             primaryAction = "Băuturile sunt gata",
             secondaryAction = null,
-            overflowAction = null,
-            loading = busy,
-            isNew = isNew,
-            sectionPending = "așteaptă",
+            tertiaryAction = null,
+            busy = busy,
+            highlight = isNew,
             context = ctx,
         )
     }
-    // editSection names the section the single button marks. Once it is marked, there is nothing
+    // markReadySection names the section the single button marks. Once it is marked, there is nothing
     // left to press.
     return KitchenCardUi(
         publicId = this.public_id,
-        card = ppbOrder,
-        actionA = null,
-        actionB = null,
+        model = ppbOrder,
+        primaryTransition = null,
+        secondaryTransition = null,
         // barReady = sectiunea e deja marcata; fara buton, cardul ramane doar-citire
-        editSection = if (barReady) null else "bar",
-        readonly = barReady,
-        kind = this.kind,
-        type = this.type,
+        markReadySection = if (barReady) null else "bar",
+        barDone = barReady,
+        orderKind = this.kind,
+        orderType = this.type,
         scheduledFor = this.scheduled_for,
     )
 }
@@ -187,7 +185,7 @@ private fun OrderDetailDto.orderContext(): PpbOrderContext? = when (kind) {
             val waiter = this.waiter?.takeIf { it.isNotBlank() }
             PpbOrderContext(
                 icon = PpbIcons.masa,
-                text = if (waiter != null) "$table · Ospătar: $waiter" else table,
+                primary = if (waiter != null) "$table · Ospătar: $waiter" else table,
             )
         }
     }
@@ -203,9 +201,9 @@ private fun OrderDetailDto.orderContext(): PpbOrderContext? = when (kind) {
             val loc = this.address?.let { a ->
                 listOfNotNull(a.street, a.details, a.zone).filter { it.isNotBlank() }.takeIf { it.isNotEmpty() }?.joinToString(", ")
             }
-            PpbOrderContext(icon = PpbIcons.livrare, text = "LIVRARE · $whenPart", subtitle = loc, badge = phoneTag, showSubtle = true)
+            PpbOrderContext(icon = PpbIcons.livrare, primary = "LIVRARE · $whenPart", secondary = loc, tag = phoneTag, emphasized = true)
         } else {
-            PpbOrderContext(icon = PpbIcons.pachet, text = "RIDICARE · $whenPart", badge = phoneTag)
+            PpbOrderContext(icon = PpbIcons.pachet, primary = "RIDICARE · $whenPart", tag = phoneTag)
         }
     }
     else -> null
@@ -215,10 +213,10 @@ private fun OrderDetailDto.orderContext(): PpbOrderContext? = when (kind) {
  *  alegerile ca modificatori, ingredientele incluse ca text. */
 fun OrderLineDto.toPpbOrderLine(): PpbOrderLine =
     PpbOrderLine(
-        qty = this.quantity,
+        quantity = this.quantity,
         name = this.variant?.let { "${this.name} ($it)" } ?: this.name,
-        modifiers = this.added.map { PpbOrderLineModifier(LineModifierText.added(it), dim = true) } +
-            this.changed.map { PpbOrderLineModifier(LineModifierText.chosen(it), dim = false, strikethrough = true) },
+        modifiers = this.added.map { PpbOrderLineModifier(LineModifierText.added(it), added = true) } +
+            this.changed.map { PpbOrderLineModifier(LineModifierText.chosen(it), added = false, chosen = true) },
         included = this.included.map { it.toIncludedText() },
         note = this.note,
         takeaway = this.takeaway,

@@ -19,7 +19,7 @@ import ro.mirivio.staff.core.ui.components.PpbLoadingState
 import ro.mirivio.staff.core.ui.theme.PpbDensity
 import ro.mirivio.staff.core.ui.theme.PpbIcons
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
-import ro.mirivio.staff.core.ui.theme.localPpbDensity
+import ro.mirivio.staff.core.ui.theme.LocalPpbDensity
 
 // ---------------------------------------------------------------------------
 // Pull-to-refresh content
@@ -55,7 +55,7 @@ internal fun PullToRefreshContent(
         else -> {
             // Two columns only for Comfortable density in landscape; every other combination uses
             // one.
-            val columns = if (localPpbDensity.current == PpbDensity.Comfortable &&
+            val columns = if (LocalPpbDensity.current == PpbDensity.Comfortable &&
                 LocalConfiguration.current.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) 2 else 1
             LazyVerticalGrid(
                 columns = GridCells.Fixed(columns),
@@ -67,7 +67,7 @@ internal fun PullToRefreshContent(
                 // Lazy grid keys must be unique, so a repeated publicId throws; stable keys keep
                 // each card's state when the list reorders.
                 items(visibleCards, key = { it.publicId }) { card ->
-                    KitchenCardItem(card, visibleCards, viewModel, mode, estimating, rejecting)
+                    KitchenCardItem(card, viewModel, mode, estimating, rejecting)
                 }
             }
         }
