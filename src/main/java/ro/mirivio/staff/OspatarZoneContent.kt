@@ -9,7 +9,6 @@ import androidx.navigation.NavHostController
 import ro.mirivio.staff.core.session.LogoutViewModel
 import ro.mirivio.staff.core.session.ShellState
 import ro.mirivio.staff.feature.waiter.presentation.ospatar.OspatarZoneRoute
-import ro.mirivio.staff.feature.waiter.presentation.ospatar.OspatarZoneSlot
 import ro.mirivio.staff.feature.waiter.presentation.ospatar.rememberSalaViewModel
 import ro.mirivio.staff.navigation.Routes
 import ro.mirivio.staff.navigation.Zone
@@ -35,29 +34,24 @@ internal class OspatarZoneContent(
     @Composable
     operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val slaViewModel = rememberSalaViewModel(nav, entry)
-        val onOpenMasa: (String, Long, String) -> Unit = remember(nav) { { masaId, version, masaCod ->
-            nav.navigate(Routes.ospatarMasa(masaId, version, masaCod))
+        val onOpenMasa: (String, Long?, String) -> Unit = remember(nav) { { masaId, version, masaCod ->
+            nav.navigate(Routes.ospatarMasa(masaId, version ?: 0L, masaCod))
         } }
         // A literal route rather than a Routes builder, so it must match the registered
         // destination string exactly.
         val onOpenNota: () -> Unit = remember(nav) { { nav.navigate("waiter/cont") } }
-        val onOpenMasaNoua: (String) -> Unit = remember(nav) { { masaCod -> nav.navigate(Routes.ospatarMasaNoua(masaCod)) } }
+        val onOpenMasaNoua: (String?) -> Unit = remember(nav) { { masaCod -> nav.navigate(Routes.ospatarMasaNoua(masaCod)) } }
 
         // shellState.value is read inside the slot lambda, so a shell change recomposes the slot
         // rather than this whole entry.
         OspatarZoneRoute(
-            viewModel = slaViewModel,
-            onOpenMasa = onOpenMasa,
-            onOpenNota = onOpenNota,
-            onOpenMasaNoua = onOpenMasaNoua,
-            slot = {
-                OspatarZoneSlot(
-                    logoutViewModel = logoutViewModel,
-                    toLogin = toLogin,
-                    currentZone = currentZone,
-                    outerNav = nav,
-                    shellState = shellState.value,
-                )
+            model = slaViewModel,
+            onOpenTable = onOpenMasa,
+            onAccount = onOpenNota,
+            onTableFree = onOpenMasaNoua,
+            fallback = {
+                // The classic waiter screen; it reads shellState.value itself.
+                WaiterDestination(logoutViewModel, toLogin, currentZone ?: Zone.WAITER, nav, shellState).Content()
             },
         )
     }

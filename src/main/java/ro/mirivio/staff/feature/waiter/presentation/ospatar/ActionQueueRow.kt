@@ -22,9 +22,9 @@ import ro.mirivio.staff.core.ui.theme.PpbTypography
 class ActionQueueRow(
     private val items: List<SalaActionRow>,
     private val onTable: (String) -> Unit,
-    private val type: PpbTypography) : @Composable LazyItemScope.(Int) -> Unit {
+    private val type: PpbTypography) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p0: LazyItemScope,
         p1: Int,
     ) {

@@ -16,21 +16,21 @@ internal object ComposableSingletonsSalaScreen {
     internal val lambda1: @Composable () -> Unit = {
         val now = Instant.parse("2026-09-22T19:42:00Z")
         val tables = listOf(
-            previewTable("S-04", 2, openedAt = "2026-09-22T19:41:00Z", occupied = true, waiter = "Elena"),
-            previewTable("S-02", 1, openedAt = "2026-09-22T19:33:00Z", occupied = true, waiter = "Elena"),
-            previewTable("S-06", reservedAt = "2026-09-22T19:40:00Z", occupied = true, waiter = "Elena"),
+            previewTable("S-04", 2, lastOrderAt = "2026-09-22T19:41:00Z", occupied = true, openedBy = "Elena"),
+            previewTable("S-02", 1, lastOrderAt = "2026-09-22T19:33:00Z", occupied = true, openedBy = "Elena"),
+            previewTable("S-06", lastOrderAt = "2026-09-22T19:40:00Z", occupied = true, openedBy = "Elena"),
             previewTable("S-01"), previewTable("S-03"),
-            previewTable("S-05", occupied = true, waiter = "Carmen"),
-            previewTable("S-07"), previewTable("F1-M", occupied = true, waiter = "Elena"),
+            previewTable("S-05", occupied = true, openedBy = "Carmen"),
+            previewTable("S-07"), previewTable("F1-M", occupied = true, openedBy = "Elena"),
             previewTable("SEP1"),
         )
         val mod = SalaMod.TOATE
         val areas = listOf(
-            WaiterArea(id = "1", parent_id = null, name = "Salon principal", short_code = "Salon", table_prefix = "SALON", layout_type = "DINING_ROOM", layout_order = 0, floor = 1, location_id = 1),
-            WaiterArea(id = "7", parent_id = null, name = "Terasa 1", short_code = "T1", table_prefix = "T1", layout_type = "TERRACE", layout_order = 0, floor = 2, location_id = 1),
+            WaiterArea(id = "1", parentId = null, name = "Salon principal", shortName = "Salon", code = "SALON", type = "DINING_ROOM", depth = 1, displayOrder = 0, version = 1),
+            WaiterArea(id = "7", parentId = null, name = "Terasa 1", shortName = "T1", code = "T1", type = "TERRACE", depth = 2, displayOrder = 0, version = 1),
         )
         val queue = salaQueue(tables, now)
-        val state = SalaUiState(false, areaId = "1", areas = areas, tables = tables, queue = queue, mod = mod, waiterName = "Elena", now = now)
+        val state = SalaUiState(false, areaFilter = "1", areas = areas, tables = tables, queue = queue, mod = mod, myName = "Elena", now = now)
         SalaScreen(state, {}, {}, {}, {}, {}, {})
     }
 }

@@ -43,7 +43,7 @@ fun OspatarZoneRoute(
     // cu versiunea de alocare curentă și codul ei.
     SalaScreen(
         state,
-        onTableTap = { id ->
+        onTable = { id ->
             val table = state.tables.firstOrNull { it.id == id }
             if (table != null && esteLiberaDeDeschis(table)) {
                 onTableFree(id)
@@ -52,15 +52,15 @@ fun OspatarZoneRoute(
                 onOpenTable(id, state.assignmentVersion, table?.code.orEmpty())
             }
         },
-        onZone = model::chooseArea,
+        onArea = model::chooseArea,
         onMod = model::arata,
-        onTableFree = { onTableFree(null) },
+        onMasaNoua = { onTableFree(null) },
         onAccount = onAccount,
-        onRetryQueued = model::retryQueue,
-        onRefresh = { model.refresh(userInitiated = true) },
+        onRetryQueue = model::retryQueue,
+        onRefresh = { model.refresh(manual = true) },
         onDismissError = model::dismissError,
-        onPredareDismiss = model::dismissPredare,
-        onConfirmareDismiss = model::dismissConfirmare,
+        onDismissPredare = model::dismissPredare,
+        onDismissConfirmare = model::dismissConfirmare,
     )
     // Reîmprospătare periodică cât timp ecranul e afișat.
     LaunchedEffect(Unit) {

@@ -48,11 +48,10 @@ internal fun BoxScope.SalaGridContent(
                 // A table with no capacity is shown as capacity 0.
                 OspatarTableTile(
                     code = table.code,
-                    capacity = table.capacity ?: 0,
+                    loc = table.capacity ?: 0,
                     state = ospatarState,
                     detail = detail,
                     chipLabel = chipText,
-                    showHallBadge = false,
                     onClick = onClick,
                 )
             }

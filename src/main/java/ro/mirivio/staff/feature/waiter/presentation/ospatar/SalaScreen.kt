@@ -106,7 +106,7 @@ fun SalaScreen(
                 Modifier.padding(horizontal = PpbSpacing.lg).padding(bottom = PpbSpacing.sm),
                 verticalArrangement = Arrangement.spacedBy(PpbSpacing.sm),
             ) {
-                OspatarPrimaryButton("Masă nouă", onClick = onMasaNoua, leadingIcon = PpbIcons.plus)
+                OspatarPrimaryButton("Masă nouă", onClick = onMasaNoua, icon = PpbIcons.plus)
                 OspatarSecondaryButton("Toate mesele", onClick = { onMod(SalaMod.TOATE) }, modifier = Modifier.fillMaxWidth())
             }
         }
@@ -115,7 +115,7 @@ fun SalaScreen(
         // gesture.
         OspatarBanda(
             state.error, BandaTip.ALERTA,
-            onRetry = onRefresh, actionLabel = "Reîncearcă", onDismiss = onDismissError,
+            chipText = "Reîncearcă", onChipClick = onRefresh, onDismiss = onDismissError,
         )
         OspatarBanda(
             state.predareInfo, BandaTip.INFO,
@@ -134,7 +134,8 @@ fun SalaScreen(
                 if (!state.online) "Fără rețea · ${state.pending} de trimis când revine"
                 else "${state.pending} de trimis · se trimit singure",
                 if (!state.online) BandaTip.ALERTA else BandaTip.INFO,
-                dismissible = false,
+                showClose = false,
+                autoHide = false,
             )
         }
 
@@ -171,7 +172,7 @@ fun SalaScreen(
             onRefresh = onRefresh,
             modifier = Modifier.fillMaxSize(),
         ) {
-            SalaScreenContent(state, mese, onTable)
+            SalaGridContent(state, mese, onTable)
         }
     }
 }
@@ -223,34 +224,9 @@ private fun ActionQueue(state: SalaUiState, onTable: (String) -> Unit) {
         LazyColumn(verticalArrangement = Arrangement.spacedBy(PpbSpacing.xs)) {
             // Keys must be unique inside a LazyColumn, or Compose throws. So the first five
             // entries must never repeat the same table and kind.
-            items(state.queue.take(5), key = { it.tableId + it.kind.name }) { item ->
-                Row(
-                    Modifier.fillMaxWidth()
-                        .clickable { onTable(item.tableId) }
-                        .semantics { contentDescription = item.detalii }
-                        .padding(vertical = PpbSpacing.xs),
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(PpbSpacing.sm),
-                ) {
-                    Box(
-                        Modifier.size(PpbSpacing.xl).background(item.kind.bg, ospatarCardShape()),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        PpbIcon(item.kind.icon, null, tint = item.kind.fg, size = PpbSpacing.md)
-                    }
-                    Text(
-                        item.detalii,
-                        modifier = Modifier.weight(1f),
-                        color = ospatarOnInk(),
-                        style = t.bodyS,
-                    )
-                    Text(
-                        item.tableCode,
-                        color = item.kind.fg,
-                        style = t.meta,
-                    )
-                }
-            }
+            val rows = state.queue.take(5)
+            val row = ActionQueueRow(rows, onTable, t)
+            items(rows.size, key = ActionQueueItemsKey({ it.tableId + it.kind.name }, rows)) { i -> row(this, i) }
         }
     }
 }
@@ -293,7 +269,7 @@ private fun SalaChip(label: String, selected: Boolean, onClick: () -> Unit) {
     ) { Text(label, color = if (selected) ospatarOnInk() else ospatarInk(), style = t.chip) }
 }
 
-private fun previewTable(
+internal fun previewTable(
     code: String,
     ready: Int = 0,
     billAt: String? = null,
@@ -301,11 +277,11 @@ private fun previewTable(
     occupied: Boolean = false,
     openedBy: String? = null,
 ) = WaiterTable(
-    id = code, businessId = "1", code = code, displayCode = code, seats = 4,
-    sortOrder = 1, status = TableStatus.FREE, note = null, isOccupied = occupied,
-    hasReservation = false, version = 1, kitchenEnabled = true, isDeletable = true,
-    responsibility = TableResponsibility.UNASSIGNED, assignedWaiterId = null,
-    orderedBy = openedBy, readyWaves = ready, inKitchen = 0,
+    id = code, areaId = "1", code = code, name = code, capacity = 4,
+    displayOrder = 1, status = TableStatus.FREE, sessionId = null, occupied = occupied,
+    canResume = false, version = 1, visible = true, canOpen = true,
+    responsibility = TableResponsibility.UNASSIGNED, responsible = null,
+    openedByName = openedBy, readyWaves = ready,
     billRequestedAt = billAt, lastOrderAt = lastOrderAt,
 )
 

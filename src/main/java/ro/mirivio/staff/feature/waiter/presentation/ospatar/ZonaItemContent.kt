@@ -20,8 +20,8 @@ class ZonaItemContent(
     val libere = meseLibereDinZona(zona.id, tables).size
     // Only exactly one table uses the singular, so 0 gives "0 mese libere".
     ButonMare(
-        text = zona.name,
-        detail = if (libere == 1) "1 masă liberă" else "$libere mese libere",
+        titlu = zona.name,
+        subtitlu = if (libere == 1) "1 masă liberă" else "$libere mese libere",
         onClick = { onZona(zona.id) },
     )
   }
