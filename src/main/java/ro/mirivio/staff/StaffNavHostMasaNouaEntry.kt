@@ -40,10 +40,10 @@ internal class StaffNavHostMasaNouaEntry(
             { nav.popBackStack() }
         }
         MasaNouaRoute(
-            salaModel = model,
-            preferredTableId = preferredTableId,
-            onComandaMasa = onComandaMasa,
-            onBackToSala = onBack
+            sala = model,
+            masaAleasa = preferredTableId,
+            onDeschisa = onComandaMasa,
+            onBack = onBack
         )
     }
 

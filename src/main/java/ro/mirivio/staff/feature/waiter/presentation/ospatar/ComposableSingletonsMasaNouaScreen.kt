@@ -11,13 +11,13 @@ import ro.mirivio.staff.feature.waiter.domain.model.WaiterTable
  */
 internal object ComposableSingletonsMasaNouaScreen {
     /**
-     * selectedTable "10" and selectedName "F1-2" match the single table, whose area_id "4" matches
-     * the single area. covers is a string, and its 4 fits the table's 6 seats.
+     * masaId "10" and masaCod "F1-2" match the single table, whose areaId "4" matches
+     * the single area. The typed 4 fits the table's 6 seats.
      */
     internal val lambda1: @Composable () -> Unit = {
-        val state = MasaNouaUiState(step = PasMasaNoua.PERSOANE, covers = "4", selectedTable = "10", selectedName = "F1-2")
-        val areas = listOf(WaiterArea(id = "4", parent_id = null, name = "Foișor 1", short_code = "F1", table_prefix = "F1", layout_type = "GAZEBO", layout_order = 0, floor = 1, location_id = 1))
-        val tables = listOf(WaiterTable(id = "10", area_id = "4", name = "F1-2", short_code = "F1-2", seats = 6, floor = 2, status = TableStatus.FREE, active_session_id = null, paid_unpaid = false, orange_alert = false, location_id = 1, online = true, paying_off = true, responsibility = TableResponsibility.UNASSIGNED, waiter_id = null))
+        val state = MasaNouaUiState(pas = PasMasaNoua.PERSOANE, zonaId = "4", masaId = "10", masaCod = "F1-2", tastaturaText = "4")
+        val areas = listOf(WaiterArea(id = "4", parentId = null, name = "Foișor 1", shortName = "F1", code = "F1", type = "GAZEBO", depth = 1, displayOrder = 0, version = 1))
+        val tables = listOf(WaiterTable(id = "10", areaId = "4", code = "F1-2", name = "F1-2", capacity = 6, displayOrder = 2, status = TableStatus.FREE, sessionId = null, occupied = false, canResume = false, version = 1, visible = true, canOpen = true, responsibility = TableResponsibility.UNASSIGNED, responsible = null))
         MasaNouaScreen(state, areas, tables, {}, {}, { _, _ -> }, {}, {}, {}, {}, {})
     }
 }

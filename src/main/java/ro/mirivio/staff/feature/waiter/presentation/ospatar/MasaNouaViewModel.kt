@@ -77,7 +77,7 @@ class MasaNouaViewModel @Inject constructor(
             // can't be left mid-request.
             c.seDeschide -> return true
             c.deConfirmat != null -> state.value = c.copy(deConfirmat = null)
-            c.tastatura -> state.value = c.copy(tastatura = false, text = "")
+            c.tastatura -> state.value = c.copy(tastatura = false, tastaturaText = "")
             // Going back from PERSOANE drops the table but keeps the zone.
             c.pas == PasMasaNoua.PERSOANE ->
                 state.value = c.copy(pas = PasMasaNoua.MASA, masaId = null, masaCod = null, eroare = null)
@@ -91,13 +91,13 @@ class MasaNouaViewModel @Inject constructor(
     // ----- tastatura numerică -----
 
     fun deschideTastatura() {
-        state.update { it.copy(tastatura = true, text = "", eroare = null) }
+        state.update { it.copy(tastatura = true, tastaturaText = "", eroare = null) }
     }
 
     /** Păstrează doar cifrele, cel mult două. */
     fun tastaturaText(text: String) = state.update {
         // For example, "a1b23" becomes "12".
-        it.copy(text = text.filter(Char::isDigit).take(2))
+        it.copy(tastaturaText = text.filter(Char::isDigit).take(2))
     }
 
     fun anuleazaConfirmarea() = state.update { it.copy(deConfirmat = null) }

@@ -23,7 +23,7 @@ public class PasMasaItemContent(
     // The handler is rebuilt only when onMasa or masa changes.
     val onClick = remember(onMasa, masa) { PasMasaClick(onMasa, masa) }
     ButonMare(
-      text = masa.code,
+      titlu = masa.code,
       subtitlu = capacitate,
       onClick = onClick,
     )

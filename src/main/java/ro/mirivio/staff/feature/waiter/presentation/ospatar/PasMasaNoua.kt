@@ -7,4 +7,4 @@ package ro.mirivio.staff.feature.waiter.presentation.ospatar
  *  - [MASA]: alegerea mesei.
  *  - [PERSOANE]: numărul de persoane.
  */
-internal enum class PasMasaNoua { ZONA, MASA, PERSOANE }
+enum class PasMasaNoua { ZONA, MASA, PERSOANE }

@@ -12,7 +12,7 @@ internal class PasPersoanePlusItem(
   ) {
     // Runs onPlus as given; this button passes no count of its own.
     ButonMare(
-      text = "+",
+      titlu = "+",
       subtitlu = "mai mul\u021bi",
       onClick = onPlus,
     )

@@ -14,6 +14,6 @@ class PersoaneItemContent(
   ) {
     // The count is both the button label and the value sent to onPersoane.
     val total = items[index]
-    ButonMare(text = "${total}", onClick = { onPersoane(total) })
+    ButonMare(titlu = "${total}", onClick = { onPersoane(total) })
   }
 }
