@@ -44,7 +44,7 @@ fun comandaCatalog(all: List<ProductDto>, query: String): ComandaCatalog {
         return ComandaCatalog(
             categories = ordered,
             groups = emptyList(),
-            flat = all.filter { matchesSearch(it.name, query) },
+            products = all.filter { matchesSearch(it.name, query) },
         )
     }
     val byCategory = LinkedHashMap<String, MutableList<ProductDto>>()
@@ -59,7 +59,7 @@ fun comandaCatalog(all: List<ProductDto>, query: String): ComandaCatalog {
     return ComandaCatalog(
         categories = ordered.filter { cat -> groups.any { it.category == cat } },
         groups = groups,
-        flat = groups.flatMap { it.products },
+        products = groups.flatMap { it.products },
     )
 }
 

@@ -17,6 +17,8 @@ data class ComandaUiState(
     val error: String? = null,
     val eroareCos: String? = null,
     val resolving: String? = null,
+    /** Mesajul scurt de deasupra coșului. */
+    val notice: String? = null,
     /** Grupurile curente. */
     val grupuri: List<TableNote> = emptyList(),
     /** Grupul activ. */

@@ -61,7 +61,7 @@ class ContViewModel @Inject constructor(
                                 // Ownership is checked against the name already in state, so this
                                 // must run after the update that sets it.
                                 it.copy(
-                                    tables = floorResult.value.tables
+                                    openTables = floorResult.value.tables
                                         .filter { t -> t.sessionId != null && isMine(t, it.name) }
                                         .map { t -> t.code },
                                 )
@@ -79,14 +79,14 @@ class ContViewModel @Inject constructor(
                         collectedTotal = r.value.collectedTotal,
                         card = r.value.card,
                         // Fără cashNet se afișează suma de predat.
-                        cashNet = r.value.cashNet ?: r.value.cashToHandOver,
+                        cashToHandOver = r.value.cashNet ?: r.value.cashToHandOver,
                     )
                 }
                 else -> Unit // sumarul rămâne neschimbat
             }
             // This is a snapshot of the queue, not a subscription, so later changes show only
             // after another load or removal.
-            _ui.update { it.copy(outboxEntries = outbox.entries.value) }
+            _ui.update { it.copy(queue = outbox.entries.value) }
         }
     }
 
@@ -102,10 +102,10 @@ class ContViewModel @Inject constructor(
                 is StaffResult.Success -> {
                     outbox.discard(id)
                     // A successful removal also clears an earlier error.
-                    _ui.update { it.copy(outboxEntries = outbox.entries.value, error = null) }
+                    _ui.update { it.copy(queue = outbox.entries.value, stergereEsuata = null) }
                 }
                 else -> _ui.update {
-                    it.copy(error = STERGERE_FARA_JURNAL)
+                    it.copy(stergereEsuata = STERGERE_FARA_JURNAL)
                 }
             }
         }

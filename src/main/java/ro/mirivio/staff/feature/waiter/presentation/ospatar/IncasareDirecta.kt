@@ -1,7 +1,7 @@
 package ro.mirivio.staff.feature.waiter.presentation.ospatar
 
 /** Incasarea unei note intregi. */
-internal data class IncasareDirecta(
+data class IncasareDirecta(
     val noteId: String,
     val eticheta: String,
     val suma: Double,

@@ -5,7 +5,7 @@ import ro.mirivio.staff.feature.waiter.domain.model.PaymentMethod
 /**
  * O portiune a unei impartiri de plata: ce metoda, cati lei.
  */
-internal data class IncasarePeMetoda(
+data class IncasarePeMetoda(
     val method: PaymentMethod,
     val suma: Double,
 )

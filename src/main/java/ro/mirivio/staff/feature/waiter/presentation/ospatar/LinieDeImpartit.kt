@@ -12,7 +12,7 @@ package ro.mirivio.staff.feature.waiter.presentation.ospatar
  * @property note mentiunile liniei
  * @property size marimea
  */
-internal data class LinieDeImpartit(
+data class LinieDeImpartit(
     val itemId: String,
     val name: String,
     val quantity: Int,

@@ -171,14 +171,14 @@ fun liniiDeImpartit(
             LinieDeImpartit(
                 itemId = itemId,
                 name = line.name,
-                sizeLabel = line.sizeLabel,
-                total = line.quantity,
-                assigned = allocs.sumOf { (_, a) -> a.quantity },
+                size = line.sizeLabel,
+                quantity = line.quantity,
+                alocat = allocs.sumOf { (_, a) -> a.quantity },
                 detinatori = allocs.map { (note, a) ->
                     Detinator(note.id, note.label, a.quantity)
                 },
-                people = allocs.maxOfOrNull { (_, a) -> a.shares } ?: 1,
-                modificatori = line.note?.split(" · ")
+                shares = allocs.maxOfOrNull { (_, a) -> a.shares } ?: 1,
+                note = line.note?.split(" · ")
                     ?.filterNot { it.startsWith("~") && it.endsWith(" g") }
                     ?.joinToString(" · ")?.takeIf { it.isNotBlank() },
             )

@@ -28,5 +28,5 @@ data class NotaUiState(
     val liniiVizibile: List<LinieDeImpartit> get() = liniiPersoanei(linii, notes, persoanaAleasa)
 
     /** Starea de încasare directă pentru notițe și persoana aleasă. */
-    val incasareDirecta: IncasareDirecta get() = incasareDirecta(notes, persoanaAleasa)
+    val incasareDirecta: IncasareDirecta? get() = incasareDirecta(notes, persoanaAleasa)
 }

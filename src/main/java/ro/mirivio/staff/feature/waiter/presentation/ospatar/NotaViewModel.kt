@@ -47,7 +47,7 @@ class NotaViewModel @Inject constructor(
         this.sessionId = sessionId
         // isLoading is set here so the screen shows loading before reload starts. reload returns
         // early if the session is missing.
-        state.update { it.copy(tableCode = tableCode, isLoading = true) }
+        state.update { it.copy(tableCode = tableCode, loading = true) }
         reload()
         // With `cuLinii = false` the lines are not loaded. Actions that look up a line in `linii`
         // then return without doing anything.
@@ -61,7 +61,7 @@ class NotaViewModel @Inject constructor(
         viewModelScope.launch {
             // On failure the previous lines are kept and no error is shown.
             when (val result = orders.waves(sid)) {
-                is StaffResult.Success -> state.update { it.copy(linii = result.value) }
+                is StaffResult.Success -> state.update { it.copy(waves = result.value) }
                 // Liniile lipsă nu blochează ecranul.
                 else -> Unit
             }
@@ -76,7 +76,7 @@ class NotaViewModel @Inject constructor(
         val lipsa = 2 - (state.value.notes?.notes?.size ?: 0)
         if (mode == SplitMode.PER_PERSON && lipsa > 0) {
             val sid = sessionId ?: return
-            state.update { it.copy(isLoading = true, error = null) }
+            state.update { it.copy(loading = true, error = null) }
             viewModelScope.launch {
                 // Atâtea adăugări câte note lipsesc, oprindu-ne la prima eroare.
                 var result: StaffResult<TableNotes>? = null
@@ -119,7 +119,7 @@ class NotaViewModel @Inject constructor(
                 is StaffResult.Success ->
                     state.update {
                         it.copy(
-                            bucataLaDulap = result.value.cashNet
+                            cashInBuzunar = result.value.cashNet
                                 ?: result.value.cashToHandOver,
                         )
                     }
@@ -192,7 +192,7 @@ class NotaViewModel @Inject constructor(
             state.update { it.copy(mutaLinia = null) }
             return
         }
-        state.update { it.copy(isLoading = true, error = null) }
+        state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             var result: StaffResult<TableNotes>? = null
             for (deOst in altele) {
@@ -215,7 +215,7 @@ class NotaViewModel @Inject constructor(
         val sid = sessionId ?: return
         // With no notes known locally, nothing is sent.
         if (state.value.notes?.notes.orEmpty().isEmpty()) return
-        state.update { it.copy(isLoading = true, error = null) }
+        state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             // Whether anyone has paid is decided from notes freshly read from the server, not from
             // the notes held in state.
@@ -229,7 +229,7 @@ class NotaViewModel @Inject constructor(
                 state.update {
                     it.copy(
                         notes = proaspete.value,
-                        isLoading = false,
+                        loading = false,
                         error = motivStergereBlocata(achitata.label),
                         persoanaAleasa = persoanaAleasaDupa(it.notes, proaspete.value, it.persoanaAleasa),
                     )
@@ -269,7 +269,7 @@ class NotaViewModel @Inject constructor(
                 state.update {
                     it.copy(
                         notes = result.value,
-                        isLoading = false,
+                        loading = false,
                         error = null,
                         sessionExpired = false,
                         persoanaAleasa = persoanaAleasaDupa(it.notes, result.value, it.persoanaAleasa),
@@ -279,13 +279,13 @@ class NotaViewModel @Inject constructor(
             }
 
             null -> state.update {
-                it.copy(isLoading = false, error = "Nu s-a trimis nimic. Încearcă din nou.")
+                it.copy(loading = false, error = "Nu s-a trimis nimic. Încearcă din nou.")
             }
 
             else -> state.update {
                 // sessionExpired stays true after an Unauthorized until a successful response
                 // resets it.
-                it.copy(isLoading = false, error = describe(result), sessionExpired = result is StaffResult.Unauthorized || it.sessionExpired)
+                it.copy(loading = false, error = describe(result), sessionExpired = result is StaffResult.Unauthorized || it.sessionExpired)
             }
         }
     }
@@ -298,7 +298,7 @@ class NotaViewModel @Inject constructor(
         onDone: () -> Unit = {},
         block: suspend () -> StaffResult<TableNotes>,
     ) {
-        state.update { it.copy(isLoading = true, error = null) }
+        state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             when (val result = block()) {
                 is StaffResult.Success -> {
@@ -306,7 +306,7 @@ class NotaViewModel @Inject constructor(
                         it.copy(
                             notes = result.value,
                             mode = modulNotei(it.mode, result.value, modAlesDeOm),
-                            isLoading = false,
+                            loading = false,
                             error = null,
                             sessionExpired = false,
                             persoanaAleasa = persoanaAleasaDupa(
@@ -321,7 +321,7 @@ class NotaViewModel @Inject constructor(
 
                 else -> state.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         error = describe(result),
                         sessionExpired = result is StaffResult.Unauthorized || it.sessionExpired,
                     )
@@ -366,7 +366,7 @@ class NotaViewModel @Inject constructor(
         // holds it and nothing is sent.
         if (altele.isEmpty() && cuNoi == linie.quantity && linie.shares == 1) return
 
-        state.update { it.copy(isLoading = true, error = null) }
+        state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             var result: StaffResult<TableNotes>? = null
             for (deOst in altele) {
@@ -421,7 +421,7 @@ class NotaViewModel @Inject constructor(
         if (linie.detinatori.isEmpty()) return
 
         // Scoatem linia de pe fiecare persoană care o are.
-        state.update { it.copy(isLoading = true, error = null) }
+        state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             var result: StaffResult<TableNotes>? = null
             // Every holder is deallocated in turn. The notes in state are replaced only if all of

@@ -3,7 +3,7 @@ package ro.mirivio.staff.feature.waiter.presentation.ospatar
 import ro.mirivio.staff.feature.waiter.domain.model.PaymentMethod
 
 /** State-ul afișat în ecranul Plată. */
-internal data class PlataUiState(
+data class PlataUiState(
     val noteLabel: String = "",
     val due: Double? = null,
     val method: PaymentMethod = PaymentMethod.CASH,

@@ -40,14 +40,14 @@ class PredareCashViewModel @Inject constructor(
     init { load() }
 
     fun load() {
-        _ui.update { it.copy(se = true, eroare = null) }
+        _ui.update { it.copy(loading = true, eroare = null) }
         viewModelScope.launch {
             when (val r = plic.context()) {
                 is StaffResult.Success -> _ui.update {
-                    it.copy(se = false, deschis = r.value != null,
+                    it.copy(loading = false, deschis = r.value != null,
                         primitori = r.value?.recipients ?: emptyList())
                 }
-                else -> _ui.update { it.copy(se = false, eroare = humanMessage(r)) }
+                else -> _ui.update { it.copy(loading = false, eroare = humanMessage(r)) }
             }
         }
     }
@@ -79,16 +79,16 @@ class PredareCashViewModel @Inject constructor(
         _ui.update { it.copy(trimite = true, eroare = null) }
         viewModelScope.launch {
             val cerere = if (ui.inSeif) CloseWaiterCashRequest(
-                declaredAmount = sumaDeclarata,
-                countNotes = ui.motiv.trim().takeIf { it.isNotEmpty() },
-                inSeif = true, motivSeif = ui.motivSeif.trim(),
-                pozaSeifB64 = pozaSeif,
+                handed_over = sumaDeclarata,
+                note = ui.motiv.trim().takeIf { it.isNotEmpty() },
+                safe = true, safe_reason = ui.motivSeif.trim(),
+                safe_photo = pozaSeif,
             ) else CloseWaiterCashRequest(
-                declaredAmount = sumaDeclarata,
-                countNotes = ui.motiv.trim().takeIf { it.isNotEmpty() },
-                toWaiterId = ui.primitorId?.toLongOrNull()?.takeIf { ui.primitori.isNotEmpty() },
+                handed_over = sumaDeclarata,
+                note = ui.motiv.trim().takeIf { it.isNotEmpty() },
+                received_by_user_id = ui.primitorId?.toLongOrNull()?.takeIf { ui.primitori.isNotEmpty() },
                 // Semnătura se trimite doar când e ales un primitor.
-                signatureB64 = semnatura?.takeIf { ui.primitorId != null },
+                signature = semnatura?.takeIf { ui.primitorId != null },
             )
             when (val r = plic.preda(cerere)) {
                 is StaffResult.Success ->

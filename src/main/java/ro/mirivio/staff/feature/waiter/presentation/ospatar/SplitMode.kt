@@ -1,4 +1,4 @@
 package ro.mirivio.staff.feature.waiter.presentation.ospatar
 
 /** Modul de împărțire a notei de plată. */
-internal enum class SplitMode { SINGLE, PER_PERSON, EQUAL, FREE_AMOUNT }
+enum class SplitMode { SINGLE, PER_PERSON, EQUAL, FREE_AMOUNT }

@@ -3,7 +3,7 @@ package ro.mirivio.staff.feature.waiter.presentation.ospatar
 /**
  * Each label is the text shown for its destination.
  */
-internal enum class WaveDestination(val label: String) {
+enum class WaveDestination(val label: String) {
     KITCHEN("Bucătărie"),
     BAR("Bar"),
     AUTOMAT("automat"),
