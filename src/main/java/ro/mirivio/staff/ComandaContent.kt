@@ -24,7 +24,7 @@ internal class ComandaContent(
             sessionId = sessionId,
             tableCode = tableCode,
             waveNumber = waveNumber,
-            onOpenNota = remember(nav) { { nav.popBackStack() } },
+            onSent = remember(nav) { { nav.popBackStack() } },
             onBack = remember(nav) { { nav.popBackStack() } },
             // A blank item id counts as absent.
             resolveItemId = entry.arguments?.getString("resolveItemId")?.takeIf { it.isNotBlank() },

@@ -43,15 +43,15 @@ internal class MasaContent(
                 nav.popBackStack()
             }
         }
-        // Wave is fixed at 1 here, and tableNumber is null when tableId is not numeric.
+        // Wave is fixed at 1 here, and tableId is null when tableId is not numeric.
         ComandaRoute(
             sessionId = sessionId,
             tableCode = tableCode,
             waveNumber = 1,
-            onOpenNota = onNavigate,
+            onSent = onNavigate,
             onBack = onBack,
-            tableNumber = tableId.toLongOrNull(),
-            tableSessionVersion = assignmentVersion,
+            tableId = tableId.toLongOrNull(),
+            assignmentVersion = assignmentVersion,
         )
     }
 }

@@ -28,14 +28,14 @@ internal class NotaContent(
             sessionId = sessionId,
             tableCode = tableCode,
             // Opens payment for this session.
-            onNavigate = remember(nav, sessionId) {
+            onContinue = remember(nav, sessionId) {
                 { targetUserId ->
                     nav.navigate(Routes.ospatarPlata(sessionId, targetUserId))
                 }
             },
             onBack = remember(nav) { { nav.popBackStack() } },
             // Forgets the open table, releases the session and pops back past the table screen.
-            onConfirmLoss = remember(activity, slaViewModel, sessionId, nav) {
+            onInchisa = remember(activity, slaViewModel, sessionId, nav) {
                 {
                     activity.lastRoute.forgetOpenTable()
                     // A null view model skips the release, but the table is still forgotten and
@@ -44,7 +44,7 @@ internal class NotaContent(
                     // The pattern must match the table destination's registered route exactly. If
                     // that entry is not on the stack, nothing is popped.
                     nav.popBackStack(
-                        "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}",
+                        "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}&confirmare={confirmare}",
                         inclusive = true,
                     )
                 }

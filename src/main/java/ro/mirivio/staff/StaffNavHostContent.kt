@@ -268,7 +268,7 @@ internal class StaffNavHostContent(
                     // /comanda segment, and from "waiter/table/{tableId}" by its first path word.
                     // Each one therefore matches on its own.
                     composable(
-                        route = "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}",
+                        route = "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}&confirmare={confirmare}",
                         arguments = listOf(
                             navArgument("tableId") { type = NavType.StringType },
                             navArgument("assignmentVersion") {
@@ -282,7 +282,7 @@ internal class StaffNavHostContent(
                                 type = NavType.StringType
                                 defaultValue = ""
                             },
-                            // "confirmare" nu apare în rută; rămâne opțional, implicit gol.
+                            // "confirmare" e opțional, implicit gol.
                             navArgument("confirmare") {
                                 type = NavType.StringType
                                 defaultValue = ""

@@ -35,12 +35,9 @@ object Routes {
 
     // Ecrane ospătar (mese, sesiuni, comenzi, note, plăți).
     const val WAITER_TABLE_SESSION = "waiter/table/{tableId}?versiune={assignmentVersion}"
-    /**
-     * ospatarMasa builds this path with an extra confirmare query parameter that this pattern does
-     * not declare.
-     */
+    /** confirmare: mesajul mutării/unirii, arătat pe ecranul mesei (gol dacă lipsește). */
     const val OSPATAR_MASA =
-        "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}"
+        "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}&confirmare={confirmare}"
     const val OSPATAR_MASA_NOUA = "waiter/masa-noua?masa={tableId}"
 
     const val OSPATAR_CONT = "waiter/cont"

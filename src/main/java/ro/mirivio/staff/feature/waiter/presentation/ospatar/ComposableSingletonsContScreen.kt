@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsContScreen {
     /**
-     * tips equals cash plus card: 1120.0 + 720.0 = 1840.0.
+     * collectedTotal equals cash plus card: 1120.0 + 720.0 = 1840.0.
      */
     internal val lambda1: @Composable () -> Unit = {
         val state = ContUiState(
-            driverName = "Elena Marin", roleLabel = "Ospătar",
-            shiftLabel = "Tura de seară", tips = 1840.0, cash = 1120.0, card = 720.0,
-            orders = listOf("S-04", "F1-M"), hasAlerts = true,
+            name = "Elena Marin", role = "Ospătar",
+            shiftName = "Tura de seară", collectedTotal = 1840.0, cashToHandOver = 1120.0, card = 720.0,
+            openTables = listOf("S-04", "F1-M"),
         )
         ContScreen(state, {}, {}, {}, {})
     }

@@ -145,8 +145,8 @@ fun ContScreen(
             OspatarBanda(
                 text = "Aparat de test · tot ce deschizi e marcat demo",
                 tip = BandaTip.INFO,
-                dismissible = false,
-                animated = false,
+                showClose = false,
+                autoHide = false,
             )
         }
         Column(
@@ -227,7 +227,7 @@ fun ContScreen(
             // the total row is shown.
             if (state.cashToHandOver > 0) {
                 OspatarSecondaryButton(
-                    text = "Predă cash · semnează primitorul",
+                    label = "Predă cash · semnează primitorul",
                     onClick = onHandOver,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -241,7 +241,7 @@ fun ContScreen(
                 OspatarBanda(
                     text = "$trimise de trimis · $refuzate refuzate",
                     tip = BandaTip.INFO,
-                    animated = false,
+                    autoHide = false,
                 )
             }
             // Intrările moarte nu se mai trimit; fiecare poate fi ștearsă din coadă.
@@ -266,7 +266,7 @@ fun ContScreen(
                     // This button appears only for dead entries, because refuzuriDinCoada filters
                     // out the rest, and it passes that entry's id.
                     OspatarSecondaryButton(
-                        text = "Am înțeles, șterge din coadă",
+                        label = "Am înțeles, șterge din coadă",
                         onClick = { onSterge(refuz.id) },
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -294,14 +294,13 @@ fun ContScreen(
             // Schimbă ospătarul, după aceeași decizie ca deconectarea.
             when (decizie) {
                 Modificare.Editabila -> OspatarSecondaryButton(
-                    text = "Schimbă ospătarul",
+                    label = "Schimbă ospătarul",
                     onClick = onChangeWaiter,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 is Modificare.Blocata -> OspatarBlocat(
                     motiv = decizie.motiv,
-                    onSelect = { motivSelectat = it },
-                    stateDescription = "blocat",
+                    onMotiv = { motivSelectat = it },
                 ) {
                     Text(
                         text = "Schimbă ospătarul",
@@ -313,7 +312,7 @@ fun ContScreen(
             // Deconectare; când e blocată, motivul ales se arată în bandă.
             when (decizie) {
                 Modificare.Editabila -> OspatarSecondaryButton(
-                    text = "Deconectare",
+                    label = "Deconectare",
                     onClick = onLogOut,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -324,8 +323,7 @@ fun ContScreen(
                     OspatarBandaMotiv(motiv = motivSelectat) { if (motivSelectat == it) motivSelectat = null }
                     OspatarBlocat(
                         motiv = decizie.motiv,
-                        onSelect = { motivSelectat = it },
-                        stateDescription = "blocată",
+                        onMotiv = { motivSelectat = it },
                     ) {
                         Text(
                             text = "Deconectare",

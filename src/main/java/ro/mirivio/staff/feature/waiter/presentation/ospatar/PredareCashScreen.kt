@@ -137,7 +137,7 @@ fun PredareCashScreen(
             verticalArrangement = Arrangement.spacedBy(PpbSpacing.md),
         ) {
             // shows ui.eroare; dismissing it calls onStingeEroarea.
-            OspatarBanda(ui.eroare, BandaTip.ALERTA, onStinge = onStingeEroarea)
+            OspatarBanda(ui.eroare, BandaTip.ALERTA, onDismiss = onStingeEroarea)
 
             when {
                 ui.loading -> Text("Se citește plicul…",
