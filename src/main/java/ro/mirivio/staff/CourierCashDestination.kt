@@ -6,10 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ro.mirivio.staff.features.courier.CourierCashScreen
 
-internal class CourierCashDestination(private val nav: NavHostController) {
-    @Composable
-    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        // Back pops only this entry; it does not unwind to the "courier" route like handover does.
-        CourierCashScreen(onBack = { nav.popBackStack() })
-    }
+@Composable
+internal fun AnimatedContentScope.CourierCashDestination(
+    entry: NavBackStackEntry,
+    nav: NavHostController,
+) {
+    // Back pops only this entry; it does not unwind to the "courier" route like handover does.
+    CourierCashScreen(onBack = { nav.popBackStack() })
 }
+

@@ -16,7 +16,7 @@ import ro.mirivio.staff.navigation.Zone
 internal fun CourierContent(
     logoutViewModel: LogoutViewModel,
     toLogin: () -> Unit,
-    currentZone: Zone,
+    currentZone: Zone?,
     nav: NavHostController,
     shell: State<ShellState>,
 ) {

@@ -7,15 +7,17 @@ import androidx.navigation.NavHostController
 import ro.mirivio.staff.features.courier.CourierDeliveryScreen
 import ro.mirivio.staff.navigation.Routes
 
-internal class CourierDeliveryDestination(private val nav: NavHostController) {
-    @Composable
-    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        // Handover and undelivered are pushed above this screen, so their onDone pops a single
-        // entry back here.
-        CourierDeliveryScreen(
-            onBack = { nav.popBackStack() },
-            onHandover = { orderId -> nav.navigate(Routes.courierHandover(orderId)) },
-            onUndelivered = { orderId -> nav.navigate(Routes.courierUndelivered(orderId)) },
-        )
-    }
+@Composable
+internal fun AnimatedContentScope.CourierDeliveryDestination(
+    entry: NavBackStackEntry,
+    nav: NavHostController,
+) {
+    // Handover and undelivered are pushed above this screen, so their onDone pops a single
+    // entry back here.
+    CourierDeliveryScreen(
+        onBack = { nav.popBackStack() },
+        onHandover = { orderId -> nav.navigate(Routes.courierHandover(orderId)) },
+        onUndelivered = { orderId -> nav.navigate(Routes.courierUndelivered(orderId)) },
+    )
 }
+

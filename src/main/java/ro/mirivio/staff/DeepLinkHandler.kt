@@ -15,8 +15,10 @@ fun handleDeepLink(
     val deep = pendingDeepLink.value ?: return
     // With no current zone, the link stays pending for a later call.
     if (currentZone == null) return
+    // A link may name either a zone's graph route or its plain route; zones this session does
+    // not include are dropped without navigating.
     shell.value.zones
-        .firstOrNull { it.route == deep }
+        .firstOrNull { it.route == deep || it.graphRoute == deep }
         ?.let { navigateToZone(currentZone, nav, it) }
     // Cleared even when no zone route matched.
     activity.deepLink.value = null

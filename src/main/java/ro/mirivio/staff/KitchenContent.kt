@@ -15,7 +15,7 @@ import ro.mirivio.staff.navigation.Zone
 internal fun KitchenContent(
     logoutViewModel: LogoutViewModel,
     toLogin: () -> Unit,
-    currentZone: Zone,
+    currentZone: Zone?,
     nav: NavHostController,
     shell: State<ShellState>,
 ) {

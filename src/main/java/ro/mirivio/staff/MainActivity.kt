@@ -61,7 +61,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var callerInApp: CallerInApp
 
     // A pending notification deep link (from the launch intent or a new intent), acted on by the NavHost.
-    private val deepLink = MutableStateFlow<String?>(null)
+    internal val deepLink = MutableStateFlow<String?>(null)
 
     override fun onStart() {
         super.onStart()
@@ -125,46 +125,26 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             val density = densityForCurrentWindow()
             CompositionLocalProvider(LocalPpbDensity provides density) {
-                StaffNavHost(initialRoute = "bootstrap")
+                OnCreateThemeContent(this, start = "bootstrap")()
             }
         }
     }
 
     @Composable
-    private fun StaffNavHost(initialRoute: String) {
-        // Switches to another zone's graph, saving the current zone's back stack and restoring the target's.
-        fun navigateToZone(current: Zone?, navController: NavHostController, target: Zone) {
-            // A null zone means the current destination sits outside every zone graph, such as
-            // login or bootstrap, so there is no zone back stack to save.
-            if (current == null) return
-            if (target == current) return
-            navController.navigate(target.graphRoute) {
-                // Popping the current graph inclusively, with its state saved, lets a later switch
-                // back to it restore its screens instead of starting it fresh.
-                popUpTo(current.graphRoute) { saveState = true; inclusive = true }
-                launchSingleTop = true
-                restoreState = true
-            }
-        }
-
+    internal fun StaffNavHost(initialRoute: String) {
         val navController = rememberNavController()
         val logout: LogoutViewModel = hiltViewModel()
         val shell: ShellViewModel = hiltViewModel()
-        val ui by shell.ui.collectAsStateWithLifecycle()
+        val shellState = shell.ui.collectAsStateWithLifecycle()
+        val ui by shellState
 
         // Session expired → back to login with an empty back stack.
         LaunchedEffect(Unit) {
-            sessionEvents.expired.collect {
-                // popUpTo(0) inclusive clears the whole back stack, so Back cannot return to
-                // signed-in screens.
-                navController.navigate("login") { popUpTo(0) { inclusive = true } }
-            }
+            sessionEvents.expired.collect(LoginNavCollector(this@MainActivity, navController))
         }
-        // Active account switched → back to login with an empty back stack.
+        // Active account switched → the new account's bootstrap with an empty back stack.
         LaunchedEffect(Unit) {
-            sessionEvents.accountSwitched.collect {
-                navController.navigate("login") { popUpTo(0) { inclusive = true } }
-            }
+            sessionEvents.accountSwitched.collect(BootstrapNavCollector(this@MainActivity, navController))
         }
 
         // Keyed on the controller, so the same lambda is kept across recompositions.
@@ -189,8 +169,8 @@ class MainActivity : Hilt_MainActivity() {
             Zone.entries.find { it.graphRoute == parent }
         }
 
-        NotificationPermissionGate(currentZone?.route)
-        CallerPermissionGate(currentZone?.route)
+        NotificationPermissionGate(currentZone?.route.orEmpty())
+        CallerPermissionGate(currentZone?.route.orEmpty())
         val printerSpoolerState by printer.state.collectAsStateWithLifecycle()
         BatteryExemptionGate(
             kitchenDisplayActive = currentZone != null && Zone.KITCHEN in ui.zones,
@@ -198,38 +178,28 @@ class MainActivity : Hilt_MainActivity() {
         )
 
         // Acts on a pending notification deep link once a zone is showing.
-        val pendingDeepLink by deepLink.collectAsStateWithLifecycle()
+        val pendingDeepLink = deepLink.collectAsStateWithLifecycle()
         // Keyed on the link, the zone and the zone list, so a link that arrives during bootstrap
         // or login waits here and is acted on once a zone graph is showing.
-        LaunchedEffect(pendingDeepLink, currentZone, ui.zones) {
-            val link = pendingDeepLink ?: return@LaunchedEffect
-            // Nothing to act on yet (logged out, or still on bootstrap).
-            if (currentZone == null) return@LaunchedEffect
-            // A link may name either a zone's graph route or its plain route.
-            val target = Zone.entries.find { it.graphRoute == link || it.route == link }
-            // One-shot: consumed whether or not it leads anywhere.
-            deepLink.value = null
-            // Links to zones this session does not include are dropped without navigating.
-            if (target != null && target in ui.zones) {
-                navigateToZone(currentZone, navController, target)
-            }
+        LaunchedEffect(pendingDeepLink.value, currentZone, ui.zones) {
+            handleDeepLink(currentZone, this@MainActivity, pendingDeepLink, shellState, navController)
         }
 
         Scaffold(
-            containerColor = OspatarSkins.staff.canvas,
+            containerColor = OspatarSkins.Staff.canvas,
             // Screens handle their own system-bar insets; the Scaffold adds none.
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
         ) { inner ->
-            StaffNavHost(
-                navController = navController,
-                startDestination = initialRoute,
-                modifier = Modifier.fillMaxSize().padding(inner),
+            StaffNavHostContent(
                 currentZone = currentZone,
-                isTablet = ui.isTablet,
-                onLogout = { logout.logout(onLogout) },
-                onNavigate = onNavigate,
-                callerInApp = callerInApp,
-            )
+                logoutViewModel = logout,
+                toLogin = onLogout,
+                activity = this@MainActivity,
+                nav = navController,
+                start = initialRoute,
+                toZone = onNavigate,
+                shellState = shellState,
+            )(inner)
         }
     }
 

@@ -12,43 +12,42 @@ import ro.mirivio.staff.navigation.Routes
 /**
  * Nota waiter — bonul curent al sesiunii deschise.
  */
-internal class NotaContent(
-    private val nav: NavHostController,
-    private val activity: MainActivity,
+@Composable
+internal fun AnimatedContentScope.NotaContent(
+    entry: NavBackStackEntry,
+    nav: NavHostController,
+    activity: MainActivity,
 ) {
-
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        val sessionId = entry.arguments?.getString("sessionId").orEmpty()
-        val slaViewModel = rememberSalaViewModel(nav, entry)
-        val tableCode = entry.arguments?.getString("tableCode").orEmpty()
-        // Payment routes are built from this entry's sessionId, so the handler is re-created when
-        // the session changes.
-        NotaRoute(
-            sessionId = sessionId,
-            tableCode = tableCode,
-            // Opens payment for this session.
-            onNavigate = remember(nav, sessionId) {
-                { targetUserId ->
-                    nav.navigate(Routes.ospatarPlata(sessionId, targetUserId))
-                }
-            },
-            onBack = remember(nav) { { nav.popBackStack() } },
-            // Forgets the open table, releases the session and pops back past the table screen.
-            onConfirmLoss = remember(activity, slaViewModel, sessionId, nav) {
-                {
-                    activity.lastRoute.forgetOpenTable()
-                    // A null view model skips the release, but the table is still forgotten and
-                    // the stack still popped.
-                    slaViewModel?.eliberaSesiune(sessionId)
-                    // The pattern must match the table destination's registered route exactly. If
-                    // that entry is not on the stack, nothing is popped.
-                    nav.popBackStack(
-                        "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}",
-                        inclusive = true,
-                    )
-                }
-            },
-        )
-    }
+    val sessionId = entry.arguments?.getString("sessionId").orEmpty()
+    val slaViewModel = rememberSalaViewModel(nav, entry)
+    val tableCode = entry.arguments?.getString("tableCode").orEmpty()
+    // Payment routes are built from this entry's sessionId, so the handler is re-created when
+    // the session changes.
+    NotaRoute(
+        sessionId = sessionId,
+        tableCode = tableCode,
+        // Opens payment for this session.
+        onNavigate = remember(nav, sessionId) {
+            { targetUserId ->
+                nav.navigate(Routes.ospatarPlata(sessionId, targetUserId))
+            }
+        },
+        onBack = remember(nav) { { nav.popBackStack() } },
+        // Forgets the open table, releases the session and pops back past the table screen.
+        onConfirmLoss = remember(activity, slaViewModel, sessionId, nav) {
+            {
+                activity.lastRoute.forgetOpenTable()
+                // A null view model skips the release, but the table is still forgotten and
+                // the stack still popped.
+                slaViewModel?.eliberaSesiune(sessionId)
+                // The pattern must match the table destination's registered route exactly. If
+                // that entry is not on the stack, nothing is popped.
+                nav.popBackStack(
+                    "waiter/masa/{tableId}?versiune={assignmentVersion}&masa={tableCode}",
+                    inclusive = true,
+                )
+            }
+        },
+    )
 }
+

@@ -18,7 +18,7 @@ internal class OnCreateThemeContent(
     @Composable
     operator fun invoke() {
         StaffTheme {
-            Surface(color = OspatarSkins.staff.canvas) {
+            Surface(color = OspatarSkins.Staff.canvas) {
                 // Collected with lifecycle awareness, so updates pause while the activity is
                 // stopped.
                 val state = activity.versionGate.state.collectAsStateWithLifecycle().value

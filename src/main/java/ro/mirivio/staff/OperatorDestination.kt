@@ -11,25 +11,25 @@ import ro.mirivio.staff.core.ui.components.PpbZoneTab
 import ro.mirivio.staff.features.operator.OperatorScreen
 import ro.mirivio.staff.navigation.Zone
 
-internal class OperatorDestination(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val currentZone: Zone,
-    private val nav: NavHostController,
-    private val shell: State<ShellState>,
+@Composable
+internal fun AnimatedContentScope.OperatorDestination(
+    entry: NavBackStackEntry,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    currentZone: Zone?,
+    nav: NavHostController,
+    shell: State<ShellState>,
 ) {
-    @Composable
-    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        // Reading shell.value during composition recomposes this screen when the shell's zones
-        // change. The highlighted tab is fixed to OPERATOR, while currentZone is passed to
-        // navigateToZone as the zone being left.
-        OperatorScreen(
-            onLogout = { logoutViewModel.logout(toLogin) },
-            zones = shell.value.zones.map { PpbZoneTab(id = it.route, label = it.label) },
-            currentZoneId = Zone.OPERATOR.route,
-            onZoneSelected = { route ->
-                navigateToZone(currentZone, nav, Zone.entries.first { it.route == route })
-            },
-        )
-    }
+    // Reading shell.value during composition recomposes this screen when the shell's zones
+    // change. The highlighted tab is fixed to OPERATOR, while currentZone is passed to
+    // navigateToZone as the zone being left.
+    OperatorScreen(
+        onLogout = { logoutViewModel.logout(toLogin) },
+        zones = shell.value.zones.map { PpbZoneTab(id = it.route, label = it.label) },
+        currentZoneId = Zone.OPERATOR.route,
+        onZoneSelected = { route ->
+            navigateToZone(currentZone, nav, Zone.entries.first { it.route == route })
+        },
+    )
 }
+

@@ -14,49 +14,47 @@ import ro.mirivio.staff.features.owner.OwnerAttentionScreen
 import ro.mirivio.staff.features.owner.OwnerTab
 import ro.mirivio.staff.navigation.Zone
 
-internal class OwnerAttentionRoute(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val selecteazaTabOwner: (OwnerTab) -> Unit,
-    private val nav: NavHostController,
-    private val currentZone: Zone?,
-    private val shellDelegate: State<ShellState>,
+@Composable
+internal fun AnimatedContentScope.OwnerAttentionRoute(
+    backstackEntry: NavBackStackEntry,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    selecteazaTabOwner: (OwnerTab) -> Unit,
+    nav: NavHostController,
+    currentZone: Zone?,
+    shellDelegate: State<ShellState>,
 ) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(
-        backstackEntry: NavBackStackEntry,
-    ) {
-            // Reading shellDelegate.value here subscribes this route to shell state, so the zone
-            // tabs are rebuilt whenever the zone list changes.
-            val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
-            // Remembered so the same logout callback survives recompositions until the view model
-            // or login action changes.
-            val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
-            // Maps the source of an attention item to the screen or tab that shows it
-            val onSursaCb = remember(nav, selecteazaTabOwner) {
-                { sursa: String ->
-                    when (sursa) {
-                        "ops-timing" -> nav.navigate("owner/ops")
-                        "zones" -> nav.navigate("owner/zones-late")
-                        "home" -> selecteazaTabOwner(OwnerTab.HOME)
-                        "sales-change" -> selecteazaTabOwner(OwnerTab.VANZARI)
-                        else -> {}
-                    }
+        // Reading shellDelegate.value here subscribes this route to shell state, so the zone
+        // tabs are rebuilt whenever the zone list changes.
+        val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
+        // Remembered so the same logout callback survives recompositions until the view model
+        // or login action changes.
+        val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
+        // Maps the source of an attention item to the screen or tab that shows it
+        val onSursaCb = remember(nav, selecteazaTabOwner) {
+            { sursa: String ->
+                when (sursa) {
+                    "ops-timing" -> nav.navigate("owner/ops")
+                    "zones" -> nav.navigate("owner/zones-late")
+                    "home" -> selecteazaTabOwner(OwnerTab.HOME)
+                    "sales-change" -> selecteazaTabOwner(OwnerTab.VANZARI)
+                    else -> {}
                 }
             }
-            // Unlike the sales and peak routes, onZoneSelect here is not remembered, so each
-            // recomposition passes a new lambda. A route with no matching Zone makes first throw,
-            // and an unknown attention source does nothing.
-            OwnerAttentionScreen(
-                onLogout = onLogoutCb,
-                onSelectTab = selecteazaTabOwner,
-                onOpenSource = onSursaCb,
-                onOpenTimp = { nav.navigate("owner/ops") },
-                zones = zoneTabs,
-                onZoneSelect = { route ->
-                    val z = Zone.entries.first { it.route == route }
-                    MainActivity.navigateToZone(currentZone, nav, z)
-                },
-            )
-    }
+        }
+        // Unlike the sales and peak routes, onZoneSelect here is not remembered, so each
+        // recomposition passes a new lambda. A route with no matching Zone makes first throw,
+        // and an unknown attention source does nothing.
+        OwnerAttentionScreen(
+            onLogout = onLogoutCb,
+            onSelectTab = selecteazaTabOwner,
+            onOpenSource = onSursaCb,
+            onOpenTimp = { nav.navigate("owner/ops") },
+            zones = zoneTabs,
+            onZoneSelect = { route ->
+                val z = Zone.entries.first { it.route == route }
+                navigateToZone(currentZone, nav, z)
+            },
+        )
 }
+

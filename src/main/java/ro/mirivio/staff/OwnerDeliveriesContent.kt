@@ -21,7 +21,7 @@ internal fun OwnerDeliveriesContent(
     toLogin: () -> Unit,
     selecteazaTabOwner: (OwnerTab) -> Unit,
     nav: NavHostController,
-    currentZone: Zone,
+    currentZone: Zone?,
     shell: State<ShellState>,
 ) {
     // Reading shell.value here makes this tab recompose when the zone list changes. A selected

@@ -19,7 +19,7 @@ fun AnimatedContentScope.OwnerHomeRoute(
     logoutViewModel: LogoutViewModel,
     toLogin: () -> Unit,
     selecteazaTabOwner: (OwnerTab) -> Unit,
-    currentZone: Zone,
+    currentZone: Zone?,
     nav: NavHostController,
     shell: State<ShellState>,
 ) {

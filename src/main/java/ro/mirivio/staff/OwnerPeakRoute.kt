@@ -14,35 +14,33 @@ import ro.mirivio.staff.features.owner.OwnerPeakScreen
 import ro.mirivio.staff.features.owner.OwnerTab
 import ro.mirivio.staff.navigation.Zone
 
-internal class OwnerPeakRoute(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val selecteazaTabOwner: (OwnerTab) -> Unit,
-    private val currentZone: Zone?,
-    private val nav: NavHostController,
-    private val shellDelegate: State<ShellState>,
+@Composable
+internal fun AnimatedContentScope.OwnerPeakRoute(
+    backstackEntry: NavBackStackEntry,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    selecteazaTabOwner: (OwnerTab) -> Unit,
+    currentZone: Zone?,
+    nav: NavHostController,
+    shellDelegate: State<ShellState>,
 ) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(
-        backstackEntry: NavBackStackEntry,
-    ) {
-            // Reading shellDelegate.value subscribes this route to shell state, so the tabs follow
-            // changes to the zone list.
-            val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
-            // Remembered so recompositions reuse the same logout callback until its keys change.
-            val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
-            // Keyed on currentZone so navigation always starts from the zone shown now.
-            val onZoneCb = remember(currentZone, nav) {
-                { route: String ->
-                    val z = Zone.entries.first { it.route == route }
-                    MainActivity.navigateToZone(currentZone, nav, z)
-                }
+        // Reading shellDelegate.value subscribes this route to shell state, so the tabs follow
+        // changes to the zone list.
+        val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
+        // Remembered so recompositions reuse the same logout callback until its keys change.
+        val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
+        // Keyed on currentZone so navigation always starts from the zone shown now.
+        val onZoneCb = remember(currentZone, nav) {
+            { route: String ->
+                val z = Zone.entries.first { it.route == route }
+                navigateToZone(currentZone, nav, z)
             }
-            OwnerPeakScreen(
-                onLogout = onLogoutCb,
-                onSelectTab = selecteazaTabOwner,
-                locatii = zoneTabs,
-                onLocatieSelectata = onZoneCb,
-            )
-    }
+        }
+        OwnerPeakScreen(
+            onLogout = onLogoutCb,
+            onSelectTab = selecteazaTabOwner,
+            locatii = zoneTabs,
+            onLocatieSelectata = onZoneCb,
+        )
 }
+

@@ -14,36 +14,34 @@ import ro.mirivio.staff.features.owner.OwnerSalesScreen
 import ro.mirivio.staff.features.owner.OwnerTab
 import ro.mirivio.staff.navigation.Zone
 
-internal class OwnerSalesRoute(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val selecteazaTabOwner: (OwnerTab) -> Unit,
-    private val currentZone: Zone?,
-    private val nav: NavHostController,
-    private val shellDelegate: State<ShellState>,
+@Composable
+internal fun AnimatedContentScope.OwnerSalesRoute(
+    backstackEntry: NavBackStackEntry,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    selecteazaTabOwner: (OwnerTab) -> Unit,
+    currentZone: Zone?,
+    nav: NavHostController,
+    shellDelegate: State<ShellState>,
 ) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(
-        backstackEntry: NavBackStackEntry,
-    ) {
-            // Reading shellDelegate.value during composition makes this route recompose whenever
-            // the shell state changes, so the tabs track the current zone list.
-            val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
-            // Remembered so the screen gets the same callback across recompositions until the view
-            // model or login action changes.
-            val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
-            // Keyed on currentZone so each zone switch navigates from the zone shown now.
-            val onZoneCb = remember(currentZone, nav) {
-                { route: String ->
-                    val z = Zone.entries.first { it.route == route }
-                    MainActivity.navigateToZone(currentZone, nav, z)
-                }
+        // Reading shellDelegate.value during composition makes this route recompose whenever
+        // the shell state changes, so the tabs track the current zone list.
+        val zoneTabs = shellDelegate.value.zones.map { PpbZoneTab(it.route, it.label) }
+        // Remembered so the screen gets the same callback across recompositions until the view
+        // model or login action changes.
+        val onLogoutCb = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
+        // Keyed on currentZone so each zone switch navigates from the zone shown now.
+        val onZoneCb = remember(currentZone, nav) {
+            { route: String ->
+                val z = Zone.entries.first { it.route == route }
+                navigateToZone(currentZone, nav, z)
             }
-            OwnerSalesScreen(
-                onLogout = onLogoutCb,
-                onSelectTab = selecteazaTabOwner,
-                zones = zoneTabs,
-                onSelectZone = onZoneCb,
-            )
-    }
+        }
+        OwnerSalesScreen(
+            onLogout = onLogoutCb,
+            onSelectTab = selecteazaTabOwner,
+            zones = zoneTabs,
+            onSelectZone = onZoneCb,
+        )
 }
+

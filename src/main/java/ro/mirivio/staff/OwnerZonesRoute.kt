@@ -8,14 +8,14 @@ import androidx.navigation.NavHostController
 
 import ro.mirivio.staff.features.owner.OwnerZonesScreen
 
-internal class OwnerZonesRoute(private val nav: NavHostController) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(
-        backstackEntry: NavBackStackEntry,
-    ) {
-        // popBackStack returns a Boolean, and the trailing Unit makes the lambda fit onBack as ()
-        // -> Unit.
-        val onBackCb = remember(nav) { { nav.popBackStack(); Unit } }
-        OwnerZonesScreen(onBack = onBackCb)
-    }
+@Composable
+internal fun AnimatedContentScope.OwnerZonesRoute(
+    backstackEntry: NavBackStackEntry,
+    nav: NavHostController,
+) {
+    // popBackStack returns a Boolean, and the trailing Unit makes the lambda fit onBack as ()
+    // -> Unit.
+    val onBackCb = remember(nav) { { nav.popBackStack(); Unit } }
+    OwnerZonesScreen(onBack = onBackCb)
 }
+

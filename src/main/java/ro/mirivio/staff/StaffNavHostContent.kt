@@ -73,7 +73,7 @@ internal class StaffNavHostContent(
             if (appVersion.showBanner) {
                 UpdateBanner(
                     state = appVersion,
-                    onDownloadClick = rememberDownloadAction(appVersion),
+                    onUpdate = rememberDownloadAction(appVersion),
                     onDismiss = { activity.versionGate.dismissBanner() },
                 )
             }
@@ -88,23 +88,14 @@ internal class StaffNavHostContent(
                 startDestination = start,
             ) {
                 composable("bootstrap") {
-                    BootstrapContent(
-                        onPairClick = toLogin,
-                        onNavigateZone = toZone,
-                        nav = nav,
-                    )
+                    BootstrapRoute(it, toLogin = toLogin, toZone = toZone, nav = nav)
                 }
                 composable("login") {
-                    LoginContent(
-                        onNavigateZone = toZone,
-                    )
+                    LoginRoute(it, toZone = toZone)
                 }
                 // role has no declared argument, so Navigation reads it as a string.
                 composable("no-zones/{role}") {
-                    NoZonesContent(
-                        logoutViewModel = logoutViewModel,
-                        onLogout = toLogin,
-                    )
+                    NoZonesRoute(it, logoutViewModel = logoutViewModel, toLogin = toLogin)
                 }
                 // Tab-urile owner împart stiva: revin la "owner" cu stare salvată și restaurată.
                 val onOwnerTabSelect: (OwnerTab) -> Unit = { tab ->
@@ -125,57 +116,61 @@ internal class StaffNavHostContent(
                 // graph. Every "owner/..." route resolves only inside it.
                 navigation(startDestination = "owner", route = Zone.OWNER.graphRoute) {
                     composable("owner") {
-                        OwnerContent(
+                        OwnerHomeRoute(
+                            it,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
-                            onOwnerTabSelect = onOwnerTabSelect,
+                            toLogin = toLogin,
+                            selecteazaTabOwner = onOwnerTabSelect,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                     // This screen and zones-late receive only nav and no onOwnerTabSelect, so tab
                     // switching is not wired into them.
-                    composable("owner/ops") { OwnerOpsContent(nav) }
+                    composable("owner/ops") { OwnerOpsRoute(it, nav) }
                     composable("owner/sales") {
-                        OwnerSalesContent(
+                        OwnerSalesRoute(
+                            it,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
-                            onOwnerTabSelect = onOwnerTabSelect,
+                            toLogin = toLogin,
+                            selecteazaTabOwner = onOwnerTabSelect,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shellDelegate = shellState,
                         )
                     }
                     composable("owner/attention") {
-                        OwnerAttentionContent(
+                        OwnerAttentionRoute(
+                            it,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
-                            onOwnerTabSelect = onOwnerTabSelect,
+                            toLogin = toLogin,
+                            selecteazaTabOwner = onOwnerTabSelect,
                             nav = nav,
                             currentZone = currentZone,
-                            shellState = shellState,
+                            shellDelegate = shellState,
                         )
                     }
                     composable("owner/peak") {
-                        OwnerPeakContent(
+                        OwnerPeakRoute(
+                            it,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
-                            onOwnerTabSelect = onOwnerTabSelect,
+                            toLogin = toLogin,
+                            selecteazaTabOwner = onOwnerTabSelect,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shellDelegate = shellState,
                         )
                     }
-                    composable("owner/zones-late") { OwnerZonesLateContent(nav) }
+                    composable("owner/zones-late") { OwnerZonesRoute(it, nav) }
                     composable("owner/deliveries") {
                         OwnerDeliveriesContent(
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
-                            onOwnerTabSelect = onOwnerTabSelect,
+                            toLogin = toLogin,
+                            selecteazaTabOwner = onOwnerTabSelect,
                             nav = nav,
                             currentZone = currentZone,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                 }
@@ -183,21 +178,21 @@ internal class StaffNavHostContent(
                     composable("kitchen") {
                         KitchenContent(
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                 }
                 navigation(startDestination = "bar", route = Zone.BAR.graphRoute) {
                     composable("bar") {
-                        BarContent(
+                        BarKitchenContent(
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                 }
@@ -205,10 +200,10 @@ internal class StaffNavHostContent(
                     composable("courier") {
                         CourierContent(
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                     // The three delivery routes share the publicId path argument, declared as a
@@ -220,36 +215,37 @@ internal class StaffNavHostContent(
                             navArgument("publicId") { type = NavType.StringType },
                         ),
                     ) {
-                        CourierDeliveryContent(nav)
+                        CourierDeliveryDestination(it, nav)
                     }
                     composable(
                         route = "courier/delivery/{publicId}/handover",
                         arguments = listOf(navArgument("publicId") { type = NavType.StringType }),
-                    ) { CourierHandoverContent(nav) }
+                    ) { CourierHandoverDestination(it, nav) }
                     composable(
                         route = "courier/delivery/{publicId}/undelivered",
                         arguments = listOf(navArgument("publicId") { type = NavType.StringType }),
-                    ) { CourierUndeliveredContent(nav) }
+                    ) { CourierUndeliveredDestination(it, nav) }
                     composable("courier/cash") {
-                        CourierCashContent(nav)
+                        CourierCashDestination(it, nav)
                     }
                 }
                 navigation(startDestination = "operator", route = Zone.OPERATOR.graphRoute) {
                     composable("operator") {
-                        OperatorContent(
+                        OperatorDestination(
+                            it,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
                             nav = nav,
-                            shellState = shellState,
+                            shell = shellState,
                         )
                     }
                 }
                 navigation(startDestination = "waiter", route = Zone.WAITER.graphRoute) {
                     composable("waiter") {
-                        WaiterContent(nav = nav,
+                        OspatarZoneContent(it, nav = nav,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
                             shellState = shellState)
                     }
@@ -263,7 +259,7 @@ internal class StaffNavHostContent(
                                 defaultValue = ""
                             },
                         ),
-                    ) { WaiterNewTableContent(nav) }
+                    ) { StaffNavHostMasaNouaEntry(it, nav) }
                     // This route differs from "waiter/masa/{tableId}/comanda" by the missing
                     // /comanda segment, and from "waiter/table/{tableId}" by its first path word.
                     // Each one therefore matches on its own.
@@ -288,7 +284,7 @@ internal class StaffNavHostContent(
                                 defaultValue = ""
                             },
                         ),
-                    ) { WaiterTableOpenContent(nav, activity) }
+                    ) { StaffNavHostMasaEntry(it, nav, activity) }
                     // `masa` e codul mesei, `sesiune` identificatorul sesiunii, `val` numărul valului.
                     composable(
                         route = "waiter/sesiune/{sessionId}/comanda?masa={tableCode}" +
@@ -310,7 +306,7 @@ internal class StaffNavHostContent(
                                 defaultValue = ""
                             },
                         ),
-                    ) { WaiterSessionOrderContent(nav) }
+                    ) { ComandaContent(it, nav) }
                     // sesiune is optional, so this route opens with only a tableId.
                     composable(
                         route = "waiter/masa/{tableId}/comanda" +
@@ -330,7 +326,7 @@ internal class StaffNavHostContent(
                                 defaultValue = ""
                             },
                         ),
-                    ) { WaiterTableOrderContent(nav) }
+                    ) { MasaContent(it, nav) }
                     composable(
                         route = "waiter/sesiune/{sessionId}/nota?masa={tableCode}",
                         arguments = listOf(
@@ -342,7 +338,7 @@ internal class StaffNavHostContent(
                         ),
                     ) {
                         // Only the note, table-open and table screens get the activity.
-                        WaiterNoteContent(nav, activity)
+                        NotaContent(it, nav, activity)
                     }
                     composable(
                         route = "waiter/sesiune/{sessionId}/plata?nota={noteId}",
@@ -356,10 +352,10 @@ internal class StaffNavHostContent(
                     ) {
                         // The payment screen gets the logout view model and toLogin, so it can end
                         // the session by itself.
-                        WaiterPaymentContent(nav, logoutViewModel, toLogin)
+                        PlataRouteContent(it, nav, logoutViewModel, toLogin)
                     }
                     composable("waiter/cont") {
-                        WaiterAccountContent(logoutViewModel, toLogin, nav)
+                        ContRouteContent(it, logoutViewModel, toLogin, nav)
                     }
                     // The version defaults to "0" here as well, the same as on the "waiter/masa"
                     // routes.
@@ -373,12 +369,12 @@ internal class StaffNavHostContent(
                             },
                         ),
                     ) {
-                        WaiterTableContent(activity = activity,
+                        TableSessionContent(it, activity = activity,
                             nav = nav,
                             logoutViewModel = logoutViewModel,
-                            onLogout = toLogin,
+                            toLogin = toLogin,
                             currentZone = currentZone,
-                            shellState = shellState)
+                            shellDelegate = shellState)
                     }
                 }
             }

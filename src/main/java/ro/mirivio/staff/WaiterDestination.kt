@@ -10,28 +10,27 @@ import ro.mirivio.staff.feature.waiter.presentation.WaiterScreen
 import ro.mirivio.staff.navigation.Routes
 import ro.mirivio.staff.navigation.Zone
 
-internal class WaiterDestination(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val currentZone: Zone,
-    private val nav: NavHostController,
-    private val shell: State<ShellState>,
+@Composable
+internal fun WaiterDestination(
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    currentZone: Zone?,
+    nav: NavHostController,
+    shell: State<ShellState>,
 ) {
-    @Composable
-    fun Content() {
-        // Tab ids are the shell zones' routes, and first throws NoSuchElementException if a
-        // selected id matches no Zone route. A table session is pushed above this screen, keyed by
-        // tableId and openedAt.
-        WaiterScreen(
-            onLogout = { logoutViewModel.logout(toLogin) },
-            zones = shell.value.zones.map { PpbZoneTab(id = it.route, label = it.label) },
-            currentZoneId = Zone.WAITER.route,
-            onZoneSelected = { route ->
-                navigateToZone(currentZone, nav, Zone.entries.first { it.route == route })
-            },
-            onTableSession = { tableId, openedAt ->
-                nav.navigate(Routes.waiterTableSession(tableId, openedAt))
-            },
-        )
-    }
+    // Tab ids are the shell zones' routes, and first throws NoSuchElementException if a
+    // selected id matches no Zone route. A table session is pushed above this screen, keyed by
+    // tableId and openedAt.
+    WaiterScreen(
+        onLogout = { logoutViewModel.logout(toLogin) },
+        zones = shell.value.zones.map { PpbZoneTab(id = it.route, label = it.label) },
+        currentZoneId = Zone.WAITER.route,
+        onZoneSelected = { route ->
+            navigateToZone(currentZone, nav, Zone.entries.first { it.route == route })
+        },
+        onTableSession = { tableId, openedAt ->
+            nav.navigate(Routes.waiterTableSession(tableId, openedAt))
+        },
+    )
 }
+

@@ -20,6 +20,7 @@ fun PpbDialog(
     onConfirm: () -> Unit,
     destructive: Boolean = true,
     confirmEnabled: Boolean = true,
+    dismissLabel: String = "Renunță",
     content: @Composable ColumnScope.() -> Unit,
 ) {
     AlertDialog(
@@ -37,7 +38,7 @@ fun PpbDialog(
         },
         dismissButton = {
             PpbTextButton(onClick = onDismiss, colors = ButtonDefaults.textButtonColors(contentColor = PpbColors.ink)) {
-                Text("RENUNȚĂ", style = PpbTokens.typography.label)
+                Text(dismissLabel.uppercase(), style = PpbTokens.typography.label)
             }
         },
     )
