@@ -37,10 +37,10 @@ internal fun AnimatedContentScope.StaffNavHostMasaNouaEntry(
         { nav.popBackStack() }
     }
     MasaNouaRoute(
-        salaModel = model,
-        preferredTableId = preferredTableId,
-        onComandaMasa = onComandaMasa,
-        onBackToSala = onBack
+        sala = model,
+        masaAleasa = preferredTableId,
+        onDeschisa = onComandaMasa,
+        onBack = onBack
     )
 }
 
