@@ -12,18 +12,17 @@ import ro.mirivio.staff.feature.waiter.presentation.ospatar.ContRoute
 /**
  * Body of the ContRoute destination. It reads no arguments from the back stack entry.
  */
-internal class ContRouteContent(
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
-    private val nav: NavHostController,
+@Composable
+internal fun AnimatedContentScope.ContRouteContent(
+    backStackEntry: NavBackStackEntry,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
+    nav: NavHostController,
 ) {
-    @Composable
-    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
-        // The logout lambda keeps its identity until logoutViewModel or toLogin changes, so
-        // ContRoute sees a stable callback.
-        val onLogout = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
-        // Back pops one entry and is cached per nav instance.
-        val onBack = remember(nav) { { nav.popBackStack(); Unit } }
-        ContRoute(onLogout, onBack)
-    }
+    // The logout lambda keeps its identity until logoutViewModel or toLogin changes, so
+    // ContRoute sees a stable callback.
+    val onLogout = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
+    // Back pops one entry and is cached per nav instance.
+    val onBack = remember(nav) { { nav.popBackStack(); Unit } }
+    ContRoute(onLogout = onLogout, onBack = onBack)
 }
