@@ -17,7 +17,7 @@ class PlicCashRepositoryImpl @Inject constructor(
 ) : PlicCashRepository {
 
     override suspend fun context(): StaffResult<WaiterCashCloseContextDto> = staffCall {
-        api.waiterCashCloseContext().data
+        api.waiterCashCloseContext().data ?: error("context fără data")
     }
 
     /**

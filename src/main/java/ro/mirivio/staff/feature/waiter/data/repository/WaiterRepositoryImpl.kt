@@ -43,7 +43,7 @@ class WaiterRepositoryImpl @Inject constructor(
         val cached = cache.loadBootstrap()
         // Offline or timed out: serve the cached copy if it still parses
         if (cached == null || failure !is StaffResult.Offline && failure !is StaffResult.Timeout) failure
-        else runCatching { json.decodeFromString<WaiterBootstrapDto>(cached.json).toDomain().copy(isStale = true) }.getOrElse { failure }
+        else runCatching { StaffResult.Success(json.decodeFromString<WaiterBootstrapDto>(cached.json).toDomain().copy(isStale = true)) }.getOrElse { failure }
     }
 
     override suspend fun shiftSummary(): StaffResult<WaiterShiftSummary> =
@@ -91,7 +91,7 @@ class WaiterRepositoryImpl @Inject constructor(
             val cached = cache.loadFloor() ?: return failure
             // If the cached JSON no longer decodes, the original network failure is returned
             // rather than the parse error.
-            runCatching { json.decodeFromString<WaiterFloorDto>(cached.json).toDomain().copy(isStale = true) }
+            runCatching { StaffResult.Success(json.decodeFromString<WaiterFloorDto>(cached.json).toDomain().copy(isStale = true)) }
                 .getOrElse { failure }
         }
     }
