@@ -3,7 +3,7 @@ package ro.mirivio.staff.feature.waiter.presentation
 /**
  * Binds one product so each tap reports it to the view model.
  */
-private class ProductTapAction(
+class ProductTapAction(
     private val vm: ro.mirivio.staff.feature.waiter.presentation
         .TableOrderViewModel,
     private val product: ro.mirivio.staff.core.network.ProductDto,

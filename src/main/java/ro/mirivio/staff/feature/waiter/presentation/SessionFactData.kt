@@ -3,7 +3,7 @@ package ro.mirivio.staff.feature.waiter.presentation
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
 
-private data class SessionFactData(
+data class SessionFactData(
     @DrawableRes val icon: Int,
     val text: String,
     val tint: Color,

@@ -25,38 +25,6 @@ import ro.mirivio.staff.core.ui.theme.PpbColors
 import ro.mirivio.staff.core.ui.theme.PpbDimensions
 import ro.mirivio.staff.core.ui.theme.PpbTokens
 
-@Composable
-private fun CategoryChip(
-    label: String,
-    isSelected: Boolean,
-    enabled: Boolean = true,
-    onClick: () -> Unit,
-) {
-    // When selected, the border uses the same colour as the background, so only unselected chips
-    // show an outline.
-    val background = if (isSelected) PpbColors.action else PpbColors.surface
-    val content = if (isSelected) PpbColors.onAction else PpbColors.ink
-    Box(
-        modifier = Modifier
-            .clickable(enabled = enabled, role = Role.Tab, onClick = onClick)
-            .semantics { selected = isSelected }
-            // Opacitatea pentru starea dezactivată.
-            .alpha(if (enabled) 1f else 0.55f)
-            .sizeIn(minHeight = PpbDimensions.touchTarget)
-            .background(background)
-            .border(
-                border = BorderStroke(
-                    PpbDimensions.hairline,
-                    if (isSelected) PpbColors.action else PpbColors.hairline,
-                ),
-            )
-            .padding(horizontal = PpbDimensions.screenMargin, vertical = 0.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(text = label, color = content, style = PpbTokens.typography.chip)
-    }
-}
-
 private fun LazyListScope.catalogItems(
     ui: TableOrderUiState,
     vm: TableOrderViewModel,
@@ -91,25 +59,5 @@ private fun LazyListScope.catalogItems(
                 }
             },
         )
-    }
-}
-
-@Composable
-private fun CatalogEmpty(
-    state: TableOrderUiState,
-    model: TableOrderViewModel,
-) {
-    // Cele trei stări exclusive ale unui catalog gol: se încarcă, încărcarea a eșuat,
-    // niciun produs pentru căutare.
-    when {
-        // Loading is checked first, so a failed catalog that is being reloaded shows the spinner,
-        // not the error.
-        state.loading -> PpbLoadingState("Se încarcă meniul…")
-        state.catalogFailed ->
-            PpbErrorState(
-                message = "Meniul nu s-a putut încărca.",
-                onRetry = model::reload,
-            )
-        else -> PpbEmptyState("Niciun produs pentru „${state.query}”.")
     }
 }

@@ -96,12 +96,12 @@ fun TableSessionScreen(
     ) {
         Column(Modifier.fillMaxSize()) {
             PpbTopBar(
-                zoneTabs = zoneTabs,
-                currentZoneId = currentZoneId,
-                onSelectZone = onSelectZone,
+                tabs = zoneTabs,
+                selectedId = currentZoneId,
+                onSelect = onSelectZone,
                 connection = PpbConnection.None,
                 // Butonul-avatar deschide sertarul contului.
-                onOpenAccount = { accountOpen = true },
+                onAccount = { accountOpen = true },
             )
             // Binding the delegated state to a local lets the branches smart-cast it. A property
             // read through `by` cannot be smart-cast.
@@ -130,14 +130,14 @@ fun TableSessionScreen(
 
                 is TableSessionState.Free -> SessionFree(
                     free = current,
-                    onOpen = remember(viewModel) { viewModel::openTableRef },
+                    onOpen = remember(viewModel) { viewModel::openTable },
                     onBack = onBack,
                     modifier = Modifier.weight(1f),
                 )
 
                 is TableSessionState.Unavailable -> SessionUnavailable(
                     unavailable = current,
-                    onRetry = remember(viewModel) { viewModel::retryRef },
+                    onRetry = remember(viewModel) { viewModel::reload },
                     onBack = onBack,
                     modifier = Modifier.weight(1f),
                 )
@@ -439,7 +439,7 @@ private fun SessionFree(
         // Disabled while opening, so repeated taps cannot start a second open. The label shows
         // progress meanwhile.
         PpbPrimaryButton(
-            label = if (free.opening) "Se deschide…" else "Deschide masa",
+            text = if (free.opening) "Se deschide…" else "Deschide masa",
             onClick = onOpen,
             enabled = !free.opening,
         )

@@ -13,7 +13,7 @@ internal class TableTileItemContent(
     private val openingTableId: String?,
     private val onTable: (TableTileUiModel) -> Unit,
     private val onOpenTable: (TableTileUiModel) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]

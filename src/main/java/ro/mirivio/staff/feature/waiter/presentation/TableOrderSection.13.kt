@@ -1,1 +1,0 @@
-package ro.mirivio.staff.feature.waiter.presentation
