@@ -107,14 +107,13 @@ fun TableOrderSection(ui: TableOrderUiState, vm: TableOrderViewModel) {
         PpbConfiguratorSheet(
             product = product,
             onDismiss = vm::dismissConfigurator,
-            onBusy = ui.busy,
+            isBusy = ui.busy,
             onAdd = { varianteId, addonIds, qty ->
                 vm.add(product, varianteId, addonIds, qty, state.value)
             },
-            enableAddons = true,
-            enableQty = true,
-            instructionsValue = state.value,
-            onInstructionsChange = { write -> state.value = write },
+            noteEnabled = true,
+            note = state.value,
+            onNoteChange = { write -> state.value = write },
         )
     }
 }
@@ -143,7 +142,7 @@ private fun ErrorBanner(text: String, onDismiss: () -> Unit) {
 private fun TextAction(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, isPrimary: Boolean = false) {
     Text(
         text = text,
-        color = if (isPrimary) PpbColors.action else PpbColors.kinetic,
+        color = if (isPrimary) PpbColors.action else PpbColors.ink,
         style = PpbTokens.typography.label,
         modifier = modifier
             .clickable(onClick = onClick)
@@ -162,7 +161,7 @@ private fun LazyListScope.catalogItems(ui: TableOrderUiState, vm: TableOrderView
             PpbEmptyState(
                 title = "Niciun produs potrivit",
                 message = "Schimbă categoria sau drumul de căutare.",
-                icon = PpbIcons.lupa,
+                icon = PpbIcons.cautare,
                 modifier = Modifier.fillParentMaxHeight().fillMaxWidth(),
             )
         }
@@ -269,7 +268,7 @@ private fun DraftBlock(state: TableOrderUiState, model: TableOrderViewModel) {
         val confirm = remember(model) { { confirmOpen.value = false; model.send() } }
         PpbDialog(
             title = "Trimiți comanda acum?",
-            confirmText = "Trimite",
+            confirmLabel = "Trimite",
             onConfirm = confirm,
             onDismiss = dismiss,
         ) { }
@@ -449,14 +448,14 @@ private fun DraftRemoveAction(itemName: String, onRemove: () -> Unit) {
 @Composable
 private fun DraftQuantityStepper(quantity: Int, onDec: () -> Unit, onInc: () -> Unit) {
     PpbQuantityStepper(
-        quantity = quantity,
-        onDecrease = onDec,
-        onIncrease = onInc,
-        decreaseDesc = "Scade cantitatea",
-        increaseDesc = "Crește cantitatea",
+        value = quantity,
+        onDecrement = onDec,
+        onIncrement = onInc,
+        decrementDescription = "Scade cantitatea",
+        incrementDescription = "Crește cantitatea",
         size = PpbStepperSize.Dense,
-        canDecrease = quantity > 1,
-        canIncrease = quantity < 99,
+        canDecrement = quantity > 1,
+        canIncrement = quantity < 99,
     )
 }
 
@@ -531,9 +530,9 @@ private fun WaveTimeline(waves: List<TableWave>, selected: String?, onSelect: (S
             val num = wave.waveNumber ?: (i + 1)
             WaveDot(
                 wave = wave,
-                number = num,
-                isLast = i == waves.lastIndex,
-                highlighted = wave.id == selected,
+                index = num,
+                isFresh = i == waves.lastIndex,
+                isSelected = wave.id == selected,
                 onClick = { onSelect(wave.id) },
             )
         }
@@ -718,9 +717,9 @@ internal fun CatalogControls(state: TableOrderUiState, model: TableOrderViewMode
             // Closing the field also clears the query, so the catalog is never left filtered by
             // text the user can no longer see.
             CatalogSearchField(
-                query = state.query,
+                q = state.query,
                 onQueryChange = model::search,
-                onClose = {
+                onClear = {
                     searchVisible = false
                     model.search("")
                 },
@@ -740,8 +739,8 @@ internal fun CatalogControls(state: TableOrderUiState, model: TableOrderViewMode
         )
 
         CatalogTakeawayToggle(
-            takeaway = state.defaultTakeaway,
-            onChange = model::setDefaultTakeaway,
+            active = state.defaultTakeaway,
+            onChanged = model::setDefaultTakeaway,
         )
         Spacer(Modifier.height(PpbSpacing.md))
     }
@@ -792,7 +791,7 @@ private fun CategoryChipsRow(
             }
             Spacer(Modifier.width(PpbSpacing.sm))
             CatalogSearchAction(
-                searchHidden = searchHidden,
+                enabled = searchHidden,
                 onClick = onSearchOpen,
             )
             Spacer(Modifier.width(PpbSpacing.sm))
@@ -927,21 +926,21 @@ private fun CatalogSearchField(
     Row(
         modifier =
             modifier
-                .background(PpbColors.Surface)
-                .border(BorderStroke(PpbDimensions.Hairline, PpbColors.Action))
-                .sizeIn(minHeight = PpbDimensions.TouchTarget)
-                .padding(horizontal = PpbDimensions.ScreenMargin),
+                .background(PpbColors.surface)
+                .border(BorderStroke(PpbDimensions.hairline, PpbColors.action))
+                .sizeIn(minHeight = PpbDimensions.touchTarget)
+                .padding(horizontal = PpbDimensions.screenMargin),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A null description keeps screen readers from announcing this decorative icon.
         PpbIcon(
-            icon = PpbIcons.Cautare,
+            icon = PpbIcons.cautare,
             contentDescription = null,
-            tint = PpbColors.Muted,
-            size = PpbDimensions.IconSmall,
+            tint = PpbColors.muted,
+            size = PpbDimensions.iconSmall,
         )
-        Spacer(Modifier.width(PpbSpacing.Sm))
+        Spacer(Modifier.width(PpbSpacing.sm))
         // Weight 1 gives the field all width left after the icons, keeping the close button pinned
         // to the end.
         Box(Modifier.weight(1f)) {
@@ -951,15 +950,15 @@ private fun CatalogSearchField(
                 Text(
                     text = "brânză, pizza, bere…",
                     style = PpbTokens.typography.bodyM,
-                    color = PpbColors.Muted,
+                    color = PpbColors.muted,
                 )
             }
             BasicTextField(
                 value = q,
                 onValueChange = onQueryChange,
                 singleLine = true,
-                textStyle = PpbTokens.typography.bodyM.copy(color = PpbColors.Ink),
-                cursorBrush = SolidColor(PpbColors.Action),
+                textStyle = PpbTokens.typography.bodyM.copy(color = PpbColors.ink),
+                cursorBrush = SolidColor(PpbColors.action),
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -968,14 +967,14 @@ private fun CatalogSearchField(
         Box(
             Modifier
                 .clickable(role = Role.Button, onClick = onClear)
-                .sizeIn(minWidth = PpbDimensions.TouchTarget, minHeight = PpbDimensions.TouchTarget),
+                .sizeIn(minWidth = PpbDimensions.touchTarget, minHeight = PpbDimensions.touchTarget),
             contentAlignment = Alignment.Center,
         ) {
             PpbIcon(
-                icon = PpbIcons.Inchide,
+                icon = PpbIcons.inchide,
                 contentDescription = "Închide căutarea",
-                tint = PpbColors.Muted,
-                size = PpbDimensions.IconSmall,
+                tint = PpbColors.muted,
+                size = PpbDimensions.iconSmall,
             )
         }
     }
@@ -1225,7 +1224,7 @@ private fun DraftLineRow(
                         PpbIcons.bifa,
                         null,
                         tint = PpbColors.muted,
-                        sizeDp = PpbDimensions.iconSmall,
+                        size = PpbDimensions.iconSmall,
                     )
                     Text(
                         text = buildString {
@@ -1249,7 +1248,7 @@ private fun DraftLineRow(
                 )
             }
             // Nota liniei.
-            PpbLineNote(note = line.note, maxLines = 1)
+            PpbLineNote(text = line.note, maxLines = 1)
 
             // Takeaway: marcajul și acțiunea de refacere, pe linia produsului.
             DraftTakeawayRow(
@@ -1304,7 +1303,6 @@ private fun CancelWaveDialog(
         onDismiss = onDismiss,
         confirmLabel = "Anulează valul",
         onConfirm = onConfirm,
-        confirmWidthFraction = 1.4f,
     ) {
         Spacer(Modifier.height(PpbSpacing.md))
         // With an empty lines list, only the total is listed above any warning.
