@@ -50,7 +50,7 @@ fun TableOrderContent(
         viewModel.toasts.collect { message -> PpbToast.show(message) }
     }
 
-    TableOrderSection(state = state, vm = viewModel)
+    TableOrderSection(ui = state, vm = viewModel)
     // Always mounted alongside the section.
     TableBillSheet(state = billState, vm = billViewModel)
 }
