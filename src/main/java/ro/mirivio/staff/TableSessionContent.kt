@@ -26,7 +26,7 @@ internal class TableSessionContent(
     private val toLogin: () -> Unit,
     private val currentZone: Zone,
     private val shellDelegate: State<ShellState>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // One bill view model, shared by the header's bill button and the order content's sheet.
