@@ -67,10 +67,10 @@ fun ordineGarnituri(grup: OptionGroupDto): List<RandGarnitura> {
     val (alese, restul) = grup.options.partition { o -> inclusa != null && o.id == inclusa }
     // Free versus priced is decided on the bani value, the same value the sort uses. Negative
     // values count as priced, so they sort ahead of positive ones.
-    val gratis = restul.filter { bani(it.price_modifier) == 0L }
+    val gratis = restul.filter { it.price_modifier.bani() == 0L }
     val cuPret = restul
-        .filter { bani(it.price_modifier) != 0L }
-        .sortedBy { bani(it.price_modifier) }
+        .filter { it.price_modifier.bani() != 0L }
+        .sortedBy { it.price_modifier.bani() }
     return alese.map { RandGarnitura(it, inclusa = true) } +
         (gratis + cuPret).map { RandGarnitura(it, inclusa = false) }
 }
@@ -82,7 +82,7 @@ fun etichetaPretGarnitura(rand: RandGarnitura): String {
         !rand.inclusa -> pret
         // An included option with a positive bani value shows its price. One at zero or below
         // shows only the word.
-        bani(rand.optiune.price_modifier) > 0L -> "inclusă · $pret"
+        rand.optiune.price_modifier.bani() > 0L -> "inclusă · $pret"
         else -> "inclusă"
     }
 }

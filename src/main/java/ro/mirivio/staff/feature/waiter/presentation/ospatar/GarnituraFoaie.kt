@@ -15,7 +15,7 @@ import ro.mirivio.staff.core.network.OptionGroupDto
  * @property trimite trimiterea e in curs
  * @property eroare mesaj de eroare pentru aceasta garnitura
  */
-internal data class GarnituraFoaie(
+data class GarnituraFoaie(
     val itemId: String,
     val lineName: String,
     val groupName: String,

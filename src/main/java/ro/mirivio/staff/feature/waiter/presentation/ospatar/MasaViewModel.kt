@@ -14,6 +14,7 @@ import ro.mirivio.staff.core.network.ProductDto
 import ro.mirivio.staff.core.result.StaffResult
 import ro.mirivio.staff.core.ui.ospatar.OspatarLineState
 import ro.mirivio.staff.feature.waiter.data.offline.OspatarOutbox
+import ro.mirivio.staff.feature.waiter.data.offline.OutboxVerdict
 import ro.mirivio.staff.feature.waiter.domain.model.CandidatPredare
 import ro.mirivio.staff.feature.waiter.domain.model.MergedSession
 import ro.mirivio.staff.feature.waiter.domain.model.MessageTarget
@@ -93,12 +94,12 @@ class MasaViewModel @Inject constructor(
                     if (ses == null) {
                         sessionId = null
                         // No active session means the table is shown as loaded but not opened.
-                        state.update { it.copy(loading = false, deschis = false, incarcat = true, error = null) }
+                        state.update { it.copy(loading = false, sessionDeschisa = false, incarcata = true, error = null) }
                     } else {
                         sessionId = ses.id
                         locationId = ses.table.locationId
                         applySession(ses)
-                        state.update { it.copy(deschis = true) }
+                        state.update { it.copy(sessionDeschisa = true) }
                         reloadWaves()
                     }
                 }
@@ -120,7 +121,7 @@ class MasaViewModel @Inject constructor(
                     sessionId = r.value.id
                     locationId = r.value.table.locationId
                     applySession(r.value)
-                    state.update { it.copy(deschis = true) }
+                    state.update { it.copy(sessionDeschisa = true) }
                     reloadWaves()
                     onDeschisa(r.value.id)
                 }
@@ -164,7 +165,7 @@ class MasaViewModel @Inject constructor(
                     // next attempt is recognised as the same request.
                     cheiePredare = null   // succes ⇒ următoarea predare a altei mese = cheie nouă
                     val numeColeg = r.value.heldByName ?: coleg.name
-                    state.update { it.copy(loading = false, tinutaDe = numeColeg) }
+                    state.update { it.copy(loading = false, waiterName = numeColeg) }
                     onDone(sid, "$codMasa predată lui $numeColeg.")
                 }
                 else -> { eroareLipita = true
@@ -182,13 +183,18 @@ class MasaViewModel @Inject constructor(
     fun redenumesteGrup(noteId: String, label: String) =
         verbGrup { id -> grupuriMesei.redenumeste(id, noteId, label) }
 
-    private fun verbGrup(block: suspend (String) -> StaffResult<TableNotes>) {
+    private fun verbGrup(block: suspend (String) -> StaffResult<TableNotes>?) {
         val sid = sessionId ?: return
         viewModelScope.launch {
-            when (val r = block(sid)) {
-                is StaffResult.Success -> aplicaGrupuri(r.value)
-                else -> { eroareLipita = true
-                    state.update { it.copy(error = describe(r)) } }
+            val rez = block(sid)
+            // A null result is ignored, with no groups applied and no error shown.
+            when {
+                rez is StaffResult.Success -> aplicaGrupuri(rez.value)
+                rez != null -> {
+                    eroareLipita = true
+                    val err = describe(rez)
+                    state.update { it.copy(error = err) }
+                }
             }
         }
     }
@@ -214,7 +220,7 @@ class MasaViewModel @Inject constructor(
                     targets.value = r.value.tables
                         .filter { it.code != state.value.tableCode }
                         .map { t -> MoveTarget(
-                            id = t.id, code = t.code, capacity = t.capacity ?: 0,
+                            id = t.id, code = t.code, seats = t.capacity ?: 0,
                             free = !t.occupied, sessionId = t.sessionId,
                         ) }
                 }
@@ -239,35 +245,69 @@ class MasaViewModel @Inject constructor(
             return
         }
         eroareLipita = false; state.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            val r = if (target.free) ospatar.moveSession(sid, target.id, key, acum)
-                else ospatar.mergeSessions(sid, checkNotNull(targetSession), key, acum)
-            when (r) {
-                is StaffResult.Success -> {
-                    state.update { it.copy(loading = false) }
-                    onDone(aterizare(r.value, target, deUnde))
-                }
-                else -> {
-                    eroareLipita = true
-                    state.update { it.copy(loading = false, sessionExpired = r is StaffResult.Unauthorized || it.sessionExpired, error = descrieVerb(r)) }
-                }
-            }
+        viewModelScope.launch { moveOrMerge(target, sid, key, acum, targetSession, deUnde, onDone) }
+    }
+
+    /** Muta sesiunea pe o masa libera sau o uneste cu sesiunea mesei tinta. */
+    private suspend fun moveOrMerge(
+        target: MoveTarget,
+        id: String,
+        cheie: String,
+        acum: String,
+        sesiuneTinta: Long?,
+        deUnde: String,
+        onDone: (Aterizare) -> Unit,
+    ) {
+        val rez = if (target.free) {
+            // A target id that is not a number is sent as 0.
+            ospatar.move(id, target.id.toLongOrNull() ?: 0L, cheie, acum)
+        } else {
+            // A missing target session is sent as 0.
+            ospatar.merge(id, sesiuneTinta ?: 0L, cheie, acum)
         }
+        // An Unauthorized result also marks the session as expired. The flag, once set, is never
+        // cleared here.
+        if (rez !is StaffResult.Success) {
+            eroareLipita = true
+            state.update {
+                it.copy(
+                    sessionExpired = rez is StaffResult.Unauthorized || it.sessionExpired,
+                    loading = false,
+                    error = descrieVerb(rez),
+                )
+            }
+            return
+        }
+        state.update {
+            it.copy(loading = false)
+        }
+        val dest = aterizare(rez.value, target, deUnde)
+        // If the landing names a table, the caller opens it, so nothing is reloaded here.
+        if (dest.tableId != null) {
+            onDone(dest)
+            return
+        }
+        reloadWaves()
+        val l = locationId
+        val t = tableId
+        // The floor is read again only when both location and table are known.
+        if (l != null && t != null) citestePodeaua(l, t.toString(), false)
+        onDone(dest)
     }
 
     /** Textul de confirmare după mutare/unire. */
     private fun aterizare(rezultat: Any?, target: MoveTarget, deUnde: String): Aterizare = when (rezultat) {
         is MovedSession -> Aterizare(
-            tableId = rezultat.tableId, targetTableCode = rezultat.tableCode,
-            mesaj = "Masa $deUnde a fost mutată la ${rezultat.tableCode}.", adusa = true,
+            tableId = rezultat.tableId, tableCode = rezultat.tableCode,
+            mesaj = "Masa $deUnde a fost mutată la ${rezultat.tableCode}.", mutare = true,
         )
         is MergedSession -> if (rezultat.primarySessionId == sessionId)
-            Aterizare(tableId = null, targetTableCode = deUnde,  // se rămâne pe masă
+            Aterizare(tableId = null, tableCode = deUnde,  // se rămâne pe masă
                 mesaj = "${target.code} a fost unită cu $deUnde. Toate comenzile sunt aici.")
         else
-            Aterizare(tableId = target.id, targetTableCode = target.code,
+            Aterizare(tableId = target.id, tableCode = target.code,
                 mesaj = "$deUnde a fost unită cu ${target.code}. Comenzile sunt acum pe ${target.code}.")
-        else -> Aterizare(tableId = null, targetTableCode = deUnde, mesaj = "Gata.")
+        else -> Aterizare(tableId = null, tableCode = deUnde, mesaj = "Gata.")
     }
 
     /** Textul erorii la mutare/unire. */
@@ -326,7 +366,7 @@ class MasaViewModel @Inject constructor(
                     itemId = itemId,
                     lineName = line.name,
                     groupName = g.groupName,
-                    optiuneId = g.optionId?.toLongOrNull(),
+                    actuala = g.optionId?.toLongOrNull(),
                     aleasa = g.optionId?.toLongOrNull(),
                 )
                 viewModelScope.launch {
@@ -335,7 +375,7 @@ class MasaViewModel @Inject constructor(
                     val lista = catalog ?: when (val r = orders.catalog()) {
                         is StaffResult.Success -> { catalog = r.value; r.value }
                         else -> {
-                            foaieGarnitura.update { it?.copy(eroare = descrieGarnitura(r), incarcata = true) }
+                            foaieGarnitura.update { it?.copy(eroare = descrieGarnitura(r), incarcat = true) }
                             // After a catalog error the sheet stays open, marked loaded, with the
                             // error shown instead of options.
                             return@launch
@@ -345,8 +385,8 @@ class MasaViewModel @Inject constructor(
                     foaieGarnitura.update {
                         if (grup == null) it?.copy(
                             eroare = "Nu găsesc garniturile preparatului în meniul de azi. Vorbește cu bucătăria.",
-                            incarcata = true,
-                        ) else it?.copy(grup = grup.second, incarcata = true)
+                            incarcat = true,
+                        ) else it?.copy(grup = grup.second, incarcat = true)
                     }
                 }
             }
@@ -373,7 +413,7 @@ class MasaViewModel @Inject constructor(
         // Read before the request so the success message can name the option. If the option is not
         // found, a generic wording is used.
         val numeOptiune = foaie.grup?.options?.firstOrNull { it.id == nouaGarnituraId }?.name
-        foaieGarnitura.update { it?.copy(trimitere = true, eroare = null) }
+        foaieGarnitura.update { it?.copy(trimite = true, eroare = null) }
         viewModelScope.launch {
             when (val r = orders.changeGarnish(sid, foaie.itemId, nouaGarnituraId, key)) {
                 is StaffResult.Success -> {
@@ -386,7 +426,7 @@ class MasaViewModel @Inject constructor(
                     reloadWaves(sid)  // masa reîncărcată imediat cu garnitura nouă
                 }
                 else -> {
-                    foaieGarnitura.update { it?.copy(trimitere = false, eroare = descrieGarnitura(r)) }
+                    foaieGarnitura.update { it?.copy(trimite = false, eroare = descrieGarnitura(r)) }
                     state.update { it.copy(sessionExpired = r is StaffResult.Unauthorized || it.sessionExpired) }
                     // On conflict the sheet stays open with the error, while the table reloads to
                     // show the server's current lines.
@@ -413,21 +453,43 @@ class MasaViewModel @Inject constructor(
     private fun actiune(onDone: () -> Unit, onFail: () -> Unit = {}, reincarca: Boolean = true, block: suspend () -> StaffResult<*>) {
         // Any earlier sticky error is released when a new action starts.
         eroareLipita = false; state.update { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            when (val r = block()) {
-                is StaffResult.Success -> {
-                    // `reloadWaves` clears `loading` in both its branches. Without a reload,
-                    // `loading` has to be cleared here.
-                    if (reincarca) reloadWaves() else state.update { it.copy(loading = false) }
-                    onDone()
+        viewModelScope.launch { actiune(block, reincarca, onDone, onFail) }
+    }
+
+    /**
+     * Mecanica comuna a actiunilor cu outbox: ruleaza blocul, imparte verdictul.
+     * DONE -> succes (reincarca timeline-ul sau goleste sesiunea), apoi onDone;
+     * altfel -> eroare lipita + onFail, sesiunea ramane.
+     */
+    private suspend fun actiune(
+        block: suspend () -> StaffResult<*>,
+        reincarca: Boolean,
+        onDone: () -> Unit,
+        onFail: () -> Unit,
+    ) {
+        val rez = block()
+        // Every verdict other than DONE is treated as a failure, so the session is kept.
+        when (OutboxVerdict.of(rez)) {
+            OutboxVerdict.DONE -> {
+                if (reincarca) {
+                    reloadWaves()
+                } else {
+                    // Without a reload the session is treated as finished, so its id is dropped.
+                    sessionId = null
                 }
-                else -> {
-                    // The optimistic state is restored before the error is stored and shown.
-                    onFail()
-                    // A failed action's error is made sticky, so the reload from another path does
-                    // not wipe it before the waiter sees it.
-                    eroareLipita = true
-                    state.update { it.copy(loading = false, sessionExpired = r is StaffResult.Unauthorized || it.sessionExpired, error = describe(r)) }
+                state.update { it.copy(loading = false) }
+                onDone()
+            }
+            else -> {
+                eroareLipita = true
+                onFail()
+                // The error text is set after onFail has run.
+                state.update {
+                    it.copy(
+                        loading = false,
+                        sessionExpired = rez is StaffResult.Unauthorized || it.sessionExpired,
+                        error = describe(rez),
+                    )
                 }
             }
         }
@@ -453,13 +515,13 @@ class MasaViewModel @Inject constructor(
         state.update {
             it.copy(
                 tableCode = session.table.code,
-                zona = session.table.serviceAreaName ?: session.table.name,
+                areaName = session.table.serviceAreaName ?: session.table.name,
                 seats = session.table.capacity ?: it.seats,
-                guestCount = session.guestCount,
+                persoane = session.guestCount,
                 cerePersoane = session.guestCount == null && PersoaneCerute.primaData(session.id),
-                minutesSince = minutesSince(session.openedAt),
+                openedMinutesAgo = minutesSince(session.openedAt),
                 // cine ține masa: cel care o ține acum, altfel ospătarul responsabil, altfel cel care a deschis-o
-                tinutaDe = session.heldBy?.name?.takeIf { n -> n.isNotBlank() }
+                waiterName = session.heldBy?.name?.takeIf { n -> n.isNotBlank() }
                     ?: session.responsibleWaiter?.name
                     ?: session.openedBy.name,
                 error = null,
@@ -489,10 +551,10 @@ class MasaViewModel @Inject constructor(
                 s.copy(
                     seats = (if (cuLocuri) masa?.capacity else null) ?: s.seats,
                     cerePersoane = s.cerePersoane && primara == null,
-                    waves = s.waves.map { it.copy(codMasa = deLa(it.sessionId)) },
+                    waves = s.waves.map { it.copy(deLa = deLa(it.sessionId)) },
                     merged = primara != null || s.merged,
-                    primaraCod = primara?.code,
-                    primaraId = primara?.id,
+                    unitaCu = primara?.code,
+                    unitaCuTableId = primara?.id,
                 )
             }
         }
@@ -514,13 +576,13 @@ class MasaViewModel @Inject constructor(
                     .sumOf { it.price }
                 s.copy(
                     waves = waves,
-                    incarcat = true,
-                    numarGata = all.count { it.state == OspatarLineState.READY },
+                    incarcata = true,
+                    readyCount = all.count { it.state == OspatarLineState.READY },
                     // prima linie respinsă încă nerezolvată pe ecranul ăsta
                     rejected = all.firstOrNull { it.state == OspatarLineState.REJECTED && it.id !in rezolvate },
                     total = r.value.sumOf { it.total },
-                    totalRespinse = totalRespinse,
-                    sumaAnulata = sumaAnulata(r.value),
+                    totalRespins = totalRespinse,
+                    totalAnulat = sumaAnulata(r.value),
                     loading = false,
                     // o eroare lipită rămâne pe ecran până e închisă
                     error = if (eroareLipita) s.error else null,
@@ -541,10 +603,10 @@ class MasaViewModel @Inject constructor(
     }
 
     private fun toMasa(wave: TableWave) = MasaWave(
-        numar = wave.waveNumber ?: 0,
+        number = wave.waveNumber ?: 0,
         sessionId = wave.sessionId,
-        codMasa = deLa(wave.sessionId),
-        minutesSince = minutesSince(wave.placedAt),
+        deLa = deLa(wave.sessionId),
+        minutesAgo = minutesSince(wave.placedAt),
         lines = wave.lines.map { it.toMasa() },
     )
 
@@ -560,12 +622,12 @@ class MasaViewModel @Inject constructor(
             ?.joinToString(" · ")?.ifBlank { null }
         return MasaLine(
             id = id.orEmpty(), quantity = quantity, name = name,
-            sizeLabel = sizeLabel, notita = notita, gramaj = gramaj,
+            size = sizeLabel, note = notita, grams = gramaj,
             price = lineTotal, state = state.toOspatar(),
-            motivRespingere = rejection?.reasonText,
-            produsSugerat = rejection?.suggestedProductId,
+            reason = rejection?.reasonText,
+            suggestedProductId = rejection?.suggestedProductId,
             anulata = state == WaveLineState.CANCELLED,
-            modifiers = modifiers,
+            modificatori = modifiers,
             garnitura = garnish,
         )
     }
@@ -583,7 +645,7 @@ class MasaViewModel @Inject constructor(
      * Whole minutes between the timestamp and now. Example: opened 125 seconds ago gives 2. A
      * future or unparsable timestamp gives 0.
      */
-    private fun minutesSince(iso: String): Int =
+    private fun minutesSince(iso: String?): Int =
         (runCatching { Instant.parse(iso) }.getOrNull()
             ?.let { ChronoUnit.MINUTES.between(it, Instant.now()).coerceAtLeast(0).toInt() })
             ?: 0
@@ -605,9 +667,9 @@ class MasaViewModel @Inject constructor(
             when (val r = sessions.persoane(sid)) {
                 is StaffResult.Success -> state.update {
                     it.copy(
-                        guestCount = r.value.guestCount,
-                        istoric = r.value.istoric,
-                        descriere = null,
+                        persoane = r.value.guestCount,
+                        istoricPersoane = r.value.istoric,
+                        persoaneEroare = null,
                     )
                 }
                 else -> Unit  // o eroare de citire nu se afișează
@@ -621,21 +683,21 @@ class MasaViewModel @Inject constructor(
         // An out-of-range count, or a send already in flight, is ignored, so a double tap sends
         // only once.
         if (!persoaneValide(n) || state.value.persoaneSeTrimite) return
-        state.update { it.copy(persoaneSeTrimite = true, descriere = null) }
+        state.update { it.copy(persoaneSeTrimite = true, persoaneEroare = null) }
         viewModelScope.launch {
             when (val r = sessions.corecteazaPersoane(sid, n, Instant.now().toString())) {
                 is StaffResult.Success -> {
                     state.update {
                         it.copy(
-                            guestCount = r.value.guestCount,
-                            istoric = r.value.istoric,
+                            persoane = r.value.guestCount,
+                            istoricPersoane = r.value.istoric,
                             cerePersoane = false,
                             persoaneSeTrimite = false,
                         )
                     }
                     onGata()
                 }
-                else -> state.update { it.copy(descriere = describe(r), persoaneSeTrimite = false) }
+                else -> state.update { it.copy(persoaneEroare = describe(r), persoaneSeTrimite = false) }
             }
         }
     }
@@ -643,6 +705,6 @@ class MasaViewModel @Inject constructor(
     /**
      * Hides the prompt for now without sending anything.
      */
-    fun amanaPersoane() = state.update { it.copy(cerePersoane = false, descriere = null) }
+    fun amanaPersoane() = state.update { it.copy(cerePersoane = false, persoaneEroare = null) }
 
 }
