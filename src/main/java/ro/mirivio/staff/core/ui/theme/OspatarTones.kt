@@ -53,4 +53,6 @@ object OspatarTones {
         ink = Color(0xFF5B534B),
         bg = Color.Transparent,
     )
+    /** Masă ocupată de un coleg: același ton ca [reserved] (OspatarComponents desenează „ocupată” așa). */
+    val occupied get() = reserved
 }

@@ -27,17 +27,17 @@ internal fun ColumnScope.AtribuireContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // Reads state.value, so the banner updates whenever the error changes.
-        OspatarBanda(mesaj = state.value.error, tip = BandaTip.ALERTA)
+        OspatarBanda(text = state.value.error, tip = BandaTip.ALERTA)
         // Callbacks are keyed on the line too, so they never act on a stale itemId. Whole,
         // split-to-all and unassign clear state1 before the ViewModel call; one-piece assignment
         // leaves state1 unchanged.
         AtribuieSheet(
-            linie = impartit,
-            mese = notes,
+            impartit = impartit,
+            notes = notes,
             onToata = remember(model, impartit) { { noteId: String -> state1.value = null; model.atribuieToata(impartit.itemId, noteId) } },
-            onOBucata = remember(model, impartit) { { noteId: String -> model.atribuieOBucata(impartit.itemId, noteId) } },
-            onImpartiLaToti = remember(model, impartit) { { state1.value = null; model.imparteLaToti(impartit.itemId) } },
-            onScoateAlocarea = remember(model, impartit) { { state1.value = null; model.scoateAlocarea(impartit.itemId) } },
+            onBucata = remember(model, impartit) { { noteId: String -> model.atribuieOBucata(impartit.itemId, noteId) } },
+            onToti = remember(model, impartit) { { state1.value = null; model.imparteLaToti(impartit.itemId) } },
+            onScoate = remember(model, impartit) { { state1.value = null; model.scoateAlocarea(impartit.itemId) } },
         )
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsNotaPlataScreen {
     /**
-     * tendered 500.0 exceeds the 412.5 total by 87.5.
+     * received 500.0 exceeds the 412.5 total by 87.5.
      */
     internal val lambda1: @Composable () -> Unit = {
-        val state = PlataUiState("P1", 412.5, tendered = 500.0, splitCount = 2)
+        val state = PlataUiState("P1", 412.5, received = 500.0, notesLeft = 2)
         PlataScreen(state, {}, {}, {}, {}, {}, {})
     }
 }

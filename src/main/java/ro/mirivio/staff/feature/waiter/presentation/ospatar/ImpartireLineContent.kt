@@ -19,7 +19,7 @@ private fun FlowRowScope.ImpartireLineContent(linie: LinieDeImpartit, type: PpbT
         val n = dupaId[di.noteId] ?: return@forEach
         val achitat = persoanaAchitata(n)
         Row(horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-            Pastila(nota = n, size = 22.dp, checkmark = achitat)
+            Pastila(nota = n, dimensiune = 22.dp, selectata = achitat)
             // Per-person quantity appears only on multi-unit lines that are not split; a split
             // line shows its divisor in the extra text instead.
             if (linie.quantity > 1 && linie.shares == 1) Text("×${di.quantity}", style = type.meta, color = ospatarInkMuted())

@@ -68,8 +68,7 @@ import ro.mirivio.staff.core.ui.theme.OspatarTones
 import ro.mirivio.staff.core.ui.theme.PpbColors
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
 import ro.mirivio.staff.core.ui.theme.PpbTheme
-import ro.mirivio.staff.core.ui.theme.localPpbDensity
-import ro.mirivio.staff.core.ui.theme.ospatarPersoane
+import ro.mirivio.staff.core.ui.theme.OspatarPersoane
 import ro.mirivio.staff.core.ui.theme.ospatarTypography
 import ro.mirivio.staff.feature.waiter.domain.model.PaymentMethod
 import ro.mirivio.staff.feature.waiter.domain.model.TableNote
@@ -124,15 +123,15 @@ fun NotaScreen(
                 PpbBareSheet(
                     onDismiss = { deAtribuit = null },
                 ) {
-                    // Every action first forwards to the caller and then clears `deAtribuit`, so
-                    // the sheet closes after any choice.
-                    LinieDeImpartitSheet(
-                        linie = linie,
+                    // Every action but "+1" forwards to the caller and clears `deAtribuit`, so the
+                    // sheet closes; "+1" leaves it open for further pieces.
+                    AtribuieSheet(
+                        impartit = linie,
                         notes = notes,
-                        onAtribuieToata = { c, k -> onAtribuieToata(c, k); deAtribuit = null },
-                        onAtribuieBucata = { c, k -> onAtribuieBucata(c, k); deAtribuit = null },
-                        onImparteLaToti = { onImparteLaToti(it); deAtribuit = null },
-                        onScoateAlocarea = { onScoateAlocarea(it); deAtribuit = null },
+                        onToata = { k -> onAtribuieToata(cod, k); deAtribuit = null },
+                        onBucata = { k -> onAtribuieBucata(cod, k) },
+                        onToti = { onImparteLaToti(cod); deAtribuit = null },
+                        onScoate = { onScoateAlocarea(cod); deAtribuit = null },
                     )
                 }
             }
@@ -148,8 +147,8 @@ fun NotaScreen(
             OspatarBanda(
                 text = state.error,
                 tip = BandaTip.ALERTA,
-                actiune = if (state.sessionExpired) "Intră din nou" else "Reîncearcă",
-                onActiune = onRetry,
+                chipText = if (state.sessionExpired) "Intră din nou" else "Reîncearcă",
+                onChipClick = onRetry,
             )
 
             OspatarBandaMotiv(motiv, { text ->
@@ -181,10 +180,10 @@ fun NotaScreen(
                             val achitate = persoanaAchitata(persoana)
                             // A fully paid person's chip loses its own colour and gets a check
                             // mark, but it stays clickable.
-                            val bg = if (achitate) ospatarAlert() else ospatarPersonTrack(persoana.color)
-                            val fg = if (achitate) ospatarReturn() else ospatarPersonInk(persoana.color)
+                            val bg = if (achitate) ospatarAlert() else ospatarPersonTrack(culoare(persoana))
+                            val fg = if (achitate) ospatarReturn() else ospatarPersonInk(culoare(persoana))
                             Row(
-                                Modifier.background(bg, ospatarChipShape()).clickable { onPersoana(persoana.tableNoteId) }.padding(horizontal = PpbSpacing.md, vertical = PpbSpacing.sm),
+                                Modifier.background(bg, ospatarChipShape()).clickable { onPersoana(persoana.id) }.padding(horizontal = PpbSpacing.md, vertical = PpbSpacing.sm),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Text(if (achitate) "${persoana.label} ✓" else persoana.label, color = fg, style = typography.bodyL)
@@ -192,7 +191,7 @@ fun NotaScreen(
                         }
                         // Once everyone has paid, no new person can be added from here.
                         if (!totiAuPlatit) {
-                            Text("+ Persoană", color = ospatarPrimaryAction(), style = typography.body, modifier = Modifier.background(ospatarSurface(), ospatarChipShape()).clickable { onAddPerson() }.padding(horizontal = PpbSpacing.md, vertical = PpbSpacing.sm))
+                            Text("+ Persoană", color = ospatarPrimaryAction(), style = typography.bodyM, modifier = Modifier.background(ospatarSurface(), ospatarChipShape()).clickable { onAddPerson() }.padding(horizontal = PpbSpacing.md, vertical = PpbSpacing.sm))
                         }
                     }
                 }
@@ -204,7 +203,7 @@ fun NotaScreen(
                     // Keys must be unique within the list. Compose rejects duplicate keys, so two
                     // visible lines must never share an itemId.
                     items(linii, key = { it.itemId }) { linie ->
-                        LinieItem(linie, onClick = { deAtribuit = it })
+                        RandImpartire(linie, notes, onClick = { deAtribuit = linie.itemId }, onMotiv = arataMotiv)
                     }
                 }
 
@@ -215,7 +214,7 @@ fun NotaScreen(
                     if (state.mode == SplitMode.PER_PERSON) {
                         // The zero test uses the Long from `bani`, not the Double. The amount
                         // shown when something is left still comes from `notes.unallocated`.
-                        val neatribuit = bani(notes.unallocated)
+                        val neatribuit = notes.unallocated.bani()
                         Text(
                             if (neatribuit == 0L) {
                                 "Neatribuit: ${lei(0.0)} · totul e pe cineva"
@@ -234,7 +233,7 @@ fun NotaScreen(
                                 OspatarSecondaryButton("Șterge împărțirea", onClearSplit, Modifier.fillMaxWidth())
                             is Modificare.Blocata ->
                                 OspatarBlocat(m.motiv, arataMotiv) {
-                                    Text("Blocat", style = typography.body)
+                                    Text("Blocat", style = typography.bodyM)
                                 }
                         }
                     }
@@ -275,8 +274,8 @@ fun NotaScreen(
  * disappears. Inactive chips show a divider-coloured border on the surface colour.
  */
 @Composable
-private fun ModeChip(eticheta: String, activ: Boolean, pe: () -> Unit) {
-    val tipo = localPpbDensity.current.ospatarTypography()
+internal fun ModeChip(eticheta: String, activ: Boolean, pe: () -> Unit) {
+    val tipo = ospatarTypography(LocalPpbDensity.current)
     // Click is applied before padding, so the padded area is part of the touch target too.
     Row(
         Modifier
@@ -292,20 +291,20 @@ private fun ModeChip(eticheta: String, activ: Boolean, pe: () -> Unit) {
 
 /** Culoarea stabilă a unei persoane (derivată din poziție). */
 private fun culoare(nota: TableNote): Color =
-    ospatarPersoane[culoareaPersoanei(nota.position) % ospatarPersoane.size]
+    OspatarPersoane[culoareaPersoanei(nota.position) % OspatarPersoane.size]
 
 /**
  * Pastila-„avatar" a persoanei (cerc cu inițiala).
  * [selectata] = fundal gri estompat în locul culorii persoanei.
  */
 @Composable
-private fun Pastila(
+internal fun Pastila(
     nota: TableNote,
     dimensiune: Dp = 28.dp,
     selectata: Boolean = false,
 ) {
     // Typography follows the current density, so the initial scales with the chip text.
-    val tipo = localPpbDensity.current.ospatarTypography()
+    val tipo = ospatarTypography(LocalPpbDensity.current)
     // Background comes after size, so the circle fills exactly the given diameter.
     Box(
         Modifier.size(dimensiune)
@@ -327,7 +326,7 @@ private fun Pastila(
  * clicks.
  */
 @Composable
-private fun PersonChip(note: TableNote, selectat: Boolean = false, onClick: () -> Unit = {}) {
+internal fun PersonChip(note: TableNote, selectat: Boolean = false, onClick: () -> Unit = {}) {
     val t = ospatarTypography(LocalPpbDensity.current)
     // Computed once so the background, border, text colour, marker and lock all agree on the paid
     // state.
@@ -347,7 +346,7 @@ private fun PersonChip(note: TableNote, selectat: Boolean = false, onClick: () -
         horizontalArrangement = Arrangement.spacedBy(PpbSpacing.sm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Pastila(note, achitat = achitat)
+        Pastila(note, selectata = achitat)
         Column {
             Text(note.label, style = t.chip, color = if (achitat) ospatarInkMuted() else ospatarInk())
             Text(lei(note.amount), style = t.numericSmall, color = ospatarInkMuted())
@@ -358,23 +357,23 @@ private fun PersonChip(note: TableNote, selectat: Boolean = false, onClick: () -
 
 // ─── RandImpartire: cui ii apartine linia ────────────────────────────────
 @Composable
-private fun RandImpartire(
+internal fun RandImpartire(
     linie: LinieDeImpartit,
     notes: TableNotes,
-    onClose: () -> Unit,
-    onPick: (String?) -> Unit,
+    onClick: () -> Unit,
+    onMotiv: (String) -> Unit,
 ) {
     val t = ospatarTypography(LocalPpbDensity.current)
     // notele mesei dupa id, pentru afisarea detinatorilor liniei
     val nume = notes.notes.associateBy { it.id }
     OspatarModificabil(
         modificare = modificareLinieNota(linie, notes),
-        onClose = onClose,
-        onAlege = onPick,
-        titlu = "Atribuie ${NumeProdus.cuMarime(linie.name, linie.size)}",
+        onClick = onClick,
+        onMotiv = onMotiv,
+        descriere = "Atribuie ${NumeProdus.cuMarime(linie.name, linie.size)}",
         modifier = Modifier.padding(bottom = PpbSpacing.xs),
-        etichetaFara = "Atribuie",
-        titluMod = "achitat",
+        label = "Atribuie",
+        meta = "achitat",
     ) {
         Text(
             "${linie.quantity}× ${NumeProdus.cuMarime(linie.name, linie.size)}",
@@ -393,10 +392,10 @@ private fun RandImpartire(
                 // Owner ids missing from the table notes still appear, as the raw id in muted ink,
                 // so no owner silently disappears. If two notes share an id, associateBy keeps the
                 // last.
-                linie.detinatori.forEach { id ->
-                    val detinator = nume[id]
+                linie.detinatori.forEach { d ->
+                    val detinator = nume[d.noteId]
                     Text(
-                        detinator?.label ?: id,
+                        detinator?.label ?: d.noteId,
                         style = t.meta,
                         color = detinator?.let { culoare(it) } ?: ospatarInkMuted(),
                     )
@@ -456,13 +455,13 @@ fun AtribuieSheet(
                 OspatarBlocat(
                     motiv = modificare.motiv,
                     onMotiv = { toast = it },
-                    actiune = "achitat",
+                    meta = "achitat",
                 ) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(PpbSpacing.md),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Pastila(note, locked = true)
+                        Pastila(note, selectata = true)
                         Text(
                             text = note.label,
                             color = ospatarInkMuted(),
@@ -505,7 +504,7 @@ fun AtribuieSheet(
                     // remain unassigned. A single-piece line is assigned by tapping the row.
                     if (impartit.quantity > 1 && impartit.ramase > 0) {
                         OspatarSecondaryButton(
-                            text = "+1",
+                            label = "+1",
                             onClick = { onBucata(note.id) },
                         )
                     }
@@ -518,7 +517,7 @@ fun AtribuieSheet(
         when (val ia = modificareImparteLaToti(notes)) {
             Modificare.Editabila -> {
                 OspatarSecondaryButton(
-                    text = "Împarte la toți",
+                    label = "Împarte la toți",
                     onClick = onToti,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -527,7 +526,7 @@ fun AtribuieSheet(
                 OspatarBlocat(
                     motiv = ia.motiv,
                     onMotiv = { toast = it },
-                    actiune = "cineva a plătit",
+                    meta = "cineva a plătit",
                 ) {
                     Text(
                         text = "Împarte la toți",
@@ -541,7 +540,7 @@ fun AtribuieSheet(
         // "Scoate alocarea" appears only when at least one note holds part of this line.
         if (impartit.detinatori.isNotEmpty()) {
             OspatarSecondaryButton(
-                text = "Scoate alocarea",
+                label = "Scoate alocarea",
                 onClick = onScoate,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -602,8 +601,8 @@ fun PlataScreen(
                 OspatarBanda(
                     text = it.mesaj,
                     tip = BandaTip.ALERTA,
-                    actionLabel = if (it.actiune == ActiuneBanda.INTRA_DIN_NOU) "Intră din nou" else "Reîncearcă",
-                    onAction = if (it.actiune == ActiuneBanda.INTRA_DIN_NOU) onRelogin else onRetry,
+                    chipText = if (it.actiune == ActiuneBanda.INTRA_DIN_NOU) "Intră din nou" else "Reîncearcă",
+                    onChipClick = if (it.actiune == ActiuneBanda.INTRA_DIN_NOU) onRelogin else onRetry,
                 )
             }
             Column(
@@ -703,7 +702,7 @@ fun PlataScreen(
                 verticalArrangement = Arrangement.spacedBy(PpbSpacing.sm),
             ) {
                 OspatarPrimaryButton(
-                    text = when {
+                    label = when {
                         state.sessionExpired -> "Intră din nou ca să încasezi"
                         state.due != null -> "Încasează · ${state.due.lei()}"
                         else -> "Se încarcă nota…"
@@ -735,18 +734,15 @@ private fun PreviewPlata() = PpbTheme {
     // All seven callbacks are no-ops, so taps in the preview change nothing. The sample covers one
     // paid person who accepted cash and one whose payment is still in progress.
     PlataScreen(
-        PlataUiState(masaTitlu = "Masa 7", strategiePrecheck = true,
-            persoane = listOf(
-                TableNote("p1", "Persoana 1", setOf("m7", "m8"), total = 71.14, platita = true, acceptatCash = true, plataInCurs = false),
-                TableNote("p2", "Persoana 2", setOf("m7"), total = 39.85, platita = false, acceptatCash = false, plataInCurs = true))),
-        {}, {}, {}, {}, {}, {}, {})
+        PlataUiState(noteLabel = "Persoana 2", due = 39.85, received = 50.0, invoiceEnabled = true, notesLeft = 1),
+        {}, {}, {}, {}, {}, {})
 }
 
 // Re-runs the screen with the same arguments when its scope is recomposed.
 @Composable
 private fun notaScreenCall28(
     state: NotaUiState,
-    callback: (String) -> Unit,
+    callback: (SplitMode) -> Unit,
     callback1: () -> Unit,
     callback2: (String, String) -> Unit,
     callback3: (String, String) -> Unit,
@@ -770,7 +766,7 @@ private fun notaScreenCall28(
 /**
  * Writing to a MutableState makes composables that read it recompose.
  */
-private fun notaScreenSetValue20(state: MutableState<String>, value: String) {
+internal fun setDeAtribuit(state: MutableState<String?>, value: String?) {
     state.value = value
 }
 
@@ -822,16 +818,16 @@ private fun atribuieSetValue42(state: MutableState<String>, value: String) {
 @Composable
 private fun plataScreenCall65(
     state: PlataUiState,
-    callback: (String) -> Unit,
-    callback1: (String) -> Unit,
-    callback2: (String) -> Unit,
-    callback3: (String) -> Unit,
+    callback: (PaymentMethod) -> Unit,
+    callback1: (Boolean) -> Unit,
+    callback2: (Double) -> Unit,
+    callback3: (Boolean) -> Unit,
     callback4: () -> Unit,
     callback5: () -> Unit,
     callback6: () -> Unit,
     callback7: () -> Unit
 ) {
-    // Passed by position: four (String) callbacks, then four () callbacks. Swapping two of the
+    // Passed by position: four value callbacks, then four () callbacks. Swapping two of the
     // same type compiles but rewires the actions.
     PlataScreen(state, callback, callback1, callback2, callback3, callback4, callback5, callback6, callback7)
 }
@@ -843,7 +839,7 @@ private fun plataScreenCall65(
 @Composable
 fun notaScreenForward(
     state: NotaUiState,
-    callback: (String) -> Unit,
+    callback: (SplitMode) -> Unit,
     callback1: () -> Unit,
     callback2: (String, String) -> Unit,
     callback3: (String, String) -> Unit,

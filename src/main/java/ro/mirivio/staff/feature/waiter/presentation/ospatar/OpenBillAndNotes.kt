@@ -7,7 +7,7 @@ internal class OpenBillAndNotes(
   private val bills: TableBillViewModel,
   private val sessionId: String,
   private val notesVm: NotaViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Fixed order: bills binds sessionId, then opens; notesVm binds last with the same id.
     bills.bind(sessionId)
