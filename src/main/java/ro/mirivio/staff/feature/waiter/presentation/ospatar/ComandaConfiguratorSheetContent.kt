@@ -12,14 +12,15 @@ internal fun ColumnScope.ComandaConfiguratorSheetContent(
 ) {
     // Keyed on viewModel, so the bound references are created again only when a different view
     // model instance is passed in.
-    val ctx1 = remember(viewModel) { viewModel::configVariant }
-    val ctx2 = remember(viewModel) { viewModel::configToggle }
-    val ctx3 = remember(viewModel) { viewModel::configNote }
-    val ctx4 = remember(viewModel) { viewModel::configQuantity }
-    val ctx5 = remember(viewModel) { viewModel::closeConfigurator }
-    val ctx6 = remember(viewModel) { viewModel::configConfirm }
-    val ctx7 = remember(viewModel) { viewModel::configConfirmAndNew }
-    // The arguments are positional, so their order must follow ConfiguratorSheet's parameter
-    // order.
-    ConfiguratorSheet(state, ctx1, ctx2, ctx3, ctx4, ctx5, ctx6, ctx7)
+    val ctx1 = remember(viewModel) { viewModel::onNote }
+    val ctx2 = remember(viewModel) { viewModel::onSuggestion }
+    val ctx3 = remember(viewModel) { viewModel::onStep }
+    val ctx4 = remember(viewModel) { viewModel::onConfiguratorQuantity }
+    val ctx5 = remember(viewModel) { viewModel::confirmConfigurator }
+    val ctx6 = remember(viewModel) { viewModel::onConfiguratorGrup }
+    val ctx7 = remember(viewModel) { viewModel::onConfiguratorGarnitura }
+    ConfiguratorSheet(
+        state, onNote = ctx1, onSuggestion = ctx2, onStep = ctx3, onQuantity = ctx4, onAdd = ctx5,
+        onGrup = ctx6, onGarnitura = ctx7,
+    )
 }

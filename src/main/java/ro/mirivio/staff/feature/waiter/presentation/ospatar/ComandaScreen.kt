@@ -73,8 +73,9 @@ fun ComandaScreen(
     onCategorie: (String) -> Unit = {},
     onCancel: () -> Unit = {},
 ) = OspatarStaffSkin {
-    ComandaScreenContent(
-        state, onQuery, onAdd, onConfigure, onQuantity, onOpenCart, onSend, onBack, onCategorie, onCancel,
+    ComandaScreen3(
+        state, onGrup = onCategorie, onNoteSeparate = onCancel, onQuery = onQuery, onOpenCart = onOpenCart,
+        onSend = onSend, onBack = onBack, onConfigure = onConfigure, onAdd = onAdd, onQuantity = onQuantity,
     )
 }
 

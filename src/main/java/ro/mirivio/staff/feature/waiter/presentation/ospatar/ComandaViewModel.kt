@@ -219,6 +219,13 @@ class ComandaViewModel @Inject constructor(
     fun closeConfigurator() { configurator.value = null }
 
     fun onNote(value: String) { configurator.update { it?.copy(note = value) } }
+    /** A tapped suggestion joins the note, or leaves it when the note already holds it. */
+    fun onSuggestion(text: String) {
+        configurator.update { c ->
+            val parts = c?.note.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+            c?.copy(note = (if (text in parts) parts - text else parts + text).joinToString(", "))
+        }
+    }
     fun onStep(step: PortionStepDto) { configurator.update { it?.copy(step = step) } }
     fun onConfiguratorGrup(noteId: String) { configurator.update { it?.copy(grup = noteId) } }
     fun onConfiguratorGarnitura(optionId: Long) {

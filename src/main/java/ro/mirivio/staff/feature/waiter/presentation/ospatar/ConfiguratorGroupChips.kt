@@ -12,8 +12,8 @@ internal fun FlowRowScope.ConfiguratorGroupChips(
     // A chip shows as selected only when its id equals state.grup; tapping passes that id up.
     state.grupuri.forEach { g ->
         OspatarSuggestionChip(
-            label = g.label,
-            selected = state.grup == g.id,
+            text = g.label,
+            mine = state.grup == g.id,
             onClick = { onGrup(g.id) },
         )
     }

@@ -14,8 +14,8 @@ internal fun FlowRowScope.ConfiguratorPortionChips(
     // Selection compares grams only, so a null state.step leaves every portion chip unselected.
     portionSteps(state.product).forEach { s ->
         OspatarSuggestionChip(
-            label = "${s.grams} g · ${lei(s.price)}",
-            selected = state.step?.grams == s.grams,
+            text = "${s.grams} g · ${lei(s.price)}",
+            mine = state.step?.grams == s.grams,
             onClick = { onStep(s) },
         )
     }

@@ -5,7 +5,7 @@ internal suspend fun LambdaScrollToActiveGroup(
     bara: androidx.compose.foundation.lazy.LazyListState,
     activa: androidx.compose.runtime.State<String>
 ) {
-    val i = groups.indexOfFirst { it.category == ComandaScreen3.selectedCategory(activa) }
+    val i = groups.indexOfFirst { it.category == activa.value }
     // indexOfFirst gives -1 when no group matches, and then nothing scrolls.
     if (i >= 0) bara.animateScrollToItem(i)
 }
