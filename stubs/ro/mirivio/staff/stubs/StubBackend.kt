@@ -4,6 +4,9 @@
 package ro.mirivio.staff.stubs
 
 import java.net.InetAddress
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -47,6 +50,12 @@ class StubBackend private constructor(seed: StubSeed) {
     private val idempotent = ConcurrentHashMap<String, Reply>()
     private val sockets = ConcurrentHashMap<WebSocket, Pair<Caller, MutableSet<String>>>()
     private val orders = StubOrders(this)
+    private val waiter = StubWaiter(this)
+    private val operator = StubOperator(this)
+    private var seq = 5000L
+
+    /** A fresh id for anything the stand-in creates. */
+    fun nextId(): Long = ++seq
 
     /** The API root the app's base-URL settings point at, e.g. `http://127.0.0.1:40123/api/v1/`. */
     val baseUrl: String get() = server.url(PREFIX).toString()
@@ -71,7 +80,8 @@ class StubBackend private constructor(seed: StubSeed) {
         val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
             ?: JsonObject(emptyMap())
         val reply = try {
-            route(method, path.split('/'), body, url.queryParameterNames.associateWith { url.queryParameter(it) }, request)
+            operator.releaseDue()
+            route(method, url.pathSegments.drop(2).filter { it.isNotEmpty() }, body, url.queryParameterNames.associateWith { url.queryParameter(it) }, request)
         } catch (e: ApiFailure) {
             Reply(e.status, buildJsonObject {
                 put("error", buildJsonObject {
@@ -109,6 +119,8 @@ class StubBackend private constructor(seed: StubSeed) {
                 Reply(204, null)
             }
             else -> orders.route(caller, method, p, body, query)
+                ?: waiter.route(caller, method, p, body, query)
+                ?: operator.route(caller, method, p, body, query)
                 ?: throw ApiFailure(404, "not_found", "Ruta ${p.joinToString("/")} nu există.")
         }
     }
@@ -243,6 +255,43 @@ class StubBackend private constructor(seed: StubSeed) {
         }
     }
 
+    /** A new order (a phone order, a table's wave): numbered, stamped, announced and queued for printing. */
+    fun place(o: SeedOrder): SeedOrder {
+        state.orders += o
+        if (o.status == "placed") orders.placed(o)
+        return o
+    }
+
+    /** A scheduled order that has come due goes to the kitchen as [event]. */
+    fun announce(o: SeedOrder, event: String) = orders.placed(o, event)
+
+    fun nextOrderNumber(): String = ((state.orders.maxOfOrNull { it.order_number.toLongOrNull() ?: 0 } ?: 1000) + 1).toString()
+
+    /** Announces a change of [o] on its channels (see StubOrders.changed). */
+    fun changed(o: SeedOrder, event: String) = orders.changed(o, event)
+
+    fun product(id: Long): SeedProduct = state.products.firstOrNull { it.id == id }
+        ?: throw ApiFailure(422, "validation_failed", "Produsul $id nu există.", mapOf("product_id" to listOf("Produs necunoscut.")))
+
+    /** One piece of [l]: the variant's price (else the product's) plus its options. */
+    fun unitPrice(l: SeedLine): Double {
+        val p = product(l.product)
+        val extras = l.options.sumOf { (id, qty) ->
+            ((p.options + p.garnishes).firstOrNull { it.id == id.toLong() }?.price ?: 0.0) * qty
+        }
+        return round2((p.variants.firstOrNull { it.id == l.variant }?.price ?: p.price) + extras)
+    }
+
+    fun lineTotal(l: SeedLine) = round2(unitPrice(l) * l.quantity)
+
+    /** Names of [l]'s options (not its garnish), each with its quantity. */
+    fun optionNames(l: SeedLine): List<Pair<String, Int>> {
+        val p = product(l.product)
+        return l.options.mapNotNull { (id, qty) -> p.options.firstOrNull { it.id == id.toLong() }?.let { it.name to qty } }
+    }
+
+    fun staffOf(id: Int?) = state.staff.firstOrNull { it.id == id }
+
     /** Pushes [event] with [data] to every socket joined to [channel]. */
     fun publish(channel: String, event: String, data: JsonObject) {
         val text = frame("event", channel) { put("event", event); put("data", data) }
@@ -277,6 +326,50 @@ class StubBackend private constructor(seed: StubSeed) {
             val stub = start(args.firstOrNull()?.toInt() ?: 0)
             println(stub.baseUrl)
             Thread.currentThread().join()
+        }
+
+        fun now(): String = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).toString()
+
+        fun round2(v: Double) = Math.round(v * 100) / 100.0
+
+        /** Kotlin values (String, Number, Boolean, null, Map, Iterable, JsonElement) as JSON. */
+        fun el(v: Any?): JsonElement = when (v) {
+            null -> JsonNull
+            is JsonElement -> v
+            is String -> JsonPrimitive(v)
+            is Number -> JsonPrimitive(v)
+            is Boolean -> JsonPrimitive(v)
+            is Map<*, *> -> JsonObject(v.entries.associate { it.key.toString() to el(it.value) })
+            is Iterable<*> -> JsonArray(v.map(::el))
+            else -> JsonPrimitive(v.toString())
+        }
+
+        fun obj(vararg kv: Pair<String, Any?>) = JsonObject(kv.associate { it.first to el(it.second) })
+
+        /** 200 with `{data: ...}`. */
+        fun ok(data: Any?) = Reply(200, wrap(el(data)))
+
+        fun invalid(field: String, message: String) = ApiFailure(422, "validation_failed", message, mapOf(field to listOf(message)))
+
+        fun notFound(what: String) = ApiFailure(404, "not_found", "$what nu există.")
+
+        fun JsonObject.num(name: String): Double? = (get(name) as? JsonPrimitive)?.content?.toDoubleOrNull()
+
+        fun JsonObject.long(name: String): Long? = num(name)?.toLong()
+
+        fun JsonObject.bool(name: String): Boolean = (get(name) as? JsonPrimitive)?.content == "true"
+
+        fun JsonObject.opt(name: String): String? = str(name).takeIf { it.isNotBlank() }
+
+        /** A `{data, meta}` page of [rows], as the app's PageData reads it. */
+        fun page(rows: List<Any?>, query: Map<String, String?>): Reply {
+            val per = query["per_page"]?.toIntOrNull()?.coerceIn(1, 100) ?: 100
+            val last = maxOf(1, (rows.size + per - 1) / per)
+            val current = (query["page"]?.toIntOrNull() ?: 1).coerceIn(1, last)
+            return Reply(200, obj(
+                "data" to rows.drop((current - 1) * per).take(per),
+                "meta" to obj("current_page" to current, "last_page" to last, "total" to rows.size),
+            ))
         }
 
         fun wrap(data: JsonElement): JsonObject = buildJsonObject { put("data", data) }

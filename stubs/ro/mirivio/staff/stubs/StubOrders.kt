@@ -1,5 +1,5 @@
-// Stand-in backend (stubs/, not the real server): orders (kitchen and bar tickets) and deliveries
-// (courier), as ApiService calls them, over StubBackend's in-memory state; every change is
+// Stand-in backend (stubs/, not the real server): orders (kitchen and bar tickets), their print
+// queue (print-jobs, claim, result, reprint) and deliveries (courier), as ApiService calls them, over StubBackend's in-memory state; every change is
 // pushed on the realtime channels the app subscribes to.
 package ro.mirivio.staff.stubs
 
@@ -14,7 +14,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import ro.mirivio.staff.stubs.StubBackend.Companion.page
 import ro.mirivio.staff.stubs.StubBackend.Companion.str
+import ro.mirivio.staff.stubs.StubBackend.Companion.page
 import ro.mirivio.staff.stubs.StubBackend.Companion.strings
 import ro.mirivio.staff.stubs.StubBackend.Companion.wrap
 
@@ -28,14 +30,97 @@ class StubOrders(private val backend: StubBackend) {
         Triple("test_order", "Comandă de test", null),
     )
 
+    /** A print job: one section's ticket of one order, claimed by one device at a time. */
+    class PrintJob(val id: Long, val order: SeedOrder, val section: String, val kind: String, val created: String) {
+        var status = "pending"
+        var attempts = 0
+        var device: String? = null
+        var claimedAt: String? = null
+        var printedAt: String? = null
+        var reason: String? = null
+    }
+
+    private val jobs = mutableListOf<PrintJob>()
+
+    /** A new order: announced on its channels and queued for printing, one ticket per section. */
+    fun placed(o: SeedOrder, event: String = "OrderPlaced") {
+        changed(o, event)
+        queue(o, "section")
+    }
+
+    private fun queue(o: SeedOrder, kind: String) =
+        sections(o).map { s -> PrintJob(backend.nextId(), o, s, kind, StubBackend.now()).also { jobs += it } }
+
+    private fun job(j: PrintJob) = StubBackend.obj(
+        "id" to j.id, "order_public_id" to j.order.public_id, "order_number" to j.order.order_number,
+        "section" to j.section, "section_label" to j.section.replaceFirstChar { it.uppercase() }, "kind" to j.kind,
+        "status" to j.status, "attempts" to j.attempts, "max_attempts" to MAX_ATTEMPTS, "claimed_at" to j.claimedAt,
+        "printed_at" to j.printedAt, "created_at" to j.created, "claimed_by_device_id" to j.device,
+        "payload" to JsonObject(detail(j.order) + StubBackend.obj(
+            "section" to j.section, "kind" to j.kind, "notes" to j.order.notes, "total" to j.order.lines.sumOf(::price),
+            "customer" to customer(j.order)?.let { StubBackend.obj("name" to it.name, "phone" to it.phone) },
+            "lines" to j.order.lines.filter { product(it.product).section == j.section && it.state == null }.map { l ->
+                StubBackend.obj(
+                    "name" to product(l.product).name, "quantity" to l.quantity, "note" to l.note, "takeaway" to l.takeaway,
+                    "variant_name" to product(l.product).variants.firstOrNull { it.id == l.variant }?.name,
+                    "options" to backend.optionNames(l).map { (n, q) -> if (q > 1) "$q× $n" else n },
+                )
+            },
+        )),
+    )
+
+    /** print-jobs, print-jobs/{id}/claim and /result, orders/{id}/reprint; null when [p] is none of them. */
+    private fun printRoute(caller: Caller, method: String, p: List<String>, body: JsonObject, query: Map<String, String?>): Reply? {
+        fun find(id: String) = jobs.firstOrNull { it.id.toString() == id && it.order.restaurant == caller.restaurant.id }
+            ?: throw ApiFailure(404, "not_found", "Jobul de printare $id nu există.")
+        return when {
+            method == "GET" && p == listOf("print-jobs") -> page(jobs.filter {
+                it.order.restaurant == caller.restaurant.id && it.status in setOf("pending", "failed") && it.attempts < MAX_ATTEMPTS
+            }.map(::job), query)
+            method == "POST" && p.size == 3 && p[0] == "print-jobs" && p[2] == "claim" -> {
+                val j = find(p[1])
+                val device = body.str("device_id")
+                if (j.status == "claimed" && j.device != device || j.status == "printed") {
+                    throw ApiFailure(409, "already_claimed", "Jobul a fost preluat de alt dispozitiv.")
+                }
+                j.status = "claimed"; j.device = device; j.claimedAt = StubBackend.now(); j.attempts++
+                Reply(200, wrap(job(j)))
+            }
+            method == "POST" && p.size == 3 && p[0] == "print-jobs" && p[2] == "result" -> {
+                val j = find(p[1])
+                if (j.status != "claimed" || j.device != body.str("device_id")) {
+                    throw ApiFailure(409, "not_claimed", "Jobul nu e preluat de acest dispozitiv.")
+                }
+                when (body.str("status")) {
+                    "printed" -> { j.status = "printed"; j.printedAt = StubBackend.now() }
+                    "failed" -> { j.status = "failed"; j.reason = body.str("reason") }
+                    else -> throw StubBackend.invalid("status", "Status necunoscut.")
+                }
+                j.device = null
+                Reply(200, wrap(job(j)))
+            }
+            method == "POST" && p.size == 3 && p[0] == "orders" && p[2] == "reprint" -> {
+                val o = state.orders.firstOrNull { it.public_id == p[1] && it.restaurant == caller.restaurant.id }
+                    ?: throw ApiFailure(404, "not_found", "Comanda ${p[1]} nu există.")
+                val queued = queue(o, "reprint")
+                StubBackend.ok(StubBackend.obj(
+                    "queued" to queued.size, "sections" to queued.map { it.section }, "generating" to false,
+                    "outcome" to "queued", "message" to "Retipărire trimisă (${queued.size}).",
+                ))
+            }
+            else -> null
+        }
+    }
+
     /** Answers the order and delivery routes; null when [p] is none of them. */
     fun route(caller: Caller, method: String, p: List<String>, body: JsonObject, query: Map<String, String?>): Reply? {
         val rid = caller.restaurant.id
         val mine = state.orders.filter { it.restaurant == rid }
         fun order(id: String) = mine.firstOrNull { it.public_id == id }
             ?: throw ApiFailure(404, "not_found", "Comanda $id nu există.")
+        printRoute(caller, method, p, body, query)?.let { return it }
         return when {
-            method == "GET" && p == listOf("orders") -> page(mine.sortedBy { it.minutes_ago }
+            method == "GET" && p == listOf("orders") -> page(mine.sortedByDescending(::placedAt)
                 .map { if (query["include"] == "lines") detail(it) else summary(it) }, query)
             method == "GET" && p == listOf("rejection-reasons") -> Reply(200, wrap(JsonArray(reasons.map { (c, l, m) ->
                 buildJsonObject { put("code", c); put("label", l); put("internal", m == null); put("customer_message", m) }
@@ -133,7 +218,7 @@ class StubOrders(private val backend: StubBackend) {
         else -> emptyList()
     }
 
-    private fun changed(o: SeedOrder, event: String) {
+    fun changed(o: SeedOrder, event: String) {
         val data = buildJsonObject {
             put("public_id", o.public_id); put("status", o.status); put("sections", strings(sections(o)))
         }
@@ -142,26 +227,13 @@ class StubOrders(private val backend: StubBackend) {
         o.session?.let { backend.publish("private-table-sessions.$it", event, data) }
     }
 
-    private fun page(rows: List<JsonElement>, query: Map<String, String?>): Reply {
-        val per = query["per_page"]?.toIntOrNull()?.coerceIn(1, 100) ?: 100
-        val last = maxOf(1, (rows.size + per - 1) / per)
-        val current = (query["page"]?.toIntOrNull() ?: 1).coerceIn(1, last)
-        return Reply(200, buildJsonObject {
-            put("data", JsonArray(rows.drop((current - 1) * per).take(per)))
-            put("meta", buildJsonObject { put("current_page", current); put("last_page", last); put("total", rows.size) })
-        })
-    }
-
-    private fun product(id: Long) = state.products.first { it.id == id }
+    private fun product(id: Long) = backend.product(id)
 
     private fun sections(o: SeedOrder) = o.lines.map { product(it.product).section }.distinct()
 
-    private fun price(l: SeedLine): Double {
-        val p = product(l.product)
-        return (p.variants.firstOrNull { it.id == l.variant }?.price ?: p.price) * l.quantity
-    }
+    private fun price(l: SeedLine) = backend.lineTotal(l)
 
-    private fun placedAt(o: SeedOrder) = startedAt.minusMinutes(o.minutes_ago).toString()
+    private fun placedAt(o: SeedOrder) = o.placed_at ?: startedAt.minusMinutes(o.minutes_ago).toString()
 
     private fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
 
@@ -214,5 +286,6 @@ class StubOrders(private val backend: StubBackend) {
 
     private companion object {
         val CLOSED = setOf("delivered", "cancelled", "rejected", "completed")
+        const val MAX_ATTEMPTS = 5
     }
 }

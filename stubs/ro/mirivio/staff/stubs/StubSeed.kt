@@ -41,7 +41,7 @@ data class SeedVariant(val id: Long, val name: String, val price: Double)
 data class SeedOption(val id: Long, val name: String, val price: Double)
 
 @Serializable
-data class SeedPortion(val id: Long, val name: String, val factor: Double)
+data class SeedPortion(val grams: Int, val price: Double)
 
 @Serializable
 data class SeedProduct(
@@ -53,7 +53,10 @@ data class SeedProduct(
     val price: Double,
     val variants: List<SeedVariant> = emptyList(),
     val options: List<SeedOption> = emptyList(),
+    /** Weighed portions (grams, price): the product is sold per 100 g at [price]. */
     val portions: List<SeedPortion> = emptyList(),
+    /** The garnish the dish comes with, one to choose. */
+    val garnishes: List<SeedOption> = emptyList(),
 )
 
 @Serializable
@@ -65,6 +68,7 @@ data class SeedCustomer(
     val restaurant: Long,
     val name: String,
     val phone: String,
+    var email: String? = null,
     val addresses: MutableList<SeedAddress> = mutableListOf(),
 )
 
@@ -89,7 +93,18 @@ data class SeedSession(
 )
 
 @Serializable
-data class SeedLine(val product: Long, val quantity: Int, val variant: Long? = null, val note: String? = null)
+data class SeedLine(
+    val product: Long,
+    var quantity: Int,
+    val variant: Long? = null,
+    val note: String? = null,
+    /** [[option id, quantity], ...] as the app sends option_ids. */
+    val options: List<List<Int>> = emptyList(),
+    val takeaway: Boolean = false,
+    /** An own state (rejected, cancelled) over the one the order's status gives. */
+    var state: String? = null,
+    var garnish: Long? = null,
+)
 
 /** One order; a delivery is an order of type "delivery" with a customer and an address. */
 @Serializable
@@ -101,7 +116,7 @@ data class SeedOrder(
     val type: String,
     val minutes_ago: Long = 0,
     val table: Long? = null,
-    val session: String? = null,
+    var session: String? = null,
     val waiter: Int? = null,
     val customer: Long? = null,
     val address: Long? = null,
@@ -113,6 +128,8 @@ data class SeedOrder(
     var delivery_status: String? = null,
     var reject_reason: String? = null,
     val ready_sections: MutableMap<String, String> = mutableMapOf(),
+    var placed_at: String? = null,
+    var scheduled_for: String? = null,
 )
 
 @Serializable
@@ -121,7 +138,7 @@ data class StubSeed(
     val staff: List<SeedStaff>,
     val locations: List<SeedLocation> = emptyList(),
     val products: List<SeedProduct> = emptyList(),
-    val customers: List<SeedCustomer> = emptyList(),
+    val customers: MutableList<SeedCustomer> = mutableListOf(),
     val zones: List<SeedZone> = emptyList(),
     val sessions: MutableList<SeedSession> = mutableListOf(),
     val orders: MutableList<SeedOrder> = mutableListOf(),
