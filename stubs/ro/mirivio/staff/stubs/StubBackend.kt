@@ -52,6 +52,7 @@ class StubBackend private constructor(seed: StubSeed) {
     private val orders = StubOrders(this)
     private val waiter = StubWaiter(this)
     private val operator = StubOperator(this)
+    private val courier = StubCourier(this, orders)
     private var seq = 5000L
 
     /** A fresh id for anything the stand-in creates. */
@@ -121,6 +122,7 @@ class StubBackend private constructor(seed: StubSeed) {
             else -> orders.route(caller, method, p, body, query)
                 ?: waiter.route(caller, method, p, body, query)
                 ?: operator.route(caller, method, p, body, query)
+                ?: courier.route(caller, method, p, body, query)
                 ?: throw ApiFailure(404, "not_found", "Ruta ${p.joinToString("/")} nu există.")
         }
     }
@@ -279,7 +281,10 @@ class StubBackend private constructor(seed: StubSeed) {
         val extras = l.options.sumOf { (id, qty) ->
             ((p.options + p.garnishes).firstOrNull { it.id == id.toLong() }?.price ?: 0.0) * qty
         }
-        return round2((p.variants.firstOrNull { it.id == l.variant }?.price ?: p.price) + extras)
+        // A weighed dish is priced per 100 g for the grams the app writes into the note ("~300 g").
+        val grams = Regex("~(\\d+) g").find(l.note.orEmpty())?.groupValues?.get(1)?.toInt() ?: p.portions.firstOrNull()?.grams
+        val base = if (p.portions.isNotEmpty() && grams != null) p.price * grams / 100 else p.variants.firstOrNull { it.id == l.variant }?.price ?: p.price
+        return round2(base + extras)
     }
 
     fun lineTotal(l: SeedLine) = round2(unitPrice(l) * l.quantity)

@@ -210,7 +210,7 @@ class StubOrders(private val backend: StubBackend) {
         else -> emptyList()
     }
 
-    private fun courierNext(o: SeedOrder): List<String> = when (o.delivery_status) {
+    fun courierNext(o: SeedOrder): List<String> = when (o.delivery_status) {
         null -> if (o.status == "ready") listOf("picked_up") else emptyList()
         "picked_up" -> listOf("delivered", "en_route", "problem")
         "en_route" -> listOf("delivered", "arrived", "problem")
@@ -233,11 +233,11 @@ class StubOrders(private val backend: StubBackend) {
 
     private fun price(l: SeedLine) = backend.lineTotal(l)
 
-    private fun placedAt(o: SeedOrder) = o.placed_at ?: startedAt.minusMinutes(o.minutes_ago).toString()
+    fun placedAt(o: SeedOrder) = o.placed_at ?: startedAt.minusMinutes(o.minutes_ago).toString()
 
-    private fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
+    fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
 
-    private fun address(o: SeedOrder): JsonObject? {
+    fun address(o: SeedOrder): JsonObject? {
         val a = customer(o)?.addresses?.firstOrNull { it.id == o.address } ?: return null
         return buildJsonObject {
             put("street", a.street); put("details", a.details)
@@ -272,7 +272,7 @@ class StubOrders(private val backend: StubBackend) {
         }
     })))
 
-    private fun delivery(o: SeedOrder, caller: Caller) = buildJsonObject {
+    fun delivery(o: SeedOrder, caller: Caller) = buildJsonObject {
         val c = customer(o)
         put("public_id", o.public_id); put("order_number", o.order_number); put("status", o.status)
         put("delivery_status", o.delivery_status); put("placed_at", placedAt(o)); put("mine", o.courier == caller.staff.id)

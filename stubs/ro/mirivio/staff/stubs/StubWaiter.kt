@@ -38,6 +38,7 @@ class StubWaiter(private val b: StubBackend) {
 
     class Pay(val id: Long, val session: String, val amount: Double, val method: String, val staff: Int, val note: Long?) {
         val at = now()
+        var handed = false
     }
 
     /** What a table session holds beyond SeedSession: its draft, notes, history and marks. */
@@ -211,11 +212,9 @@ class StubWaiter(private val b: StubBackend) {
 
     // ── Cash ────────────────────────────────────────────────────────────────
 
-    private fun cashSince(c: Caller) = cashClosedAt[c.staff.id] ?: pays.filter { it.staff == c.staff.id }.minOfOrNull { it.at }
+    private fun cashSince(c: Caller) = cashPays(c).minOfOrNull { it.at } ?: cashClosedAt[c.staff.id]
 
-    private fun cashPays(c: Caller) = pays.filter { p ->
-        p.staff == c.staff.id && p.method == "cash" && cashClosedAt[c.staff.id]?.let { p.at > it } != false
-    }
+    private fun cashPays(c: Caller) = pays.filter { it.staff == c.staff.id && it.method == "cash" && !it.handed }
 
     private fun closeCash(c: Caller, body: JsonObject): Reply {
         val handed = body.num("handed_over") ?: throw invalid("handed_over", "Suma predată lipsește.")
@@ -231,6 +230,7 @@ class StubWaiter(private val b: StubBackend) {
         val expected = round2(entries.sumOf { it.amount })
         val opened = cashSince(c)
         cashClosedAt[c.staff.id] = now()
+        entries.forEach { it.handed = true }
         return ok(obj(
             "opened_at" to opened, "closed_at" to cashClosedAt[c.staff.id], "expected" to expected, "handed_over" to handed,
             "difference" to round2(handed - expected), "note" to body.opt("note"),
@@ -251,7 +251,7 @@ class StubWaiter(private val b: StubBackend) {
     private fun session(c: Caller, id: String) =
         state.sessions.firstOrNull { it.id == id && it.restaurant == c.restaurant.id } ?: throw notFound("Sesiunea $id")
 
-    private fun tab(s: SeedSession) = tabs.getOrPut(s.id) { Tab(s.waiter, now(), s.guests) }
+    private fun tab(s: SeedSession) = tabs.getOrPut(s.id) { Tab(s.waiter, openedAt, s.guests) }
 
     private fun who(id: Int?) = obj("id" to id?.toString(), "name" to b.staffOf(id)?.name)
 
