@@ -13,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import ro.mirivio.staff.core.result.StaffResult
 import ro.mirivio.staff.feature.waiter.data.offline.OspatarOutbox
 import ro.mirivio.staff.feature.waiter.data.offline.OspatarOutboxStore
@@ -30,6 +32,7 @@ import ro.mirivio.staff.feature.waiter.domain.usecase.LoadWaiterFloor
 
 /** The table's move/merge choice: a free table is a move, an occupied one a merge. */
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class MasaMoveOrMergeTest {
     private val calls = mutableListOf<String>()
     private var answer: StaffResult<*> = StaffResult.Offline
