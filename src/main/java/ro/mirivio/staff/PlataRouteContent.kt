@@ -14,27 +14,33 @@ import ro.mirivio.staff.feature.waiter.presentation.ospatar.ospatarInvoiceEnable
  * Body of the payment destination. It reads sessionId and noteId from the back stack entry
  * arguments and wires the callbacks into PlataRoute.
  */
-internal class PlataRouteContent(
-    private val nav: NavHostController,
-    private val logoutViewModel: LogoutViewModel,
-    private val toLogin: () -> Unit,
+@Composable
+internal fun AnimatedContentScope.PlataRouteContent(
+    backStackEntry: NavBackStackEntry,
+    nav: NavHostController,
+    logoutViewModel: LogoutViewModel,
+    toLogin: () -> Unit,
 ) {
-    @Composable
-    fun AnimatedContentScope.Content(backStackEntry: NavBackStackEntry) {
-        // A missing sessionId argument or missing arguments bundle becomes an empty string, never
-        // null.
-        val sessionId = backStackEntry.arguments?.getString("sessionId").orEmpty()
-        // A blank note id is treated as no note
-        val noteId = backStackEntry.arguments?.getString("noteId")?.takeIf(String::isNotBlank)
-        val invoBillEnabled = ospatarInvoiceEnabled(nav, backStackEntry)
-        // Each callback is kept in the composition and rebuilt only when nav is a different
-        // instance. PlataRoute therefore gets the same lambda across recompositions.
-        val onBack = remember(nav) { { nav.popBackStack(); Unit } }
-        // onPaid behaves exactly like onBack: both only pop one entry off the back stack.
-        val onPaid = remember(nav) { { nav.popBackStack(); Unit } }
-        // Rebuilt when either the view model instance or toLogin changes, since the lambda
-        // captures both.
-        val onLogout = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
-        PlataRoute(sessionId, noteId, onBack, onPaid, onLogout, invoBillEnabled)
-    }
+    // A missing sessionId argument or missing arguments bundle becomes an empty string, never
+    // null.
+    val sessionId = backStackEntry.arguments?.getString("sessionId").orEmpty()
+    // A blank note id is treated as no note
+    val noteId = backStackEntry.arguments?.getString("noteId")?.takeIf(String::isNotBlank)
+    val invoBillEnabled = ospatarInvoiceEnabled(nav, backStackEntry)
+    // Each callback is kept in the composition and rebuilt only when nav is a different
+    // instance. PlataRoute therefore gets the same lambda across recompositions.
+    val onBack = remember(nav) { { nav.popBackStack(); Unit } }
+    // onPaid behaves exactly like onBack: both only pop one entry off the back stack.
+    val onPaid = remember(nav) { { nav.popBackStack(); Unit } }
+    // Rebuilt when either the view model instance or toLogin changes, since the lambda
+    // captures both.
+    val onLogout = remember(logoutViewModel, toLogin) { { logoutViewModel.logout(toLogin) } }
+    PlataRoute(
+        sessionId = sessionId,
+        noteId = noteId,
+        onDone = onBack,
+        onBack = onPaid,
+        onRelogin = onLogout,
+        invoiceEnabled = invoBillEnabled,
+    )
 }

@@ -138,7 +138,7 @@ fun CourierUndeliveredScreen(
         PpbDialog(
             title = "Blochezi clientul?",
             onDismiss = model::dismissBlockConfirm,
-            confirmText = "Blochează",
+            confirmLabel = "Blochează",
             onConfirm = model::confirmBlock,
             destructive = false,
         ) { }
