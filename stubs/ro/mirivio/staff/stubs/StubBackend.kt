@@ -53,6 +53,7 @@ class StubBackend private constructor(seed: StubSeed) {
     private val waiter = StubWaiter(this)
     private val operator = StubOperator(this)
     private val courier = StubCourier(this, orders)
+    private val owner = StubOwner(this, orders, waiter, courier)
     private var seq = 5000L
 
     /** A fresh id for anything the stand-in creates. */
@@ -123,6 +124,7 @@ class StubBackend private constructor(seed: StubSeed) {
                 ?: waiter.route(caller, method, p, body, query)
                 ?: operator.route(caller, method, p, body, query)
                 ?: courier.route(caller, method, p, body, query)
+                ?: owner.route(caller, method, p, body, query)
                 ?: throw ApiFailure(404, "not_found", "Ruta ${p.joinToString("/")} nu există.")
         }
     }

@@ -34,6 +34,12 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
     }
 
     private val trips = HashMap<String, Trip>()
+
+    /** Each cash close's difference, by restaurant, for the owner's figures. */
+    val closes = mutableListOf<Pair<Long, Double>>()
+
+    /** Cash the restaurant's couriers hold and have not handed over, by courier. */
+    fun unhanded(rid: Long) = cash.filter { !it.handed && it.order.restaurant == rid }.groupBy { it.courier }.mapValues { (_, v) -> v.sumOf { it.amount } }
     private val cash = mutableListOf<Cash>()
 
     fun route(c: Caller, method: String, p: List<String>, body: JsonObject, query: Map<String, String?>): Reply? {
@@ -157,6 +163,7 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
                 val at = now()
                 val s = session(handed, body.opt("note"), at)
                 open.forEach { it.handed = true }
+                closes += c.restaurant.id to round2(handed - expected)
                 ok(s)
             }
             else -> throw notFound("Ruta courier/cash-session")

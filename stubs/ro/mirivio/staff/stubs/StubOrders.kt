@@ -219,6 +219,8 @@ class StubOrders(private val backend: StubBackend) {
     }
 
     fun changed(o: SeedOrder, event: String) {
+        o.history.getOrPut(o.status) { StubBackend.now() }
+        o.delivery_status?.let { o.history.getOrPut(it) { StubBackend.now() } }
         val data = buildJsonObject {
             put("public_id", o.public_id); put("status", o.status); put("sections", strings(sections(o)))
         }

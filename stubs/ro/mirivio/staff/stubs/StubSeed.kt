@@ -130,6 +130,8 @@ data class SeedOrder(
     val ready_sections: MutableMap<String, String> = mutableMapOf(),
     var placed_at: String? = null,
     var scheduled_for: String? = null,
+    /** When the order reached each status and delivery status, as the stand-in saw it. */
+    val history: MutableMap<String, String> = mutableMapOf(),
 )
 
 @Serializable

@@ -60,6 +60,9 @@ class StubWaiter(private val b: StubBackend) {
     private val pays = mutableListOf<Pay>()
     private val tabs = HashMap<String, Tab>()
     private val cashClosedAt = HashMap<Int, String>()
+
+    /** Each cash handover's difference (handed over less expected), for the owner's figures. */
+    val closes = mutableListOf<Pair<Long, Double>>()
     private val messages = mutableListOf<JsonObject>()
     private val discards = mutableListOf<JsonObject>()
     private var assignmentVersion = 1L
@@ -129,6 +132,10 @@ class StubWaiter(private val b: StubBackend) {
             else -> null
         }
     }
+
+    /** The restaurant's table payments: (method, amount, taken by, handed over). */
+    fun takings(rid: Long) = pays.filter { p -> state.sessions.any { it.id == p.session && it.restaurant == rid } }
+        .map { Triple(it.method, it.amount, it.staff) to it.handed }
 
     // ── Shifts and floor ────────────────────────────────────────────────────
 
@@ -231,6 +238,7 @@ class StubWaiter(private val b: StubBackend) {
         val opened = cashSince(c)
         cashClosedAt[c.staff.id] = now()
         entries.forEach { it.handed = true }
+        closes += c.restaurant.id to round2(handed - expected)
         return ok(obj(
             "opened_at" to opened, "closed_at" to cashClosedAt[c.staff.id], "expected" to expected, "handed_over" to handed,
             "difference" to round2(handed - expected), "note" to body.opt("note"),
