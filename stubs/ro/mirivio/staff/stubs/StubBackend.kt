@@ -56,6 +56,9 @@ class StubBackend private constructor(seed: StubSeed) {
     private val owner = StubOwner(this, orders, waiter, courier)
     private var seq = 5000L
 
+    /** The fiscal printer behind table payments (a device, not rebuilt): while down, payments get 503 and are not recorded. */
+    @Volatile var fiscalPrinterDown = false
+
     /** A fresh id for anything the stand-in creates. */
     fun nextId(): Long = ++seq
 
@@ -77,7 +80,7 @@ class StubBackend private constructor(seed: StubSeed) {
         val path = url.encodedPath.removePrefix(PREFIX).trimEnd('/')
         if (path == "realtime") return realtime(request)
         val method = request.method ?: "GET"
-        val key = request.getHeader("Idempotency-Key")?.let { "${request.getHeader("Authorization")}|$it" }
+        val key = request.getHeader("Idempotency-Key")?.let { "$method ${url.encodedPath}|$it" }
         if (key != null && method != "GET") idempotent[key]?.let { return json(it) }
         val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
             ?: JsonObject(emptyMap())
@@ -268,6 +271,8 @@ class StubBackend private constructor(seed: StubSeed) {
 
     /** A scheduled order that has come due goes to the kitchen as [event]. */
     fun announce(o: SeedOrder, event: String) = orders.placed(o, event)
+
+    fun placedAt(o: SeedOrder) = orders.placedAt(o)
 
     fun nextOrderNumber(): String = ((state.orders.maxOfOrNull { it.order_number.toLongOrNull() ?: 0 } ?: 1000) + 1).toString()
 

@@ -38,8 +38,7 @@ class StubOperator(private val b: StubBackend) {
         return when {
             method == "GET" && p == listOf("customers", "search") -> {
                 val digits = query["phone"].orEmpty().filter(Char::isDigit).takeLast(9)
-                if (digits.length < 6) throw invalid("phone", "Numărul e prea scurt.")
-                page(customers(rid).filter { it.phone.filter(Char::isDigit).endsWith(digits) }.map { cu ->
+                page(customers(rid).filter { digits.length >= 6 && it.phone.filter(Char::isDigit).endsWith(digits) }.map { cu ->
                     JsonObject(stats(cu) + obj("default_address" to cu.addresses.lastOrNull()?.let { address(it, true) }))
                 }, query)
             }

@@ -160,7 +160,7 @@ class StubOrders(private val backend: StubBackend) {
             }
             method == "GET" && p == listOf("deliveries") -> {
                 need(caller, "delivery:read")
-                page(mine.filter { it.type == "delivery" && it.status !in CLOSED && (it.courier == null || it.courier == caller.staff.id) }
+                page(mine.filter { it.type == "delivery" && it.status !in CLOSED && it.status != "scheduled" && (it.courier == null || it.courier == caller.staff.id) }
                     .map { delivery(it, caller) }, query)
             }
             p.size == 3 && p[0] == "deliveries" && p[2] == "claim" -> {

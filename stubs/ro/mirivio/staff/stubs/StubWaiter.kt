@@ -1,7 +1,8 @@
 // Stand-in backend (stubs/, not the real server): the waiter's routes under waiter/ as ApiService
 // calls them — bootstrap, shifts and memberships, the floor, table sessions (open, move, merge,
 // cancel, close, hand over), the draft and its waves, notes (bill split), bill, payments, guests,
-// messages and the waiter's cash handover — over StubBackend's in-memory state.
+// messages and the waiter's cash handover — and the product catalogue (products) the waiter and the
+// operator read, over StubBackend's in-memory state.
 package ro.mirivio.staff.stubs
 
 import kotlinx.serialization.json.JsonArray
@@ -189,7 +190,7 @@ class StubWaiter(private val b: StubBackend) {
                     "operational_status" to if (s == null) "FREE" else "OCCUPIED",
                     "can_resume" to (s != null && inShift), "is_visible" to true, "can_open" to (s == null && inShift),
                     "responsibility" to if (s != null && s.waiter == c.staff.id) "PRIMARY" else "UNASSIGNED",
-                    "bill_requested_at" to tab?.billAt, "last_order_at" to live.mapNotNull { it.placed_at }.maxOrNull(),
+                    "bill_requested_at" to tab?.billAt, "last_order_at" to live.map(b::placedAt).maxOrNull(),
                     "responsible_waiter" to s?.let { obj("id" to it.waiter, "name" to b.staffOf(it.waiter)?.name, "operational_role" to "waiter") },
                     "opened_by" to tab?.let { who(it.openedBy) }, "held_by" to s?.let { who(it.waiter) },
                     "handed_over_at" to tab?.handedAt, "handed_over_by_name" to b.staffOf(tab?.handedBy)?.name,
@@ -532,7 +533,7 @@ class StubWaiter(private val b: StubBackend) {
         val s = o.session
         return obj(
             "id" to o.public_id, "public_id" to o.public_id, "order_number" to o.order_number, "status" to o.status,
-            "total" to round2(o.lines.filter { lineState(o, it) !in DEAD_LINE }.sumOf(b::lineTotal)), "placed_at" to o.placed_at,
+            "total" to round2(o.lines.filter { lineState(o, it) !in DEAD_LINE }.sumOf(b::lineTotal)), "placed_at" to b.placedAt(o),
             "wave_number" to state.orders.filter { it.session == s }.indexOf(o) + 1, "table_session_id" to s,
             "lines" to o.lines.mapIndexed { i, l ->
                 val p = b.product(l.product)
@@ -619,6 +620,7 @@ class StubWaiter(private val b: StubBackend) {
                 if (kotlin.math.abs(seen - remaining) > 0.01) throw ApiFailure(409, "note_changed", "Nota s-a schimbat: de plată acum $remaining lei.")
             }
         }
+        if (b.fiscalPrinterDown) throw ApiFailure(503, "fiscal_unavailable", "Bonul fiscal nu s-a emis. Încasarea NU a fost înregistrată.")
         val p = Pay(b.nextId(), s.id, round2(amount), method, c.staff.id, note?.id)
         pays += p
         publish(s, "TableSessionPayment")
