@@ -53,7 +53,11 @@ class StubBackend private constructor(seed: StubSeed) {
     private val waiter = StubWaiter(this)
     private val operator = StubOperator(this)
     private val courier = StubCourier(this, orders)
+    private val owner = StubOwner(this, orders, waiter, courier)
     private var seq = 5000L
+
+    /** The fiscal printer behind table payments (a device, not rebuilt): while down, payments get 503 and are not recorded. */
+    @Volatile var fiscalPrinterDown = false
 
     /** A fresh id for anything the stand-in creates. */
     fun nextId(): Long = ++seq
@@ -76,7 +80,7 @@ class StubBackend private constructor(seed: StubSeed) {
         val path = url.encodedPath.removePrefix(PREFIX).trimEnd('/')
         if (path == "realtime") return realtime(request)
         val method = request.method ?: "GET"
-        val key = request.getHeader("Idempotency-Key")?.let { "${request.getHeader("Authorization")}|$it" }
+        val key = request.getHeader("Idempotency-Key")?.let { "$method ${url.encodedPath}|$it" }
         if (key != null && method != "GET") idempotent[key]?.let { return json(it) }
         val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
             ?: JsonObject(emptyMap())
@@ -123,6 +127,7 @@ class StubBackend private constructor(seed: StubSeed) {
                 ?: waiter.route(caller, method, p, body, query)
                 ?: operator.route(caller, method, p, body, query)
                 ?: courier.route(caller, method, p, body, query)
+                ?: owner.route(caller, method, p, body, query)
                 ?: throw ApiFailure(404, "not_found", "Ruta ${p.joinToString("/")} nu există.")
         }
     }
@@ -266,6 +271,8 @@ class StubBackend private constructor(seed: StubSeed) {
 
     /** A scheduled order that has come due goes to the kitchen as [event]. */
     fun announce(o: SeedOrder, event: String) = orders.placed(o, event)
+
+    fun placedAt(o: SeedOrder) = orders.placedAt(o)
 
     fun nextOrderNumber(): String = ((state.orders.maxOfOrNull { it.order_number.toLongOrNull() ?: 0 } ?: 1000) + 1).toString()
 
