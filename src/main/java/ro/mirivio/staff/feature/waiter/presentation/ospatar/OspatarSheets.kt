@@ -27,7 +27,7 @@ import ro.mirivio.staff.core.ui.ospatar.ospatarInk
 import ro.mirivio.staff.core.ui.ospatar.ospatarSurface
 import ro.mirivio.staff.core.ui.theme.OspatarDimens
 import ro.mirivio.staff.core.ui.theme.PpbSpacing
-import ro.mirivio.staff.core.ui.theme.localPpbDensity
+import ro.mirivio.staff.core.ui.theme.LocalPpbDensity
 import ro.mirivio.staff.core.ui.theme.ospatarTypography
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
@@ -87,7 +87,7 @@ private fun SheetFrame(
     title: String,
     content: @Composable ColumnScopeAlias.() -> Unit,
 ) {
-    val type = ospatarTypography(localPpbDensity.current)
+    val type = ospatarTypography(LocalPpbDensity.current)
     // The background and border come before the inset paddings, so the surface also spans the
     // navigation bar and keyboard area. imePadding only moves the content above the keyboard.
     Column(
@@ -114,7 +114,7 @@ private fun SheetFrameDerulabil(
     jos: @Composable () -> Unit,
     content: @Composable ColumnScopeAlias.() -> Unit,
 ) {
-    val type = ospatarTypography(localPpbDensity.current)
+    val type = ospatarTypography(LocalPpbDensity.current)
     // Foaia nu crește peste bara de status: heightIn(max) o plafonează, iar zona de scroll din
     // interior preia conținutul, cu acțiunile de jos mereu vizibile.
     val topBar = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
@@ -181,7 +181,7 @@ fun ConfiguratorSheet(
     onGarnitura: (Long) -> Unit = {},
 ) {
     // Text styles depend on the current density setting, so the sheet's labels scale with it.
-    val t = ospatarTypography(localPpbDensity.current)
+    val t = ospatarTypography(LocalPpbDensity.current)
     SheetFrameDerulabil(
         title = titluFoaieProdus(state.product.name, state.product.size_label),
         jos = {
@@ -297,14 +297,14 @@ fun MoreSheet(onMove: () -> Unit, onMerge: () -> Unit, onMessage: () -> Unit, on
         if (onNoteSeparate != null) {
             // Each gated action is checked against unitaCu.
             ActiuneSauLacat(modificareActiuneMasa(ActiuneMasa.NOTE_SEPARATE, unitaCu), arataMotiv, "Note separate") {
-                NoteSeparateAction(onNoteSeparate)
+                MoreSheetSeparateButton(onNoteSeparate)
             }
         }
         ActiuneSauLacat(modificareActiuneMasa(ActiuneMasa.MUTA, unitaCu), arataMotiv, "Mută masa") {
-            MoveAction(onMove)
+            MoreSheetMoveButton(onMove)
         }
         ActiuneSauLacat(modificareActiuneMasa(ActiuneMasa.UNESTE, unitaCu), arataMotiv, "Unește cu…") {
-            MergeAction(onMerge)
+            MoreSheetMergeButton(onMerge)
         }
         // Handover-ul îi pasează masa altui ospătar.
         if (onHandover != null) {
@@ -558,14 +558,14 @@ private fun PreviewConfigurator() = PpbTheme { Box(Modifier.background(ospatarSu
 /**
  * Previews pass nulls and no-op lambdas just to render the sheets.
  */
-@Preview @Composable private fun PreviewMore() = PpbTheme { OspatarMoreSheet(null, null, {}, {}, {}, {}, {}, {}, {}) }
-@Preview @Composable private fun PreviewRejected() = PpbTheme { OspatarRejectedSheet({}, {}, {}, {}, {}) }
+@Preview @Composable private fun PreviewMore() = PpbTheme { MoreSheet({}, {}, {}, {}) }
+@Preview @Composable private fun PreviewRejected() = PpbTheme { RejectedSheet({}, {}, {}, {}, {}) }
 
 // ─── Mesaj la bucătărie ────────────────────────────
 
 @Composable
 fun MesajSheet(onSend: (String) -> Unit, onDismiss: () -> Unit) {
-    val t = ospatarTypography(localPpbDensity.current)
+    val t = ospatarTypography(LocalPpbDensity.current)
     // The draft is held by remember, so it lasts only as long as this sheet stays in composition.
     var text by remember { mutableStateOf("") }
     SheetFrame("Mesaj la bucătărie") {
