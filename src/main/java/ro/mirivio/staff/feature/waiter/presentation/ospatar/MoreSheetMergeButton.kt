@@ -9,7 +9,7 @@ import ro.mirivio.staff.core.ui.ospatar.OspatarSecondaryButton
 internal fun MoreSheetMergeButton(onMerge: () -> Unit) {
     // Fills the available width; a tap calls onMerge directly.
     OspatarSecondaryButton(
-        text = "Unește cu…",
+        label = "Unește cu…",
         onClick = onMerge,
         modifier = Modifier.fillMaxWidth(),
     )

@@ -9,7 +9,7 @@ import ro.mirivio.staff.core.ui.ospatar.OspatarSecondaryButton
 internal fun MoreSheetMoveButton(onMove: () -> Unit) {
     // Fills the available width; a tap calls onMove directly.
     OspatarSecondaryButton(
-        text = "Mută masa",
+        label = "Mută masa",
         onClick = onMove,
         modifier = Modifier.fillMaxWidth(),
     )

@@ -9,7 +9,7 @@ import ro.mirivio.staff.core.ui.ospatar.OspatarSecondaryButton
 internal fun MoreSheetSeparateButton(deschide: () -> Unit) {
     // Fills the available width; a tap calls deschide directly.
     OspatarSecondaryButton(
-        text = "Note separate",
+        label = "Note separate",
         onClick = deschide,
         modifier = Modifier.fillMaxWidth(),
     )

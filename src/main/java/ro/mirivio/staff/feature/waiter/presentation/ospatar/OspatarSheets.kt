@@ -69,6 +69,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import ro.mirivio.staff.core.ui.ospatar.OspatarObservatie
+import ro.mirivio.staff.core.ui.ospatar.OvState
+import ro.mirivio.staff.core.ui.ospatar.ospatarBorder
+import ro.mirivio.staff.core.ui.ospatar.ospatarSelectionSurface
+import ro.mirivio.staff.core.ui.ospatar.ospatarTone
 import ro.mirivio.staff.core.ui.theme.PpbTheme
 import ro.mirivio.staff.core.ui.theme.PpbColors
 import ro.mirivio.staff.core.ui.ospatar.OspatarModificabil
@@ -186,7 +190,7 @@ fun ConfiguratorSheet(
         title = titluFoaieProdus(state.product.name, state.product.size_label),
         jos = {
             OspatarPrimaryButton(
-                text = if (state.esteInlocuire) "Salvează · ${lei(configuratorTotal(state))}"
+                label = if (state.esteInlocuire) "Salvează · ${lei(configuratorTotal(state))}"
                 else "Adaugă · ${lei(configuratorTotal(state))}",
                 onClick = onAdd,
             )
@@ -199,27 +203,19 @@ fun ConfiguratorSheet(
             // state.garnitura. An option with no entry counts as zero, so ales is null when
             // nothing in the group has been picked yet.
             val ales = grup.options.firstOrNull { (state.garnitura[it.id] ?: 0) > 0 }?.id
-            GarnituraRanduri(grup = grup, selectatId = ales, onSelect = onGarnitura)
+            GarnituraRanduri(grup = grup, selectata = ales, onAlege = onGarnitura)
         }
         if (state.grupuri.isNotEmpty()) {
             Text("PENTRU", color = ospatarInkMuted(), style = t.label)
             FlowRow(horizontalArrangement = Arrangement.spacedBy(PpbSpacing.sm)) {
-                state.grupuri.forEach { g ->
-                    val sel = state.varianti[g.group] == g.id
-                    // A variant card is marked when the choice stored for its group has this
-                    // card's id.
-                    SelectionCard(g.name, sel, Modifier, { onGrup(g.group) })
-                }
+                ConfiguratorGroupChips(state, onGrup)
             }
         }
         // ── Gramaj ──
         if (isWeighed(state.product)) {
             Text("GRAMAJ", color = ospatarInkMuted(), style = t.label)
             FlowRow(horizontalArrangement = Arrangement.spacedBy(PpbSpacing.sm)) {
-                state.steps.forEach { st ->
-                    val sel = st.multiplier.toDouble() == state.multiplier
-                    GramajChip(st, sel, Modifier, { onStep(st) })
-                }
+                ConfiguratorPortionChips(state, onStep)
             }
             Text(
                 "Gramajul e estimat — bucătăria confirmă la cântar.",
@@ -269,11 +265,11 @@ fun ConfiguratorSheet(
             )
         }
         OspatarCantitate(
-            inline = CantitateInline(
+            cantitate = CantitateInline(
                 valoare = state.quantity,
-                onChange = { cantitate -> onQuantity(max(1, cantitate)) },
+                onSchimba = { cantitate -> onQuantity(max(1, cantitate)) },
                 minim = 1,
-                "cantitatea",
+                descriere = "cantitatea",
             ),
         ) {
             Text("CANTITATE", color = ospatarInkMuted(), style = t.label)
@@ -316,6 +312,21 @@ fun MoreSheet(onMove: () -> Unit, onMerge: () -> Unit, onMessage: () -> Unit, on
         ActiuneSauLacat(modificareActiuneMasa(ActiuneMasa.ANULEAZA, unitaCu), arataMotiv, "Anulează masa") {
             CancelAction(onCancel, type)
         }
+    }
+}
+
+/** Anularea mesei din „Mai multe”: în tonul de respingere, ca în foaia de anulare. */
+@Composable
+private fun CancelAction(onCancel: () -> Unit, type: ro.mirivio.staff.core.ui.theme.PpbTypography) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .border(OspatarDimens.hairline, OspatarTones.rejected.border, ospatarCardShape())
+            .clickable(onClick = onCancel)
+            .padding(PpbSpacing.md),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text("Anulează masa", color = OspatarTones.rejected.ink, style = type.bodyL)
     }
 }
 
@@ -432,7 +443,7 @@ fun MoveMergeSheet(
     val tk = LocalPpbDensity.current
     val t = ospatarTypography(tk)
     SheetFrame("Mută sau unește $fromCode") {
-        OspatarBanda(message = error, tip = BandaTip.ALERTA, onDismiss = onDismissError)
+        OspatarBanda(text = error, tip = BandaTip.ALERTA, onDismiss = onDismissError)
         // The grid fits as many columns at least MUTARE_PLACA_MIN wide as the width allows. Its
         // height is capped so the summary and button below it stay visible.
         LazyVerticalGrid(
@@ -461,7 +472,7 @@ fun MoveMergeSheet(
                     when {
                         sel -> ospatarSelectionSurface()
                         c.free -> ospatarSurface()
-                        else -> ospatarTone(OspatarTones.occupied)
+                        else -> ospatarTone(OspatarTones.occupied).bg
                     }
                 // Text colour follows only free/occupied and ignores selection.
                 val ink = if (c.free) ospatarInk() else ospatarTone(OspatarTones.occupied).ink
@@ -475,7 +486,7 @@ fun MoveMergeSheet(
                         Modifier.fillMaxWidth()
                             .heightIn(min = 72.dp)
                             .background(bg, RectangleShape)
-                            .border(bd.width, bd.color, RectangleShape)
+                            .border(OspatarDimens.hairline, bd, RectangleShape)
                             .semantics {
                                 contentDescription = desc
                                 // The flag is set only on the chosen tile, so the other tiles
@@ -489,7 +500,7 @@ fun MoveMergeSheet(
                     Text(
                         text = pretty,
                         color = ink,
-                        style = ospatarTypography(LocalPpbDensity.current).headM,
+                        style = ospatarTypography(LocalPpbDensity.current).tableCode,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -559,7 +570,7 @@ private fun PreviewConfigurator() = PpbTheme { Box(Modifier.background(ospatarSu
  * Previews pass nulls and no-op lambdas just to render the sheets.
  */
 @Preview @Composable private fun PreviewMore() = PpbTheme { MoreSheet({}, {}, {}, {}) }
-@Preview @Composable private fun PreviewRejected() = PpbTheme { RejectedSheet({}, {}, {}, {}, {}) }
+@Preview @Composable private fun PreviewRejected() = PpbTheme { RejectedSheet("", "", null, {}, {}, {}) }
 
 // ─── Mesaj la bucătărie ────────────────────────────
 
@@ -613,7 +624,7 @@ fun AnulareSheet(
     val nCare = lungimeMotiv(motiv)
 
     SheetFrame("Anulează $tableCode") {
-        OspatarBanda(error, BandaTip.ALERTA, onRetry = onDismissError)
+        OspatarBanda(error, BandaTip.ALERTA, onDismiss = onDismissError)
         Text("Se anulează masa și tot ce e pe ea. Scrie de ce.", color = ospatarInk(), style = typo.bodyM)
         Box(
             modifier = Modifier
@@ -731,10 +742,10 @@ fun CosValSheet(
         // Banda cu motivul primit de la o linie; atingerea o închide.
         OspatarBandaMotiv(
             motiv = motiv,
-            onAtinge = { if (motiv == it) motiv = null }
+            onStinge = { if (motiv == it) motiv = null }
         )
         // Eroarea, afișată ca alertă.
-        OspatarBanda(mesaj = eroare, tip = BandaTip.ALERTA)
+        OspatarBanda(text = eroare, tip = BandaTip.ALERTA)
         groups.forEach { group ->
             Text(
                 group.destination.label.uppercase(),
@@ -751,16 +762,16 @@ fun CosValSheet(
             group.lines.forEach { line ->
                 val produs = NumeProdus.cuMarime(line.name, line.sizeLabel)
                 OspatarModificabil(
-                    modificare = line.modificareLinieCos(),
-                    onAtinge = { onLine(line) },
+                    modificare = modificareLinieCos(line),
+                    onClick = { onLine(line) },
                     onMotiv = { motiv = it },
-                    numeAtingere = "Schimbă $produs",
+                    descriere = "Schimbă $produs",
                     cantitate = CantitateInline(
-                        cantitate = line.quantity,
+                        valoare = line.quantity,
                         onSchimba = { onLineQuantity(line, it) },
-                        numeCeva = "cantitatea la $produs"
+                        descriere = "cantitatea la $produs"
                     ),
-                    etichetaOrfan = "indisponibil"
+                    meta = "indisponibil"
                 ) {
                     Text(produs, color = ospatarInk(), style = type.bodyL)
                 }
@@ -915,7 +926,10 @@ private fun PreviewInchidere() {
     PpbTheme {
         InchidereSheet(
             tableCode = "M7",
-            rezumat = RezumatInchidere(comenzi = 3, produse = 9, total = 184.0, numerar = 94.0, card = 90.0),
+            rezumat = RezumatInchidere(
+                peMetoda = listOf(IncasarePeMetoda(PaymentMethod.CASH, 94.0), IncasarePeMetoda(PaymentMethod.CARD, 90.0)),
+                totalIncasat = 184.0, cashPeMasa = 94.0, cashInBuzunar = null,
+            ),
             poateInchide = true,
             onConfirm = {},
             onDismiss = {},
@@ -942,13 +956,13 @@ fun SchimbaGarnituraSheet(
                 // Butonul de trimitere apare doar când grupul de garnituri e cunoscut.
                 if (grup != null) {
                     OspatarPrimaryButton(
-                        text = if (foaie.trimite) "Se trimite…" else "Schimbă garnitura",
+                        label = if (foaie.trimite) "Se trimite…" else "Schimbă garnitura",
                         onClick = { if (foaie.poateTrimite) onConfirm() },
                         enabled = foaie.poateTrimite,
                     )
                 }
                 OspatarSecondaryButton(
-                    text = "Renunță",
+                    label = "Renunță",
                     onClick = onDismiss,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -964,9 +978,9 @@ fun SchimbaGarnituraSheet(
             )
             GarnituraRanduri(
                 grup = grup,
-                aleasa = foaie.aleasa,
-                onToggle = onAlege,
-                actuala = foaie.actuala,
+                selectata = foaie.aleasa,
+                onAlege = onAlege,
+                ultimaAlegere = foaie.actuala,
             )
             Text(
                 "Preparatul se anulează și pleacă din nou la bucătărie, ca modificare, cu garnitura nouă.",
