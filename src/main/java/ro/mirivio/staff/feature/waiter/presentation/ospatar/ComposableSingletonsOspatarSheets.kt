@@ -14,7 +14,7 @@ internal object ComposableSingletonsOspatarSheets {
      * g, starts selected. The !! cannot throw, because the list was set just above.
      */
     internal val lambda1: @Composable () -> Unit = {
-        val product = ProductDto(2, "Doradă la grătar", price = 60.0, unit = "per_100g", unitPrice = 20.0,
+        val product = ProductDto(2, "Doradă la grătar", base_price = 60.0, pricing_mode = "per_100g", price_per_100g = 20.0,
             portion_steps = listOf(PortionStepDto(300, 60.0), PortionStepDto(200, 40.0), PortionStepDto(400, 80.0)))
         val state = ConfiguratorState(product, "bine făcută",
             listOf("fără ceapă", "bine făcut", "separat"), product.portion_steps!!.first())
@@ -34,8 +34,8 @@ internal object ComposableSingletonsOspatarSheets {
      */
     internal val lambda4: @Composable () -> Unit = {
         val r = RezumatInchidere(
-            porPeMetoda = listOf(IncasarePeMetoda(PaymentMethod.CASH, 28.5), IncasarePeMetoda(PaymentMethod.CARD, 9.5)),
-            tips = 38.0, due = 28.5, cash = 147.5,
+            peMetoda = listOf(IncasarePeMetoda(PaymentMethod.CASH, 28.5), IncasarePeMetoda(PaymentMethod.CARD, 9.5)),
+            totalIncasat = 38.0, cashPeMasa = 28.5, cashInBuzunar = 147.5,
         )
         InchidereSheet("T-03", r, true, {}, {})
     }

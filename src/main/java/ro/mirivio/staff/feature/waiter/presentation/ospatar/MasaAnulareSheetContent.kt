@@ -1,7 +1,7 @@
 package ro.mirivio.staff.feature.waiter.presentation.ospatar
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -9,19 +9,15 @@ import androidx.compose.runtime.State
  * Content of the cancel sheet. It reads the table state on each call, so the code and error shown
  * follow the latest state.
  */
-@Suppress("KotlinFunctionalToKotlinSamConversion")
 internal class MasaAnulareSheetContent(
     private val viewModel: MasaViewModel,
     private val onAnulata: (String?) -> Unit,
     private val onBack: () -> Unit,
     private val uiState: State<MasaUiState>,
     private val anulareState: MutableState<Boolean>,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         val ui = uiState.value
         AnulareSheet(
             tableCode = ui.tableCode,
@@ -38,9 +34,6 @@ internal class MasaAnulareSheetContent(
             onDismiss = { anulareState.value = false },
             error = uiState.value.error,
             onDismissError = DismissAnulareErrorReference(viewModel),
-            composer = composer,
-            changed = 384,
-            changed1 = 0,
         )
     }
 }

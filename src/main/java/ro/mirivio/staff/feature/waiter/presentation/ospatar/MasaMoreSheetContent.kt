@@ -72,11 +72,11 @@ internal class MasaMoreSheetContent(
         }
     }
     MoreSheet(
-      onOpenMove = onOpenTargets,
-      onOpenMerge = onOpenTargetsAgain,
-      onDeschideMesajeria = onMesaj,
-      onAnulare = onAnulare,
-      onColegi = onColegi,
+      onMove = onOpenTargets,
+      onMerge = onOpenTargetsAgain,
+      onMessage = onMesaj,
+      onCancel = onAnulare,
+      onHandover = onColegi,
       onNoteSeparate = onNoteSeparate,
       unitaCu = unitaCu,
     )

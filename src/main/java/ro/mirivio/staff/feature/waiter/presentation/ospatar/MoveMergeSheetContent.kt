@@ -40,11 +40,11 @@ internal class MoveMergeSheetContent(
             }
         }
         MoveMergeSheet(
-            tableCode = tableCode,
-            tinte = tinte,
-            tinta = tinta,
+            fromCode = tableCode,
+            targets = tinte,
+            selected = tinta,
             onSelect = onSelect,
-            onMutaConfirm = mutaAction,
+            onConfirm = mutaAction,
             error = error,
             onDismissError = onDismissError,
         )

@@ -38,12 +38,12 @@ internal class NoteSeparateSheetContent(
     }
     NoteSeparateSheet(
       grupuri = grupuri,
-      onCreate = onCreateGroups,
+      onCreeazaImplicite = onCreateGroups,
       onAdauga = onAddGroup,
       onRedenumeste = onRenameGroup,
-      onInchide = onDismiss,
-      mesajEroare = error,
-      onConsumEroare = onDismissError,
+      onDismiss = onDismiss,
+      eroare = error,
+      onInchideEroare = onDismissError,
     )
   }
 }

@@ -62,9 +62,9 @@ internal class PredareSheetContent(
         PredareSheet(
             tableCode = tableCode,
             colegi = colegi,
-            colegAles = colegAles,
-            onSelect = onSelect,
-            onPredaConfirm = predaAction,
+            ales = colegAles,
+            onAlege = onSelect,
+            onConfirm = predaAction,
             onDismiss = dismiss,
             error = error,
             onDismissError = dismissError,

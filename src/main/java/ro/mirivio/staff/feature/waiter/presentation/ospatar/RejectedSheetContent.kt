@@ -1,7 +1,7 @@
 package ro.mirivio.staff.feature.waiter.presentation.ospatar
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -12,28 +12,24 @@ import ro.mirivio.staff.feature.waiter.domain.model.RejectionResolution
  * falls back to a default message. The suggestion label appears only when a suggested product id
  * exists.
  */
-@Suppress("KotlinFunctionalToKotlinSamConversion")
 internal class RejectedSheetContent(
     private val respinsa: MasaLine,
     private val viewModel: MasaViewModel,
     private val onOpenComanda: (String, String, Int, String?) -> Unit,
     private val uiState: State<MasaUiState>,
     private val rejectedState: MutableState<Boolean>,
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(
-        scope: ColumnScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         RejectedSheet(
             lineName = respinsa.name,
             reason = respinsa.reason ?: "Bucătăria a respins preparatul.",
-            suggestedName = if (respinsa.suggestedProductId != null) "ce propune bucătăria" else null,
-            onContinueWithSuggestion = {
+            suggestion = if (respinsa.suggestedProductId != null) "ce propune bucătăria" else null,
+            onReplaceWithSuggestion = {
                 rejectedState.value = false
                 viewModel.resolveRejected(RejectionResolution.REPLACE_WITH_SUGGESTION)
             },
-            onOpenComanda = {
+            onChooseOther = {
                 rejectedState.value = false
                 val lineId = respinsa.id
                     ?.takeIf { it.isNotBlank() }
@@ -53,9 +49,6 @@ internal class RejectedSheetContent(
                 viewModel.resolveRejected(RejectionResolution.REMOVE)
             },
             note = respinsa.note,
-            composer = composer,
-            changed = 0,
-            changed1 = 0,
         )
     }
 }
