@@ -23,8 +23,9 @@ internal object ComposableSingletonsMasaScreen {
             ), 9),
         )
         val state = MasaUiState(
-            tableLabel = "S-04", tableName = "Salon principal", covers = 6,
-            minutes = 41, waiter = "Elena", total = 412.5, waves = waves, unread = 2,
+            tableCode = "S-04", areaName = "Salon principal", seats = 6,
+            openedMinutesAgo = 41, waiterName = "Elena", total = 412.5, waves = waves, readyCount = 2,
+            sessionDeschisa = true,
         )
         MasaScreen(state, {}, {}, {}, {}, {})
     }

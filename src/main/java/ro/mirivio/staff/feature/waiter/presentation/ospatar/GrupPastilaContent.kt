@@ -7,12 +7,12 @@ import ro.mirivio.staff.feature.waiter.domain.model.TableNote
 /** Conținutul etichetei (pastila de grup) pentru OspatarModificabilEticheta. */
 internal class GrupPastilaContent(
     private val note: TableNote,
-) : @Composable RowScope.() -> Unit {
+) {
     /**
      * The RowScope receiver is unused; the pill needs only the note's label and position.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         GrupPastila(note.label, note.position)
     }
 }

@@ -11,21 +11,21 @@ internal class LineActionsContent(
     private val onAtribuie: (String) -> Unit,
     private val line: MasaLine,
     private val onBlocat: (String) -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The modification state comes from the note alone, not from the line.
         val modificare = modificareGrupLinie(note)
         // Remembering the action keyed on onAtribuie and line keeps one instance across
         // recompositions, rebuilt only when either changes.
         OspatarModificabilEticheta(
             modificare = modificare,
-            onAtribuie = remember(onAtribuie, line) {
+            onClick = remember(onAtribuie, line) {
                 AtribuieAction(onAtribuie, line)
             },
-            onBlocat = onBlocat,
-            labelActiune = "Atribuie",
-            contentPastile = GrupPastilaContent(note),
+            onMotiv = onBlocat,
+            descriere = "Atribuie",
+            content = { GrupPastilaContent(note)(this) },
         )
     }
 }

@@ -93,30 +93,28 @@ fun MasaScreen(
         ) {
             // The error banner is shown only while arataEroarea is true; dismissing it is left to
             // onDismissError.
-            if (arataEroarea) OspatarBanda(state.error, BandaTip.ALERTA, onCloseClick = onDismissError)
+            if (arataEroarea) OspatarBanda(state.error, BandaTip.ALERTA, onDismiss = onDismissError)
             // Shown whenever unitaCu is set. Its action opens the main table, where bill, closing
             // and cancellation happen.
             state.unitaCu?.let { principala ->
                 OspatarBanda(
                     "${state.tableCode} e unită cu $principala. Nota, închiderea și anularea sunt pe $principala.",
                     BandaTip.INFO,
-                    actionLabel = "Deschide $principala",
-                    onAction = onDeschidePrincipala,
-                    prominent = false,
-                    compact = false,
+                    chipText = "Deschide $principala",
+                    onChipClick = onDeschidePrincipala,
                 )
             }
             // confirmareArt alone does not prove confirmare is non-null to the compiler, so the
             // explicit null check is what makes the String type available here.
             if (confirmareArt && confirmare != null) {
-                OspatarBanda(confirmare, BandaTip.SUCCES, onCloseClick = { confirmareArt = false })
+                OspatarBanda(confirmare, BandaTip.SUCCES, onDismiss = { confirmareArt = false })
             }
             state.mesaj?.let { m ->
                 key(m.text) {
                     OspatarBanda(
                         m.text,
                         if (m.succes) BandaTip.SUCCES else BandaTip.INFO,
-                        onCloseClick = { onDismissMesaj(m.text) },
+                        onDismiss = { onDismissMesaj(m.text) },
                     )
                 }
             }
@@ -198,7 +196,6 @@ fun MasaScreen(
                     if (state.readyCount == 1) "1 preparat gata la bucătărie"
                     else "${state.readyCount} preparate gata la bucătărie",
                     BandaTip.SUCCES,
-                    compact = false,
                 )
                 Spacer(Modifier.size(PpbSpacing.sm))
             }
@@ -207,9 +204,8 @@ fun MasaScreen(
                 OspatarBanda(
                     "${respins.name} · ${respins.reason ?: "respinsă"}",
                     BandaTip.ALERTA,
-                    actionLabel = "Rezolvă",
-                    onAction = onResolveRejected,
-                    prominent = false,
+                    chipText = "Rezolvă",
+                    onChipClick = onResolveRejected,
                 )
                 Spacer(Modifier.size(PpbSpacing.sm))
             }
@@ -221,23 +217,10 @@ fun MasaScreen(
                 // Newest wave first. Wave numbers must be unique, because LazyColumn rejects
                 // duplicate item keys and the number is used as the key.
                 val valuri = state.waves.sortedByDescending { it.number }
-                items(valuri, key = { it.number }) { wave ->
-                    WaveCard(
-                        wave = wave,
-                        expanded = ExpansiuneMeniu.DESHISA,
-                        onToggleExpanded = {},
-                        onUrca = null,
-                        t = t,
-                        onBlocat = onBlocat,
-                        onGarnitura = onGarnitura,
-                        onAtribuie = if (wave.primaLinieCuPlanGata() != null) null else onAtribuie,
-                    )
-                    // Both lists are checked, so the history card appears when either the active
-                    // or the cancelled lines hold a line marked anulata.
-                    if ((wave.lines + wave.cancelledLines).any { it.anulata }) {
-                        Spacer(Modifier.size(PpbSpacing.xs))
-                        WaveHistoryCard(wave = wave)
-                    }
+                items(valuri.size, key = { valuri[it].number }) { i ->
+                    val wave = valuri[i]
+                    // Cancelled lines are drawn inside the card, by LinieAnulata.
+                    MasaWaveItem(valuri, t, onBlocat, onGarnitura, state, onAtribuie)(this, i)
                     // The bottom card, which is the oldest wave after the descending sort, gets
                     // the larger xl gap; every other card gets lg.
                     Spacer(if (wave == valuri.last()) Modifier.size(PpbSpacing.xl) else Modifier.size(PpbSpacing.lg))
@@ -256,7 +239,7 @@ fun MasaScreen(
                 OspatarPrimaryButton(
                     label = if (state.sessionDeschisa) "Comandă nouă · Val ${nextWaveNumber(state)}" else "Deschide masa",
                     onClick = onNewOrder,
-                    icon = if (state.sessionDeschisa) PpbIcons.Plus else null,
+                    icon = if (state.sessionDeschisa) PpbIcons.plus else null,
                 )
                 // Bill and "Mai multe" exist only for an open session. A closed table shows just
                 // the primary button.
@@ -277,13 +260,13 @@ fun MasaScreen(
                         label = if (state.billRequested) "Nota · cerută" else "Nota",
                         onClick = onBill,
                         modifier = Modifier.weight(1f),
-                        icon = PpbIcons.Nota,
+                        icon = PpbIcons.nota,
                     )
                     OspatarSecondaryButton(
                         label = "Mai multe",
                         onClick = onMore,
                         modifier = Modifier.weight(1f),
-                        icon = PpbIcons.MaiMulte,
+                        icon = null,
                     )
                 }
                 }
@@ -294,7 +277,7 @@ fun MasaScreen(
 
 /** Linie anulată: tăiată din notă, cu tonul de respins; la tap arată motivul. */
 @Composable
-private fun LinieAnulata(linie: MasaLine, onClick: () -> Unit) {
+internal fun LinieAnulata(linie: MasaLine, onClick: () -> Unit) {
     val t = ospatarTypography(LocalPpbDensity.current)
     val tone = OspatarTones.rejected
     Column(
@@ -309,7 +292,7 @@ private fun LinieAnulata(linie: MasaLine, onClick: () -> Unit) {
     ) {
         // The standard cancelled badge is recoloured with the rejected tone and the close icon so
         // it matches the card.
-        PpbStatusBadge(ppbOrderStatus("cancelled").copy(color = tone.ink, icon = PpbIcons.Inchide))
+        PpbStatusBadge(ppbOrderStatus("cancelled").copy(color = tone.ink, icon = PpbIcons.eroare))
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(PpbSpacing.md),
@@ -337,7 +320,7 @@ private fun LinieAnulata(linie: MasaLine, onClick: () -> Unit) {
 
 /** Modificatorii liniei și, dacă e anulată, mențiunea că nu intră pe notă. */
 @Composable
-private fun MasaLiniaModificari(linie: MasaLine) {
+internal fun MasaLiniaModificari(linie: MasaLine) {
     val t = ospatarTypography(LocalPpbDensity.current)
     linie.modificatori.forEach { mod ->
         Text(
@@ -361,7 +344,7 @@ private fun MasaLiniaModificari(linie: MasaLine) {
  */
 @androidx.compose.ui.tooling.preview.Preview
 @Composable
-private fun PreviewMasa() = PpbTheme { previewMasaContent() }
+private fun PreviewMasa() = PpbTheme { ComposableSingletonsMasaScreen.lambda1() }
 
 /** Masa e încărcată, fără eroare, cu sesiunea validă și fără niciun val. */
 fun masaGoala(state: MasaUiState): Boolean =

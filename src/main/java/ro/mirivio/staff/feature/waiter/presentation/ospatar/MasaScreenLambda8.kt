@@ -3,7 +3,7 @@ package ro.mirivio.staff.feature.waiter.presentation.ospatar
 import androidx.compose.runtime.Composable
 
 /**
- * Composable wrapper that forwards every field unchanged to MasaScreenBody. A new MasaScreenBody
+ * Composable wrapper that forwards every field unchanged to MasaScreen. A new MasaScreen
  * parameter must be added here as a field and at every construction site.
  */
 internal class MasaScreenLambda8(
@@ -25,23 +25,23 @@ internal class MasaScreenLambda8(
 ) : @Composable() (() -> Unit) {
   @Composable
   override fun invoke() {
-    // All arguments are named, so order is free, but each must keep the field of the same name.
-    MasaScreenBody(
-        state = state,
-        onGolireMasa = onGolireMasa,
-        onAlteOptiuniCont = onAlteOptiuniCont,
-        onReincarcat = onReincarcat,
-        onCeruAnulareGramajConfirmat = onCeruAnulareGramajConfirmat,
-        onTrimitereAnulareGramaj = onTrimitereAnulareGramaj,
-        stringResource = stringResource,
-        onCeruAnulareArticol = onCeruAnulareArticol,
-        anularePlusCtaVizibile = anularePlusCtaVizibile,
-        onCeruTrimitereTaburi = onCeruTrimitereTaburi,
-        onDismissAnulare = onDismissAnulare,
-        onDismissGramaj = onDismissGramaj,
-        onDismissTabure = onDismissTabure,
-        onColConfirmT = onColConfirmT,
-        onPrintLivrare = onPrintLivrare,
+    // Positional: each field lines up with the MasaScreen parameter in the same place.
+    MasaScreen(
+        state,
+        onGolireMasa,
+        onAlteOptiuniCont,
+        onReincarcat,
+        onCeruAnulareGramajConfirmat,
+        onTrimitereAnulareGramaj,
+        stringResource,
+        onCeruAnulareArticol,
+        anularePlusCtaVizibile,
+        onCeruTrimitereTaburi,
+        onDismissAnulare,
+        onDismissGramaj,
+        onDismissTabure,
+        onColConfirmT,
+        onPrintLivrare,
     )
   }
 }

@@ -32,13 +32,13 @@ import ro.mirivio.staff.core.ui.theme.PpbTypography
  * Draws one wave card for index i of items. Cancelled lines and editable lines are rendered
  * differently.
  */
-private class MasaWaveItem(
+internal class MasaWaveItem(
     private val items: List<MasaWave>,
     private val type: PpbTypography,
-    private val onBlocat: (Modificare) -> Unit,
+    private val onBlocat: (String) -> Unit,
     private val onGarnitura: (MasaLine) -> Unit,
     private val state: MasaUiState,
-    private val onAtribuie: (MasaLine) -> Unit
+    private val onAtribuie: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
@@ -103,19 +103,18 @@ private class MasaWaveItem(
                 if (line.anulata) {
                     // Keyed on modificareLine and onBlocat, so the tap handler is rebuilt when
                     // either changes instead of keeping a stale line.
-                    val blocatLinie = remember(modificareLine, onBlocat) { { onBlocat(modificareLine) } }
+                    val blocatLinie = remember(modificareLine, onBlocat) { { (modificareLine as? Modificare.Blocata)?.let { onBlocat(it.motiv) }; Unit } }
                     LinieAnulata(line, blocatLinie)
                 } else {
                     // Keyed on the line and the callback, so a changed line gets a new handler.
                     val garnituraLinie = remember(onGarnitura, line) { { onGarnitura(line) } }
                     OspatarModificabil(
-                        linie = modificareLine,
-                        label = garnituraLinie,
-                        onDisabledTap = onBlocat,
-                        disabledLabel = "Schimbă garnitura",
+                        modificare = modificareLine,
+                        onClick = garnituraLinie,
+                        onMotiv = onBlocat,
+                        descriere = "Schimbă garnitura",
                         modifier = Modifier.padding(bottom = PpbSpacing.xs),
-                        contentDescription = "Schimbă garnitura",
-                        content = modificareContinut(line, state, onAtribuie, onBlocat)
+                        content = { OrderLineContent(line, state, onAtribuie, onBlocat)(this) }
                     )
                 }
             }

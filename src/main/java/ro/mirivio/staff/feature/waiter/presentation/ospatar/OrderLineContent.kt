@@ -11,9 +11,9 @@ internal class OrderLineContent(
     private val masaState: MasaUiState,
     private val onAtribuie: (String) -> Unit,
     private val onBlocat: (String) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         val linieAnulata = line.anulata
         // Lines missing from grupPeLinie get no pill content, so no Atribuie action appears for
         // them.
@@ -23,14 +23,12 @@ internal class OrderLineContent(
             quantity = line.quantity,
             name = line.name,
             price = lei(line.price),
-            note = line.note,
-            grams = line.grams,
+            observatie = line.note,
+            meta = listOfNotNull(line.grams, line.reason).joinToString(" · ").ifEmpty { null },
             size = line.size,
-            minutes = line.minutes,
             state = line.state.takeIf { !linieAnulata },
-            reason = line.reason,
-            contentPastile = if (note == null) null else LineActionsContent(note, onAtribuie, line, onBlocat),
+            content = if (note == null) null else { { LineActionsContent(note, onAtribuie, line, onBlocat)() } },
         )
-        MasaLiniaModificari(line = line)
+        MasaLiniaModificari(linie = line)
     }
 }
