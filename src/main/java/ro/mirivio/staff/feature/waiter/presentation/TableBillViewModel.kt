@@ -21,6 +21,7 @@ import ro.mirivio.staff.feature.waiter.domain.model.CloseIntent
 import ro.mirivio.staff.feature.waiter.domain.model.PaymentIntent
 import ro.mirivio.staff.feature.waiter.domain.model.PaymentMethod
 import ro.mirivio.staff.feature.waiter.domain.repository.TableBillRepository
+import ro.mirivio.staff.feature.waiter.presentation.ospatar.NotaViewModel
 
 /**
  * Nota de plată a unei mese: încărcare, încasări (directe sau prin coada
@@ -45,6 +46,13 @@ class TableBillViewModel @Inject constructor(
     fun open() {
         state.update { it.copy(open = true) }
         reload()
+    }
+
+    /** Leagă nota ospătarului și nota de plată de sesiune, apoi deschide nota. */
+    fun load(sessionId: String, nota: NotaViewModel) {
+        nota.bind(sessionId, nota.ui.value.tableCode)
+        bind(sessionId)
+        open()
     }
 
     fun dismiss() = state.update {

@@ -14,16 +14,16 @@ internal object ComposableSingletonsComandaScreen {
      */
     internal val lambda1: @Composable () -> Unit = {
         val products = listOf(
-            ProductDto(1, "Ceafă de porc la grătar", "Grătar", price = 42.5),
-            ProductDto(2, "Doradă la grătar", "Pește", price = 60.0, unit = "per_100g", unitPrice = 20.0,
+            ProductDto(1, "Ceafă de porc la grătar", "Grătar", base_price = 42.5),
+            ProductDto(2, "Doradă la grătar", "Pește", base_price = 60.0, pricing_mode = "per_100g", price_per_100g = 20.0,
                 portion_steps = listOf(PortionStepDto(300, 60.0), PortionStepDto(200, 40.0))),
-            ProductDto(3, "Ciorbă de burtă", "Ciorbe", price = 28.0),
-            ProductDto(4, "Bere Ursus 0,5", "Bere", price = 12.0),
+            ProductDto(3, "Ciorbă de burtă", "Ciorbe", base_price = 28.0),
+            ProductDto(4, "Bere Ursus 0,5", "Bere", base_price = 12.0),
         )
         val state = ComandaUiState(
-            tableLabel = "S-04", covers = 3,
-            catalog = products.comandaCatalog(q = ""),
-            selections = mapOf(1L to 2), step = 3, total = 145.0, selectedIds = setOf(3L),
+            tableCode = "S-04",
+            catalog = comandaCatalog(products, query = ""),
+            inCart = mapOf(1L to 2), waveNumber = 3, cartTotal = 145.0,
         )
         ComandaScreen(state, {}, {}, {}, { _, _ -> }, {}, {}, {})
     }

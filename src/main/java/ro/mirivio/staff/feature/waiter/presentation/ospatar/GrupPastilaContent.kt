@@ -7,7 +7,7 @@ import ro.mirivio.staff.feature.waiter.domain.model.TableNote
 /** Conținutul etichetei (pastila de grup) pentru OspatarModificabilEticheta. */
 internal class GrupPastilaContent(
     private val note: TableNote,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The RowScope receiver is unused; the pill needs only the note's label and position.
      */

@@ -20,12 +20,12 @@ internal class LineActionsContent(
         // recompositions, rebuilt only when either changes.
         OspatarModificabilEticheta(
             modificare = modificare,
-            onAtribuie = remember(onAtribuie, line) {
+            onClick = remember(onAtribuie, line) {
                 AtribuieAction(onAtribuie, line)
             },
-            onBlocat = onBlocat,
-            labelActiune = "Atribuie",
-            contentPastile = GrupPastilaContent(note),
+            onMotiv = onBlocat,
+            descriere = "Atribuie",
+            content = GrupPastilaContent(note),
         )
     }
 }
