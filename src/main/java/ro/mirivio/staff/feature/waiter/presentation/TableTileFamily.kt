@@ -1,9 +1,7 @@
 package ro.mirivio.staff.feature.waiter.presentation
 
-/**
- * Private to this file, so no other file can reference these families.
- */
-private enum class TableTileFamily {
+/** How a table tile looks: free to open, the waiter's own session, or not his to act on. */
+internal enum class TableTileFamily {
     FREE,
     MINE,
     BLOCKED,

@@ -1,6 +1,4 @@
 package ro.mirivio.staff.feature.waiter.presentation
 
-/**
- * This enum is file-private, so these tones cannot be used from other files.
- */
-private enum class WaiterBandTone { Info, Warning }
+/** Tone of a band on the waiter screen: plain news, or a state that needs attention. */
+internal enum class WaiterBandTone { Info, Warning }
