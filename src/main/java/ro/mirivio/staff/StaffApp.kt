@@ -5,7 +5,7 @@ import dagger.hilt.android.HiltAndroidApp
 import ro.mirivio.staff.core.push.NotificationChannels
 
 @HiltAndroidApp
-class StaffApp : Application() {
+open class StaffApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
