@@ -137,7 +137,7 @@ class StubOrders(private val backend: StubBackend) {
                 Reply(200, wrap(detail(o)))
             }
             method == "POST" && p.size == 3 && p[0] == "orders" && p[2] == "reject" -> {
-                need(caller, "orders:transition")
+                if ("orders:place" !in caller.staff.abilities) need(caller, "orders:transition")
                 val o = order(p[1])
                 if (o.status != "placed") throw conflict(o, "rejected")
                 val reason = body.str("reason")
