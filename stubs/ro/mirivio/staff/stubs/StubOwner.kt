@@ -6,8 +6,11 @@ package ro.mirivio.staff.stubs
 
 import java.time.Duration
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import ro.mirivio.staff.stubs.StubBackend.Companion.now
 import ro.mirivio.staff.stubs.StubBackend.Companion.obj
@@ -54,14 +57,16 @@ class StubOwner(
 
     private fun lost(o: SeedOrder) = o.status in LOST
 
-    /** Orders paid as orders (not through a table's bill) that are finished on [d]. */
-    private fun orderSales(rid: Long, d: LocalDate) = mine(rid).filter { it.type != "dine_in" && done(it) && day(it) == d }
+    /** Orders paid as orders (not through a table's bill) that are finished on [d], placed by [until] if given. */
+    private fun orderSales(rid: Long, d: LocalDate, until: LocalTime? = null) = mine(rid).filter {
+        it.type != "dine_in" && done(it) && day(it) == d && (until == null || !at(orders.placedAt(it)).atZoneSameInstant(zone).toLocalTime().isAfter(until))
+    }
 
     /** Table payments taken on [d] (the stand-in holds only today's). */
     private fun tableSales(rid: Long, d: LocalDate) = if (d == today()) waiter.takings(rid).map { it.first } else emptyList()
 
-    private fun sales(rid: Long, d: LocalDate) =
-        round2(orderSales(rid, d).sumOf(::total) + tableSales(rid, d).sumOf { it.second })
+    private fun sales(rid: Long, d: LocalDate, until: LocalTime? = null) =
+        round2(orderSales(rid, d, until).sumOf(::total) + tableSales(rid, d).sumOf { it.second })
 
     private fun count(rid: Long, d: LocalDate) = mine(rid).count { day(it) == d && !lost(it) }
 
@@ -77,9 +82,24 @@ class StubOwner(
 
     private fun demo(rid: Long) = mine(rid).size.let { obj("total" to it, "demo" to 0, "real" to it, "demo_pct" to 0.0, "basis" to "orders") }
 
+    private fun zoneOf(o: SeedOrder) = orders.customer(o)?.addresses?.firstOrNull { it.id == o.address }?.zone?.let { z -> state.zones.firstOrNull { it.id == z } }
+
+    /** The minutes promised to the customer: the estimate given on accepting, else the delivery zone's ETA. Tables get none. */
+    private fun promise(o: SeedOrder) = if (o.type == "dine_in") null else o.estimated_minutes ?: zoneOf(o)?.eta_minutes
+
     private fun late(o: SeedOrder): Boolean {
-        val target = o.estimated_minutes ?: TARGETS[o.type] ?: return false
-        return Duration.between(at(orders.placedAt(o)), OffsetDateTime.now()).toMinutes() > target + GRACE
+        val promised = promise(o) ?: return false
+        return Duration.between(at(orders.placedAt(o)), OffsetDateTime.now()).toMinutes() > promised + GRACE
+    }
+
+    /** Per order type, the median minutes from placed to done over the last [WINDOW] days (null under [MIN_SAMPLE]). */
+    private fun targets(rid: Long): Map<String, Int?> {
+        val from = today().minusDays(WINDOW - 1L)
+        return listOf("delivery", "pickup", "dine_in").associateWith { t ->
+            val v = mine(rid).filter { it.type == t && !day(it).isBefore(from) }
+                .mapNotNull { minutes(it, "placed", if (t == "delivery") "delivered" else "completed") }
+            if (v.size < MIN_SAMPLE) null else median(v)?.let { Math.round(it).toInt() }
+        }
     }
 
     private fun active(rid: Long) = mine(rid).filter { !done(it) && !lost(it) }
@@ -89,7 +109,8 @@ class StubOwner(
     private fun home(rid: Long): JsonObject {
         val d = today()
         val net = sales(rid, d)
-        val ref = sales(rid, d.minusDays(7))
+        val ref = sales(rid, d.minusDays(7), LocalTime.now(zone))
+        val sameDay = (1..4).map { d.minusWeeks(it.toLong()) }.map { count(rid, it) }.filter { it > 0 }
         val n = count(rid, d)
         val lostToday = mine(rid).filter { day(it) == d && lost(it) }
         val unhandedWaiters = waiter.takings(rid).filter { !it.second && it.first.first == "cash" }.groupBy { it.first.third }
@@ -119,12 +140,13 @@ class StubOwner(
                     "comparable" to (ref > 0), "not_comparable_reason" to if (ref > 0) null else "reference_is_zero",
                 ),
             ),
-            "orders" to obj("count" to n, "average" to obj("value" to if (n > 0) round2(net / n) else null, "window_days" to 1, "samples" to n, "basis" to "today")),
+            "orders" to obj("count" to n, "average" to obj("value" to sameDay.takeIf { it.isNotEmpty() }?.let { round2(it.average()) },
+                "window_days" to 28, "samples" to sameDay.size, "basis" to "same_weekday")),
             "active" to obj(
-                "count" to act.size, "late" to act.count(::late), "targets" to TARGETS,
+                "count" to act.size, "late" to act.count(::late), "targets" to targets(rid),
                 "target_basis" to obj("window_days" to WINDOW, "metric" to "median"),
-                "late_basis" to obj("rule" to "promised_or_target", "grace_minutes" to GRACE, "promised" to act.count { it.estimated_minutes != null },
-                    "without_promise" to act.count { it.estimated_minutes == null }),
+                "late_basis" to obj("rule" to "promised_plus_grace", "grace_minutes" to GRACE, "promised" to act.count { promise(it) != null },
+                    "without_promise" to act.count { it.type != "dine_in" && promise(it) == null }, "excluded_types" to listOf("dine_in")),
             ),
             "cash" to obj(
                 "unhanded" to round2(waiterCash + courierCash),
@@ -146,40 +168,66 @@ class StubOwner(
 
     // ── Sales change: the last 7 days against the 7 before ──────────────────
 
+    private fun metric(x: Double, y: Double, pct: Boolean = true) =
+        obj("current" to x, "previous" to y, "delta" to round2(x - y), "percent" to if (pct && y > 0) round2((x - y) / y * 100) else null)
+
+    private fun aov(a1: Double?, a0: Double?) = obj("current" to a1?.let(::round2), "previous" to a0?.let(::round2),
+        "delta" to if (a1 != null && a0 != null) round2(a1 - a0) else null, "percent" to if (a1 != null && a0 != null && a0 > 0) round2((a1 - a0) / a0 * 100) else null)
+
+    /** Splits a sales change into more orders (volume) and a bigger bill (basket), and names which one dominates. */
+    private fun explain(s1: Double, s0: Double, n1: Double, n0: Double, reason: String?): JsonObject {
+        val a1 = if (n1 > 0) s1 / n1 else null; val a0 = if (n0 > 0) s0 / n0 else null
+        val volume = if (a0 != null) round2((n1 - n0) * a0) else 0.0
+        val basket = if (a0 != null && a1 != null) round2((a1 - a0) * n1) else 0.0
+        val both = kotlin.math.abs(volume) + kotlin.math.abs(basket)
+        val verdict = when {
+            reason != null -> "insufficient"
+            kotlin.math.abs((s1 - s0) / s0 * 100) < BAND -> "unchanged"
+            kotlin.math.abs(volume) >= DOMINANCE * both -> "demand"
+            kotlin.math.abs(basket) >= DOMINANCE * both -> "basket"
+            else -> "mixed"
+        }
+        return obj("verdict" to verdict, "reason" to reason, "volume_effect" to volume, "basket_effect" to basket)
+    }
+
     private fun sales(rid: Long): JsonObject {
         val d = today()
         val cur = (0 until WINDOW).map { d.minusDays(it.toLong()) }.reversed()
         val prev = cur.map { it.minusDays(WINDOW.toLong()) }
-        fun side(days: List<LocalDate>) = obj("from" to days.first().toString(), "to" to days.last().toString(), "days" to days.size,
-            "open_days" to days.count { count(rid, it) > 0 })
+        val od1 = cur.count { count(rid, it) > 0 }; val od0 = prev.count { count(rid, it) > 0 }
+        fun side(days: List<LocalDate>, open: Int) = obj("from" to days.first().toString(), "to" to days.last().toString(), "days" to days.size, "open_days" to open)
         val s1 = round2(cur.sumOf { sales(rid, it) }); val s0 = round2(prev.sumOf { sales(rid, it) })
         val n1 = cur.sumOf { count(rid, it) }; val n0 = prev.sumOf { count(rid, it) }
-        val a1 = if (n1 > 0) s1 / n1 else null; val a0 = if (n0 > 0) s0 / n0 else null
-        fun metric(x: Double, y: Double) = obj("current" to x, "previous" to y, "delta" to round2(x - y), "percent" to if (y > 0) round2((x - y) / y * 100) else null)
-        val volume = if (a0 != null) round2((n1 - n0) * a0) else 0.0
-        val basket = if (a0 != null && a1 != null) round2((a1 - a0) * n1) else 0.0
-        val pct = if (s0 > 0) (s1 - s0) / s0 * 100 else null
-        val (verdict, reason) = when {
-            s0 == 0.0 -> "insufficient" to "no_baseline"
-            n0 < MIN_ORDERS || n1 < MIN_ORDERS -> "insufficient" to "orders"
-            kotlin.math.abs(pct!!) < BAND -> "unchanged" to null
-            kotlin.math.abs(volume) >= DOMINANCE * (kotlin.math.abs(volume) + kotlin.math.abs(basket)) -> "demand" to null
-            kotlin.math.abs(basket) >= DOMINANCE * (kotlin.math.abs(volume) + kotlin.math.abs(basket)) -> "basket" to null
-            else -> "mixed" to null
+        val enough = n0 >= MIN_ORDERS && n1 >= MIN_ORDERS
+        val reason = when {
+            s0 == 0.0 -> "no_baseline"
+            od1 < MIN_OPEN_DAYS || od0 < MIN_OPEN_DAYS -> "open_days"
+            kotlin.math.abs(od1 - od0) > MAX_OPEN_GAP -> "open_days_differ"
+            !enough -> "orders"
+            else -> null
         }
+        // Per open day: the fair comparison when the two weeks were open a different number of days.
+        val perDay = od1 > 0 && od0 > 0 && s0 > 0 && od1 != od0
         val byType = mine(rid).filter { !lost(it) && day(it) in cur }.groupBy { it.type }
         return obj(
-            "window" to obj("current" to side(cur), "previous" to side(prev), "basis" to "rolling_7_days",
+            "window" to obj("current" to side(cur, od1), "previous" to side(prev, od0), "basis" to "rolling_7_days",
                 "first_order_at" to mine(rid).map(orders::placedAt).minOrNull(), "baseline_is_launch_week" to (s0 == 0.0)),
-            "sales" to metric(s1, s0), "orders" to metric(n1.toDouble(), n0.toDouble()),
-            "aov" to obj("current" to a1?.let { round2(it) }, "previous" to a0?.let { round2(it) }, "delta" to if (a1 != null && a0 != null) round2(a1 - a0) else null),
-            "explanation" to obj("verdict" to verdict, "reason" to reason, "volume_effect" to volume, "basket_effect" to basket),
-            "open_day_view" to obj("available" to false, "reason" to "open_days"),
+            "sales" to (metric(s1, s0, enough) + obj("per_open_day" to if (od1 > 0) round2(s1 / od1) else null,
+                "per_open_day_previous" to if (od0 > 0) round2(s0 / od0) else null)),
+            "orders" to (metric(n1.toDouble(), n0.toDouble(), enough) + obj("per_open_day" to if (od1 > 0) round2(n1.toDouble() / od1) else null,
+                "per_open_day_previous" to if (od0 > 0) round2(n0.toDouble() / od0) else null)),
+            "aov" to aov(if (n1 > 0) s1 / n1 else null, if (n0 > 0) s0 / n0 else null),
+            "explanation" to explain(s1, s0, n1.toDouble(), n0.toDouble(), reason),
+            "open_day_view" to if (!perDay) obj("available" to false, "reason" to if (od1 == od0) "same_open_days" else "open_days") else obj(
+                "available" to true, "open_days" to obj("current" to od1, "previous" to od0),
+                "sales" to metric(round2(s1 / od1), round2(s0 / od0)), "orders" to metric(round2(n1.toDouble() / od1), round2(n0.toDouble() / od0)),
+                "aov" to aov(if (n1 > 0) s1 / n1 else null, if (n0 > 0) s0 / n0 else null),
+                "explanation" to explain(s1 / od1, s0 / od0, n1.toDouble() / od1, n0.toDouble() / od0, if (enough) null else "orders")),
             "daily" to cur.map { obj("date" to it.toString(), "sales" to sales(rid, it), "orders" to count(rid, it), "open" to (count(rid, it) > 0)) },
             "mix" to byType.map { (t, l) -> obj("type" to t, "sales" to round2(l.sumOf(::total)), "orders" to l.size,
                 "share_pct" to if (n1 > 0) round2(l.size * 100.0 / n1) else null) },
             "rules" to obj("unchanged_band_pct" to BAND, "min_orders_for_verdict" to MIN_ORDERS, "min_orders_for_percent" to MIN_ORDERS,
-                "min_open_days" to 3, "max_open_days_gap" to 2, "dominance_share" to DOMINANCE),
+                "min_open_days" to MIN_OPEN_DAYS, "max_open_days_gap" to MAX_OPEN_GAP, "dominance_share" to DOMINANCE),
             "demo_disclosure" to demo(rid),
         )
     }
@@ -224,24 +272,26 @@ class StubOwner(
         val d = today()
         val cur = mine(rid).filter { !day(it).isBefore(d.minusDays(WINDOW - 1L)) }
         val base = mine(rid).filter { day(it).isBefore(d.minusDays(WINDOW - 1L)) && !day(it).isBefore(d.minusDays(2L * WINDOW - 1)) }
-        fun cell(l: List<SeedOrder>, from: String, to: String): Pair<JsonObject, Double?> {
+        fun cell(l: List<SeedOrder>, from: String, to: String, marker: Boolean): Pair<JsonObject, Double?> {
             val v = l.mapNotNull { minutes(it, from, to) }
             val m = median(v)
-            return obj("median_minutes" to m, "p90_minutes" to p90(v), "n" to v.size, "sufficient" to (v.size >= MIN_SAMPLE),
-                "silent_reason" to if (v.size >= MIN_SAMPLE) null else "few_orders") to m.takeIf { v.size >= MIN_SAMPLE }
+            val ok = !marker && v.size >= MIN_SAMPLE && (m ?: 0.0) >= INSTANT
+            val silent = when { marker -> "marker_only"; v.size < MIN_SAMPLE -> "insufficient_sample"; !ok -> "below_significance_floor"; else -> null }
+            return obj("median_minutes" to m.takeIf { !marker }, "p90_minutes" to p90(v).takeIf { !marker }, "n" to v.size, "sufficient" to ok,
+                "silent_reason" to silent) to m.takeIf { ok }
         }
-        var worst: Triple<String, String, Double>? = null
+        var worst: List<Any>? = null
         val types = listOf("delivery", "pickup", "dine_in").map { type ->
             val c = cur.filter { it.type == type }; val bl = base.filter { it.type == type }
             val end = if (type == "delivery") "delivered" else "completed"
             val steps = listOf("placed" to "accepted", "accepted" to "preparing", "preparing" to "ready") +
                 if (type == "delivery") listOf("ready" to "picked_up", "picked_up" to "delivered") else listOf("ready" to end)
             fun stage(from: String, to: String, key: String, meaning: String): JsonObject {
-                val (cc, cm) = cell(c, from, to); val (bc, bm) = cell(bl, from, to)
+                val (cc, cm) = cell(c, from, to, meaning == "marker_only"); val (bc, bm) = cell(bl, from, to, meaning == "marker_only")
                 val delta = if (cm != null && bm != null) round2(cm - bm) else null
                 val pct = if (delta != null && bm!! > 0) round2(delta / bm * 100) else null
                 val degraded = delta != null && delta >= DEGRADED_MIN && (pct ?: 0.0) >= DEGRADED_PCT
-                if (degraded && delta!! > (worst?.third ?: 0.0)) worst = Triple(type, key, delta)
+                if (degraded && delta!! > (worst?.get(2) as? Double ?: 0.0)) worst = listOf(type, key, delta, pct ?: 0.0)
                 return obj("key" to key, "from_status" to from, "to_status" to to, "meaning" to meaning, "current" to cc, "baseline" to bc,
                     "delta_minutes" to delta, "delta_pct" to pct, "degraded" to degraded, "instant" to ((cm ?: 1.0) < INSTANT))
             }
@@ -249,16 +299,18 @@ class StubOwner(
                 "type" to type, "orders" to obj("current" to c.size, "baseline" to bl.size),
                 "stages" to steps.map { (f, t) ->
                     val key = "${STAGE[f] ?: f}_${STAGE[t] ?: t}"
-                    stage(f, t, key, if (type != "delivery" && f == "ready") "marker_only" else "measured")
+                    // At a table "ready" is pressed as the dish is served: those two marks are no durations.
+                    stage(f, t, key, if (type == "dine_in" && t in setOf("ready", end)) "marker_only" else "measured")
                 },
-                "total" to stage("placed", end, "placed_${STAGE[end] ?: end}", "measured"), "total_meaning" to "placed_to_done",
+                "total" to if (type == "dine_in") null else stage("placed", end, "placed_${STAGE[end] ?: end}", "measured"),
+                "total_meaning" to if (type == "dine_in") "not_applicable" else "placed_to_done",
             )
         }
         return obj(
             "window" to obj("current" to obj("days" to WINDOW, "from" to d.minusDays(WINDOW - 1L).toString(), "to" to d.toString(), "basis" to "placed_at"),
                 "baseline" to obj("days" to WINDOW, "from" to d.minusDays(2L * WINDOW - 1).toString(), "to" to d.minusDays(WINDOW.toLong()).toString(), "basis" to "placed_at")),
             "types" to types,
-            "problem_of_week" to worst?.let { (t, k, m) -> obj("type" to t, "stage_key" to k, "delta_minutes" to m, "delta_pct" to 0.0) },
+            "problem_of_week" to worst?.let { (t, k, m, pct) -> obj("type" to t, "stage_key" to k, "delta_minutes" to m, "delta_pct" to pct) },
             "rules" to obj("min_sample" to MIN_SAMPLE, "p90_min_sample" to P90_SAMPLE, "degraded_minutes" to DEGRADED_MIN,
                 "degraded_pct" to DEGRADED_PCT, "instant_under_minutes" to INSTANT),
             "demo_disclosure" to demo(rid),
@@ -272,14 +324,15 @@ class StubOwner(
         val window = mine(rid).filter { it.type == "delivery" && !lost(it) && !day(it).isBefore(d.minusDays(WINDOW - 1L)) }
         return state.zones.filter { it.restaurant == rid }.map { z ->
             val l = window.filter { o -> orders.customer(o)?.addresses?.firstOrNull { it.id == o.address }?.zone == z.id }
-            val timed = l.mapNotNull { minutes(it, "placed", "delivered") }
-            val missed = timed.count { it > z.eta_minutes + GRACE }
+            val delivered = l.filter { it.history["delivered"] != null }
+            val timed = delivered.mapNotNull { o -> promise(o)?.let { p -> minutes(o, "placed", "delivered")!! to p } }
+            val missed = timed.count { (m, p) -> m > p + GRACE }
             val sufficient = timed.size >= MIN_PROMISED
             val pct = if (timed.isNotEmpty()) round2(missed * 100.0 / timed.size) else null
             val sales = round2(l.sumOf(::total))
             z to obj("zone" to z.name, "zone_id" to z.id, "orders" to l.size, "sales" to sales,
                 "aov" to if (l.isNotEmpty()) round2(sales / l.size) else null, "last_mile" to obj(),
-                "eta" to obj("missed" to missed, "n_promised" to timed.size, "without_promise" to l.size - timed.size, "percent" to pct, "sufficient" to sufficient),
+                "eta" to obj("missed" to missed, "n_promised" to timed.size, "without_promise" to delivered.size - timed.size, "percent" to pct, "sufficient" to sufficient),
                 "attention" to if (sufficient && (pct ?: 0.0) >= MISS_PCT) "late" else null)
         }
     }
@@ -306,9 +359,10 @@ class StubOwner(
     private fun attention(rid: Long): JsonObject {
         val act = active(rid)
         val signals = mutableListOf<JsonObject>()
-        fun signal(key: String, severity: String, title: String, value: Double, of: Int, detail: String?, action: String, source: String) {
+        fun signal(key: String, severity: String, title: String, value: Double, of: Int, detail: String?, action: String, source: String,
+                   percent: Double? = if (of > 0) round2(value * 100 / of) else null) {
             signals += obj("key" to key, "severity" to severity, "title" to title, "value" to value, "denominator" to of,
-                "percent" to if (of > 0) round2(value * 100 / of) else null, "detail" to detail, "action" to action, "source" to source)
+                "percent" to percent, "detail" to detail, "action" to action, "source" to source)
         }
         act.count { it.type == "delivery" && it.status == "ready" && it.courier == null }.takeIf { it > 0 }?.let {
             signal("ready_no_courier", "critical", "Comenzi gata fără curier", it.toDouble(), act.count { o -> o.type == "delivery" }, null, "Vezi acasă", "home")
@@ -319,13 +373,20 @@ class StubOwner(
             signal("eta_zone", "critical", "Zona ${z.name} întârzie", eta["missed"].toString().toDouble(), eta["n_promised"].toString().toInt(),
                 z.name, "Vezi zonele", "zones")
         }
-        val o = ops(rid)["problem_of_week"] as? JsonObject
+        val timing = ops(rid)
+        val o = timing["problem_of_week"] as? JsonObject
+        // The orders the slowed stage was measured on this week.
+        fun JsonElement?.str() = toString().trim('"')
+        val measured = (timing["types"] as JsonArray).map { it as JsonObject }.firstOrNull { it["type"].str() == o?.get("type").str() }
+            ?.let { t -> (t["stages"] as JsonArray).map { it as JsonObject }.firstOrNull { it["key"].str() == o?.get("stage_key").str() } }
+            ?.let { ((it["current"] as JsonObject)["n"]).toString().toInt() } ?: 0
         if (o != null) signal("ops_stage", "warning", "O etapă a încetinit", o["delta_minutes"].toString().toDouble(),
-            count(rid, today()), "${o["type"].toString().trim('"')} · ${o["stage_key"].toString().trim('"')}", "Vezi timpii", "ops-timing")
+            measured, "${o["type"].toString().trim('"')} · ${o["stage_key"].toString().trim('"')}", "Vezi timpii", "ops-timing",
+            o["delta_pct"].toString().toDoubleOrNull())
         val s = sales(rid)
         val pct = ((s["sales"] as JsonObject)["percent"]).toString().toDoubleOrNull()
         if (pct != null && pct <= -SALES_DROP) signal("sales_drop", "critical", "Vânzările au scăzut",
-            ((s["sales"] as JsonObject)["delta"]).toString().toDouble(), ((s["orders"] as JsonObject)["current"]).toString().toDouble().toInt(), null, "Vezi vânzările", "sales-change")
+            ((s["sales"] as JsonObject)["delta"]).toString().toDouble(), ((s["orders"] as JsonObject)["current"]).toString().toDouble().toInt(), null, "Vezi vânzările", "sales-change", pct)
         val order = listOf("critical", "warning", "info")
         return obj(
             "generated_at" to now(), "signals" to signals.sortedBy { order.indexOf(it["severity"].toString().trim('"')) },
@@ -338,12 +399,13 @@ class StubOwner(
     private companion object {
         val DONE = setOf("delivered", "completed")
         val LOST = setOf("cancelled", "rejected")
-        val TARGETS = mapOf("delivery" to 45, "pickup" to 25, "dine_in" to 30)
         val STAGE = mapOf("picked_up" to "delivering", "completed" to "delivered")
         const val WINDOW = 7
         const val GRACE = 5
         const val CASH_THRESHOLD = 10.0
         const val MIN_ORDERS = 5
+        const val MIN_OPEN_DAYS = 3
+        const val MAX_OPEN_GAP = 2
         const val BAND = 3.0
         const val DOMINANCE = 0.7
         const val OPEN = 11
