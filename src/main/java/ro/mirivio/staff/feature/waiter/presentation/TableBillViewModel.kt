@@ -48,11 +48,11 @@ class TableBillViewModel @Inject constructor(
         reload()
     }
 
-    /** Leagă nota ospătarului și nota de plată de sesiune, apoi deschide nota. */
+    /** Ca OpenBillAndNotes: leagă și deschide nota de plată, apoi notele (fără linii) pe aceeași sesiune. */
     fun load(sessionId: String, nota: NotaViewModel) {
-        nota.bind(sessionId, nota.ui.value.tableCode)
         bind(sessionId)
         open()
+        nota.bind(sessionId, "", false)
     }
 
     fun dismiss() = state.update {
