@@ -24,14 +24,19 @@ class StubOrders(private val backend: StubBackend) {
     private val state get() = backend.state
     private val startedAt = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)
 
+    /** code, label, internal, customer message; a customer-facing reason without a message needs the staff's own note. */
     private val reasons = listOf(
-        Triple("out_of_stock", "Produs indisponibil", "Ne pare rău, un produs nu mai este disponibil."),
-        Triple("too_busy", "Bucătăria e plină", "Ne pare rău, nu putem prelua comanda acum."),
-        Triple("test_order", "Comandă de test", null),
+        Reason("out_of_stock", "Produs indisponibil", false, "Ne pare rău, un produs nu mai este disponibil."),
+        Reason("too_busy", "Bucătăria e plină", false, "Ne pare rău, nu putem prelua comanda acum."),
+        Reason("other", "Alt motiv", false, null),
+        Reason("test_order", "Comandă de test", true, null),
     )
+
+    private data class Reason(val code: String, val label: String, val internal: Boolean, val message: String?)
 
     /** A print job: one section's ticket of one order, claimed by one device at a time. */
     class PrintJob(val id: Long, val order: SeedOrder, val section: String, val kind: String, val created: String) {
+        val reprintAt = created.takeIf { kind == "reprint" }
         var status = "pending"
         var attempts = 0
         var device: String? = null
@@ -55,7 +60,7 @@ class StubOrders(private val backend: StubBackend) {
         "id" to j.id, "order_public_id" to j.order.public_id, "order_number" to j.order.order_number,
         "section" to j.section, "section_label" to j.section.replaceFirstChar { it.uppercase() }, "kind" to j.kind,
         "status" to j.status, "attempts" to j.attempts, "max_attempts" to MAX_ATTEMPTS, "claimed_at" to j.claimedAt,
-        "printed_at" to j.printedAt, "created_at" to j.created, "claimed_by_device_id" to j.device,
+        "printed_at" to j.printedAt, "created_at" to j.created, "reprint_requested_at" to j.reprintAt, "claimed_by_device_id" to j.device,
         "payload" to JsonObject(detail(j.order) + StubBackend.obj(
             "section" to j.section, "kind" to j.kind, "notes" to j.order.notes, "total" to j.order.lines.sumOf(::price),
             "customer" to customer(j.order)?.let { StubBackend.obj("name" to it.name, "phone" to it.phone) },
@@ -120,10 +125,10 @@ class StubOrders(private val backend: StubBackend) {
             ?: throw ApiFailure(404, "not_found", "Comanda $id nu există.")
         printRoute(caller, method, p, body, query)?.let { return it }
         return when {
-            method == "GET" && p == listOf("orders") -> page(mine.sortedByDescending(::placedAt)
+            method == "GET" && p == listOf("orders") -> page(mine.filter { query["include"] != "lines" || it.status !in CLOSED }.sortedByDescending(::placedAt)
                 .map { if (query["include"] == "lines") detail(it) else summary(it) }, query)
-            method == "GET" && p == listOf("rejection-reasons") -> Reply(200, wrap(JsonArray(reasons.map { (c, l, m) ->
-                buildJsonObject { put("code", c); put("label", l); put("internal", m == null); put("customer_message", m) }
+            method == "GET" && p == listOf("rejection-reasons") -> Reply(200, wrap(JsonArray(reasons.map { (c, l, i, m) ->
+                buildJsonObject { put("code", c); put("label", l); put("internal", i); put("customer_message", m) }
             })))
             method == "GET" && p.size == 2 && p[0] == "orders" -> Reply(200, wrap(detail(order(p[1]))))
             method == "POST" && p.size == 3 && p[0] == "orders" && p[2] == "transition" -> {
@@ -141,9 +146,9 @@ class StubOrders(private val backend: StubBackend) {
                 val o = order(p[1])
                 if (o.status != "placed") throw conflict(o, "rejected")
                 val reason = body.str("reason")
-                if (reasons.none { it.first == reason }) {
-                    throw ApiFailure(422, "validation_failed", "Alege un motiv.", mapOf("reason" to listOf("Motiv necunoscut.")))
-                }
+                val known = reasons.firstOrNull { it.code == reason }
+                    ?: throw ApiFailure(422, "validation_failed", "Alege un motiv.", mapOf("reason" to listOf("Motiv necunoscut.")))
+                if (!known.internal && known.message == null && body.str("note").isBlank()) throw StubBackend.invalid("note", "Scrie motivul pentru client.")
                 o.status = "rejected"
                 o.reject_reason = reason
                 changed(o, "OrderStatusChanged")
@@ -153,7 +158,7 @@ class StubOrders(private val backend: StubBackend) {
                 if ("orders:transition" !in caller.staff.abilities) need(caller, "bar.view_assigned_stations")
                 val o = order(p[1])
                 if (p[3] !in sections(o)) throw ApiFailure(422, "unknown_section", "Comanda nu are secțiunea ${p[3]}.")
-                if (o.status !in setOf("accepted", "preparing")) throw conflict(o, "ready")
+                if (o.status in CLOSED || o.status == "scheduled") throw conflict(o, "ready")
                 o.ready_sections.getOrPut(p[3]) { caller.staff.name }
                 changed(o, "OrderSectionReady")
                 Reply(200, wrap(detail(o)))
@@ -206,7 +211,7 @@ class StubOrders(private val backend: StubBackend) {
         "placed" -> listOf("accepted", "cancelled")
         "accepted" -> listOf("preparing", "cancelled")
         "preparing" -> listOf("ready", "cancelled")
-        "ready" -> if (o.type == "delivery") emptyList() else listOf("completed")
+        "ready" -> if (o.type == "delivery") emptyList() else listOf("delivered")
         else -> emptyList()
     }
 
