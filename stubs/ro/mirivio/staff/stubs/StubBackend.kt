@@ -44,7 +44,7 @@ class Caller(val staff: SeedStaff, val restaurant: SeedRestaurant, val token: St
 
 class StubBackend private constructor(seed: StubSeed) {
     val state = seed
-    private val server = MockWebServer()
+    private var server = MockWebServer()
     private val tokens = ConcurrentHashMap<String, Pair<Int, Long>>() // token → staff id, home restaurant
     private val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
     private val idempotent = ConcurrentHashMap<String, Reply>()
@@ -58,6 +58,15 @@ class StubBackend private constructor(seed: StubSeed) {
 
     /** The fiscal printer behind table payments (a device, not rebuilt): while down, payments get 503 and are not recorded. */
     @Volatile var fiscalPrinterDown = false
+
+    /** While set, the stand-in's port is closed, as when the phone has no network; cleared, it listens again with its state. */
+    var unreachable = false
+        set(down) {
+            if (down == field) return
+            field = down
+            val port = server.port
+            if (down) server.shutdown() else { server = MockWebServer(); startOn(port) }
+        }
 
     /** A fresh id for anything the stand-in creates. */
     fun nextId(): Long = ++seq
@@ -327,7 +336,8 @@ class StubBackend private constructor(seed: StubSeed) {
          * Starts a fresh stand-in on a free loopback port (or [port]), points the app's base-URL
          * settings (BuildConfig.AUTH_BASE_URL, API_BASE_URL) at it and returns it; [baseUrl] is its root.
          */
-        fun start(port: Int = 0): StubBackend = StubBackend(seed()).startOn(port).also {
+        /* A fixed port (a free one when 0) lets the stand-in listen again on it after [unreachable]. */
+        fun start(port: Int = 0): StubBackend = StubBackend(seed()).startOn(if (port == 0) java.net.ServerSocket(0).use { it.localPort } else port).also {
             BuildConfig.AUTH_BASE_URL = it.baseUrl
             BuildConfig.API_BASE_URL = it.baseUrl
         }

@@ -1,6 +1,7 @@
 // Stand-in backend (stubs/, not the real server): the courier's delivery cockpit as ApiService and
 // HandoverApi call it — deliveries/{id} detail, progress, address-pin, handover with payment,
-// undelivered, and the courier's cash session (its close context and close) — over StubBackend's
+// undelivered, the settlement of an online-paid order's difference (at the handover, or
+// orders/{id}/settlement/settle and /defer-to-owner), and the courier's cash session (its close context and close) — over StubBackend's
 // in-memory orders (StubOrders holds the list, claim, release and transition).
 package ro.mirivio.staff.stubs
 
@@ -28,12 +29,52 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
         val payments = mutableListOf<JsonObject>()
     }
 
-    class Cash(val courier: Int, val order: SeedOrder, val amount: Double) {
+    /** An online-paid order's difference with its total: collected or refunded at the door, or left to the owner. */
+    class Settlement(val paid: Double, val direction: String, val dueBani: Int) {
+        var state = "open"
+        var method: String? = null
+        var settledAt: String? = null
+        var deferredAt: String? = null
+    }
+
+    class Cash(val courier: Int, val order: SeedOrder, val amount: Double, val kind: String = "collection") {
         val at = now()
         var handed = false
     }
 
     private val trips = HashMap<String, Trip>()
+    private val settlements = HashMap<String, Settlement>()
+
+    private fun settlement(o: SeedOrder): Settlement? {
+        val paid = o.paid_online ?: return null
+        val diff = Math.round((round2(o.lines.sumOf(b::lineTotal)) - paid) * 100).toInt()
+        if (diff == 0) return null
+        return settlements.getOrPut(o.public_id) { Settlement(paid, if (diff > 0) "collect" else "refund", kotlin.math.abs(diff)) }
+    }
+
+    private fun settlementJson(s: Settlement): JsonObject {
+        val due = String.format(java.util.Locale("ro", "RO"), "%.2f", s.dueBani / 100.0)
+        return obj(
+            "paid_online" to String.format(java.util.Locale.ROOT, "%.2f", s.paid), "paid_online_label" to String.format(java.util.Locale("ro", "RO"), "%.2f lei", s.paid),
+            "due" to due, "due_bani" to s.dueBani, "direction" to s.direction,
+            "label" to if (s.direction == "collect") "De încasat $due lei" else "De restituit $due lei",
+            "state" to s.state, "method" to s.method, "settled_at" to s.settledAt, "deferred_to_owner_at" to s.deferredAt,
+        )
+    }
+
+    /** Closes an open settlement: settled by [method] (cash moves through the courier's cash), or deferred to the owner. */
+    private fun settle(c: Caller, o: SeedOrder, s: Settlement, action: String?, method: String?) {
+        if (s.state != "open") throw ApiFailure(409, "settlement_closed", "Decontul e deja închis.")
+        when {
+            action == "settle" && method in setOf("cash", "card") -> {
+                s.state = "settled"; s.method = method; s.settledAt = now()
+                val lei = s.dueBani / 100.0
+                if (method == "cash") cash += if (s.direction == "collect") Cash(c.staff.id, o, lei) else Cash(c.staff.id, o, -lei, "refund")
+            }
+            action == "defer_to_owner" && s.direction == "refund" -> { s.state = "deferred"; s.deferredAt = now() }
+            else -> throw invalid("settlement", "Alege cum se închide decontul.")
+        }
+    }
 
     /** Each cash close's difference, by restaurant, for the owner's figures. */
     val closes = mutableListOf<Pair<Long, Double>>()
@@ -43,6 +84,17 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
     private val cash = mutableListOf<Cash>()
 
     fun route(c: Caller, method: String, p: List<String>, body: JsonObject, query: Map<String, String?>): Reply? {
+        if (method == "POST" && p.size == 4 && p[0] == "orders" && p[2] == "settlement") {
+            if ("delivery:read" !in c.staff.abilities) throw ApiFailure(403, "forbidden", "Nu ai dreptul la decontări.")
+            val o = state.orders.firstOrNull { it.public_id == p[1] && it.restaurant == c.restaurant.id } ?: throw notFound("Comanda ${p[1]}")
+            val s = settlement(o) ?: throw ApiFailure(409, "no_settlement", "Comanda nu are decont.")
+            when (p[3]) {
+                "settle" -> settle(c, o, s, "settle", body.opt("method"))
+                "defer-to-owner" -> settle(c, o, s, "defer_to_owner", null)
+                else -> return null
+            }
+            return ok(obj("settlement" to settlementJson(s)))
+        }
         if (p.firstOrNull() == "courier" && p.getOrNull(1) == "cash-session") return cashRoute(c, method, p.drop(2), body)
         if (p.firstOrNull() != "deliveries" || p.size !in 2..3) return null
         if ("delivery:read" !in c.staff.abilities) throw ApiFailure(403, "forbidden", "Nu ai dreptul la livrări.")
@@ -91,6 +143,12 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
                 if (kotlin.math.abs(paid - due) > 0.005) throw ApiFailure(422, "amount_mismatch", "Suma încasată ($paid lei) nu e cea de plată ($due lei).")
                 val cashIn = round2(pays.filter { it.str("method") == "cash" }.sumOf { it.num("amount") ?: 0.0 })
                 body.num("cash_received")?.let { if (it < cashIn) throw invalid("cash_received", "Ai primit mai puțin decât plata cash.") }
+                val open = settlement(o)?.takeIf { it.state == "open" }
+                val choice = body["settlement"] as? JsonObject
+                if (open != null) {
+                    if (choice == null) throw ApiFailure(409, "settlement_open", "Decontul e deschis — alege cum îl închizi.")
+                    settle(c, o, open, choice.opt("action"), choice.opt("method"))
+                }
                 pays.forEach { trip.payments += obj("amount" to it.num("amount"), "method" to it.str("method"), "source" to "courier", "taken_at" to now(), "note" to it.opt("note")) }
                 if (cashIn > 0) cash += Cash(c.staff.id, o, cashIn)
                 o.delivery_status = "delivered"; o.status = "delivered"; trip.at["delivered"] = now()
@@ -118,7 +176,7 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
     private val marks = HashMap<Long, String>()
 
     /** What the door must collect: nothing for an order paid online, else its total less what was paid. */
-    private fun due(o: SeedOrder) = if (o.payment_method == "online") 0.0 else round2(o.lines.sumOf(b::lineTotal))
+    private fun due(o: SeedOrder) = if (o.payment_method in setOf("online", "card_online")) 0.0 else round2(o.lines.sumOf(b::lineTotal))
 
     private fun progress(o: SeedOrder) = orders.courierNext(o).filter { it != "delivered" }
 
@@ -140,6 +198,7 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
             "picked_up_at" to trip.at["picked_up"], "en_route_at" to trip.at["en_route"], "arrived_at" to trip.at["arrived"],
             "delivered_at" to trip.at["delivered"], "problem" to trip.problem,
             "allowed_progress" to if (o.courier == c.staff.id) progress(o) else emptyList<String>(),
+            "settlement" to settlement(o)?.let(::settlementJson),
         )
     }
 
@@ -150,7 +209,7 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
         fun session(handed: Double? = null, note: String? = null, closed: String? = null) = obj(
             "opened_at" to open.minOfOrNull { it.at }, "closed_at" to closed, "expected" to expected, "handed_over" to handed,
             "difference" to handed?.let { round2(it - expected) }, "note" to note,
-            "entries" to open.map { obj("kind" to "collection", "amount" to it.amount, "order_number" to it.order.order_number,
+            "entries" to open.map { obj("kind" to it.kind, "amount" to it.amount, "order_number" to it.order.order_number,
                 "order_public_id" to it.order.public_id, "at" to it.at) },
         )
         return when ("$method ${r.joinToString("/")}") {

@@ -121,6 +121,8 @@ data class SeedOrder(
     val customer: Long? = null,
     val address: Long? = null,
     val payment_method: String = "cash",
+    /** What the customer already paid online; the door settles the difference with the total. */
+    val paid_online: Double? = null,
     val notes: String? = null,
     val lines: List<SeedLine>,
     var estimated_minutes: Int? = null,
