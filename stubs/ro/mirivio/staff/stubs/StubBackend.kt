@@ -47,6 +47,9 @@ class StubBackend private constructor(seed: StubSeed) {
     private val server = MockWebServer()
     private val tokens = ConcurrentHashMap<String, Pair<Int, Long>>() // token → staff id, home restaurant
     private val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
+    private val issuedAbilities = ConcurrentHashMap<String, List<String>>() // token → abilities when issued
+    private val wrongPins = ConcurrentHashMap<String, Int>() // restaurant slug → wrong PINs in a row
+    private val pinLockedUntil = ConcurrentHashMap<String, Long>() // restaurant slug → lock end (ms)
     private val idempotent = ConcurrentHashMap<String, Reply>()
     private val sockets = ConcurrentHashMap<WebSocket, Pair<Caller, MutableSet<String>>>()
     private val orders = StubOrders(this)
@@ -58,6 +61,14 @@ class StubBackend private constructor(seed: StubSeed) {
 
     /** The fiscal printer behind table payments (a device, not rebuilt): while down, payments get 503 and are not recorded. */
     @Volatile var fiscalPrinterDown = false
+
+    /** The app versions an admin published (null: none yet) and the minimum allowed; GET app-version compares the caller's. */
+    @Volatile var publishedVersion: Pair<String, Int>? = BuildConfig.VERSION_NAME to BuildConfig.VERSION_CODE
+    @Volatile var minimumVersion: Pair<String, Int>? = BuildConfig.VERSION_NAME to BuildConfig.VERSION_CODE
+    @Volatile var downloadUrl: String? = null
+
+    /** Every issued token stops being valid (the server ended the sessions): the next call answers 401. */
+    fun expireSessions() = tokens.clear()
 
     /** A fresh id for anything the stand-in creates. */
     fun nextId(): Long = ++seq
@@ -154,8 +165,17 @@ class StubBackend private constructor(seed: StubSeed) {
         val restaurant = state.restaurants.firstOrNull { it.slug == body.str("restaurant") }
             ?: throw ApiFailure(422, "unknown_restaurant", "Restaurantul nu există.",
                 mapOf("restaurant" to listOf("Restaurantul nu există.")))
+        val left = ((pinLockedUntil[restaurant.slug] ?: 0L) - System.currentTimeMillis() + 999) / 1000
+        if (left > 0) throw ApiFailure(429, "pin_locked", "Prea multe încercări. Reîncearcă în $left s.", mapOf("retry_after" to listOf("$left")))
         val staff = state.staff.firstOrNull { restaurant.id in it.restaurants && it.pin == body.str("pin") }
-            ?: throw ApiFailure(422, "invalid_pin", "PIN greșit.", mapOf("pin" to listOf("PIN greșit.")))
+        if (staff == null) {
+            val wrong = (wrongPins[restaurant.slug] ?: 0) + 1
+            wrongPins[restaurant.slug] = if (wrong >= PIN_ATTEMPTS) 0 else wrong
+            if (wrong < PIN_ATTEMPTS) throw ApiFailure(422, "invalid_pin", "PIN greșit.", mapOf("pin" to listOf("PIN greșit.")))
+            pinLockedUntil[restaurant.slug] = System.currentTimeMillis() + PIN_LOCK_SECONDS * 1000
+            throw ApiFailure(429, "pin_locked", "Prea multe încercări. Reîncearcă în $PIN_LOCK_SECONDS s.", mapOf("retry_after" to listOf("$PIN_LOCK_SECONDS")))
+        }
+        wrongPins.remove(restaurant.slug)
         val token = issue(staff, restaurant.id)
         return buildJsonObject {
             put("token", token)
@@ -168,7 +188,7 @@ class StubBackend private constructor(seed: StubSeed) {
     }
 
     private fun issue(staff: SeedStaff, restaurant: Long): String =
-        UUID.randomUUID().toString().also { tokens[it] = staff.id to restaurant }
+        UUID.randomUUID().toString().also { tokens[it] = staff.id to restaurant; issuedAbilities[it] = staff.abilities }
 
     /** The bearer token's staff member; X-Restaurant-Id picks one of their restaurants (the account switch). */
     private fun caller(request: RecordedRequest): Caller = callerOf(
@@ -200,16 +220,20 @@ class StubBackend private constructor(seed: StubSeed) {
             }
         }))
         put("abilities", strings(staff.abilities))
-        put("abilities_stale", false)
+        put("abilities_stale", issuedAbilities[caller.token] != staff.abilities)
     }
 
-    /** The version this build reports is the current one, so the version gate lets it through. */
+    /** The published versions against the caller's build (BuildConfig.VERSION_CODE): blocked under the minimum, update_available under the current. */
     private fun appVersion(): JsonObject = buildJsonObject {
-        put("current_version", BuildConfig.VERSION_NAME)
-        put("current_code", BuildConfig.VERSION_CODE)
-        put("min_version", BuildConfig.VERSION_NAME)
-        put("min_code", BuildConfig.VERSION_CODE)
-        put("status", "ok")
+        val code = BuildConfig.VERSION_CODE
+        publishedVersion?.let { put("current_version", it.first); put("current_code", it.second) }
+        minimumVersion?.let { put("min_version", it.first); put("min_code", it.second) }
+        downloadUrl?.let { put("download_url", it) }
+        put("status", when {
+            code < (minimumVersion?.second ?: 0) -> "blocked"
+            code < (publishedVersion?.second ?: 0) -> "update_available"
+            else -> "ok"
+        })
         put("channel", "stable")
     }
 
@@ -315,6 +339,8 @@ class StubBackend private constructor(seed: StubSeed) {
 
     companion object {
         const val PREFIX = "/api/v1/"
+        const val PIN_ATTEMPTS = 5
+        const val PIN_LOCK_SECONDS = 60L
         private val lenient = Json { ignoreUnknownKeys = true }
 
         /** Reads the seed file from the test class path (stubs/ is a test resource root). */

@@ -22,7 +22,7 @@ data class SeedStaff(
     val pin: String,
     val role: String,
     val restaurants: List<Long>,
-    val abilities: List<String>,
+    var abilities: List<String>,
 )
 
 @Serializable
