@@ -13,7 +13,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import ro.mirivio.staff.core.ui.components.PpbBareSheet
-import ro.mirivio.staff.core.ui.components.PpbCartSheet
 import ro.mirivio.staff.core.ui.ospatar.OspatarExperience
 import ro.mirivio.staff.core.ui.theme.OspatarStaffSkin
 import ro.mirivio.staff.feature.waiter.domain.model.PaymentMethod
@@ -71,48 +70,47 @@ fun ComandaRoute(
         val sheet by vm.sheet.collectAsStateWithLifecycle()
         val cosVizibil by vm.cartVisible.collectAsStateWithLifecycle()
         val cosGroups by vm.cartGroups.collectAsStateWithLifecycle()
-        var cosTick by remember { mutableStateOf(false) }
 
         // The keys leave out tableCode, waveNumber and assignmentVersion, so a change in only
         // those values does not reload.
         LaunchedEffect(sessionId, resolveItemId, tableId) {
-            vm.load(sessionId, tableCode, waveNumber, resolveItemId, tableId, assignmentVersion)
+            vm.bind(sessionId, tableCode, waveNumber, resolveItemId, tableId = tableId, assignmentVersion = assignmentVersion)
         }
         // System back goes through the view model, which decides when to call onBack.
         BackHandler { vm.iesire(onBack) }
 
         ComandaScreen(
             state = state,
-            onAdd = vm::adauga,
-            onRemove = vm::elimina,
-            onChange = vm::modifica,
-            onSelect = vm::selecteaza,
-            onDeselect = vm::deselecteaza,
+            onQuery = vm::onQuery,
+            onAdd = vm::onTap,
+            onConfigure = vm::openConfigurator,
+            onQuantity = vm::onQuantity,
+            onOpenCart = vm::openCart,
             onSend = { vm.send(onSent = onSent) },
-            onBackPressed = { vm.iesire(onBack) },
-            onRetry = vm::reincearca,
-            onCartClick = { cosTick = true },
+            onBack = { vm.iesire(onBack) },
+            onCategorie = vm::alegeGrup,
         )
 
-        // A locally toggled sheet that is separate from the view model's cart sheet below; both of
-        // its actions only close it.
-        if (cosTick) {
-            PpbBareSheet(onDismiss = { cosTick = false }) {
-                PpbCartSheet(
-                    onBack = { cosTick = false },
-                    onConfirm = { cosTick = false },
+        if (cosVizibil) {
+            PpbBareSheet(onDismiss = vm::closeCart) {
+                CosValSheet(
+                    wave = state.waveNumber,
+                    groups = cosGroups,
+                    total = state.cartTotal,
+                    onSend = { vm.send(onSent = onSent) },
+                    onLine = vm::openConfiguratorPentruLinie,
+                    onDismiss = vm::closeCart,
+                    notes = state.grupuri,
+                    onLineQuantity = vm::cantitateLinie,
+                    eroare = state.eroareCos,
                 )
             }
         }
 
-        if (cosVizibil) {
-            PpbBareSheet(onDismiss = vm::inchideCos) {
-                vm.cartContent(cosGroups)
-            }
-        }
-
         sheet?.let { s ->
-            PpbBareSheet(onDismiss = vm::inchideSheet, fullHeight = true) { vm.sheetContent(s) }
+            PpbBareSheet(onDismiss = vm::closeConfigurator, skipPartiallyExpanded = true) {
+                ComandaConfiguratorSheetContent(s, vm)
+            }
         }
     }
 }
@@ -133,7 +131,7 @@ fun NotaRoute(
         var buzunarTick by remember { mutableStateOf(false) }
 
         // The bill view model is handed to the note view model so both work on the same session.
-        LaunchedEffect(sessionId) { vm.load(sessionId, tableCode, billVm) }
+        LaunchedEffect(sessionId) { notaBindEffect(vm, sessionId, tableCode, billVm) }
         // Keyed on the closed flag, so it fires when the bill becomes closed, or right away if it
         // is already closed on first composition.
         LaunchedEffect(billState.closed) {
@@ -142,33 +140,34 @@ fun NotaRoute(
 
         NotaScreen(
             state = state,
-            onAdd = vm::adauga,
-            onRemove = vm::elimina,
-            onChange = vm::modifica,
-            onSelect = vm::selecteaza,
-            onDeselect = vm::deselecteaza,
-            onSendOrder = vm::trimite,
-            onSkip = vm::sare,
-            onContinue = { onContinue(vm.urmatoareaNota()) },
-            onBackPressed = onBack,
-            canClose = poateInchideMasa(billState.bill),
-            onLoadBag = {
+            onMode = vm::onMode,
+            onAddPerson = vm::addPerson,
+            onAtribuieToata = vm::atribuieToata,
+            onAtribuieBucata = vm::atribuieOBucata,
+            onImparteLaToti = vm::imparteLaToti,
+            onScoateAlocarea = vm::scoateAlocarea,
+            onClearSplit = vm::stergeImpartirea,
+            onContinue = { vm.urmatoareaNota()?.let(onContinue) },
+            onBack = onBack,
+            poateInchide = poateInchideMasa(billState.bill),
+            onInchide = {
                 buzunarTick = true
                 vm.incarcaBuzunar()
             },
-            onCloseTableRequested = vm::inchideMasa,
-            onPayment = vm::plata,
-            onPaymentDone = {
+            onRetry = vm::reload,
+            onPersoana = vm::onPersoana,
+            onIncaseazaDirect = {
                 vm.notaDeIncasatDirect()?.let { onContinue(it) }
             },
         )
 
         if (buzunarTick) {
             PpbBareSheet(onDismiss = { buzunarTick = false }) {
-                BuzunarSheet(
+                InchidereSheet(
                     tableCode = tableCode,
-                    billState = billState,
-                    state = state,
+                    rezumat = rezumatInchidere(billState.payments, state.cashInBuzunar),
+                    poateInchide = poateInchideMasa(billState.bill),
+                    onConfirm = billVm::close,
                     onDismiss = { buzunarTick = false },
                 )
             }
@@ -224,27 +223,27 @@ fun PlataRoute(
         val poateFactura = invoiceEnabled
 
         val plataUi = PlataUiState(
-            label = tipMasa,
-            sumaEfectiva = sumaEfectiva,
-            metoda = metoda,
-            sumaManuala = sumaManuala,
-            sumaMixta = if (plataMixta) sumaManuala else null,
-            plataMixta = plataMixta,
-            inCoada = inCoada,
-            poateFactura = poateFactura,
-            noteDeIncasat = noteRamase,
+            noteLabel = tipMasa,
+            due = sumaEfectiva,
+            method = metoda,
+            received = sumaManuala,
+            firstPart = if (plataMixta) sumaManuala else null,
+            mixed = plataMixta,
+            wantsInvoice = inCoada,
+            invoiceEnabled = poateFactura,
+            notesLeft = noteRamase,
             error = billState.error,
             sessionExpired = billState.sessionExpired || notaState.sessionExpired,
-            timpOfline = oraDateDeLa(bill?.cachedAt, notaState.notes?.cachedAt),
+            dateDeLa = oraDateDeLa(arrayOf(bill?.cachedAt, notaState.notes?.cachedAt)),
         )
 
         PlataScreen(
             state = plataUi,
-            onMetoda = { metoda = it },
-            onPlataMixta = { plataMixta = it },
-            onSumaManuala = { sumaManuala = it },
-            onInCoada = { inCoada = it },
-            onConfirma = lambda@{
+            onMethod = { metoda = it },
+            onMixed = { plataMixta = it },
+            onReceived = { sumaManuala = it },
+            onInvoice = { inCoada = it },
+            onCharge = lambda@{
                 // Nothing is sent and plataInCurs stays false when the total is unknown or not
                 // positive.
                 val suma = totalDePlata ?: return@lambda
@@ -274,7 +273,7 @@ fun PlataRoute(
                 }
             },
             onBack = onBack,
-            onReload = { billVm.reload() },
+            onRetry = { billVm.reload() },
             onRelogin = onRelogin,
         )
     }
@@ -301,11 +300,11 @@ fun ContRoute(
         if (activeId == null) {
             ContScreen(
                 state = state,
-                onLogout = onLogout,
-                onOpenPredareCash = { predareId = ++predareSeq },
-                onSessionExpired = onLogout,
+                onChangeWaiter = onLogout,
+                onHandOver = { predareId = ++predareSeq },
+                onLogOut = onLogout,
                 onBack = onBack,
-                onSelect = vm::selecteaza,
+                onSterge = vm::stergeDinCoada,
             )
         } else {
             // Cheie noua la fiecare deschidere -> ViewModel de predare proaspat.
@@ -322,15 +321,15 @@ fun ContRoute(
             BackHandler(onBack = inchidePredare)
             PredareCashScreen(
                 ui = predareState,
-                onAmountChanged = predareVm::setAmount,
-                onConfirm = predareVm::confirma,
-                onCancel = predareVm::anuleaza,
-                onPredare = { suma, nota -> predareVm.preda(suma, nota) },
-                onReload = predareVm::reload,
-                onBackPressed = inchidePredare,
-                onBackToHome = inchidePredare,
-                onSelect = predareVm::selecteaza,
-                onDeselect = predareVm::deselecteaza,
+                onSuma = predareVm::suma,
+                onMotiv = predareVm::motiv,
+                onPrimitor = predareVm::primitor,
+                onPreda = { semnatura, poza -> predareVm.preda(semnatura, poza) },
+                onStingeEroarea = predareVm::stingeEroarea,
+                onGata = inchidePredare,
+                onBack = inchidePredare,
+                onInSeif = predareVm::seif,
+                onMotivSeif = predareVm::motivSeif,
             )
         }
     }
