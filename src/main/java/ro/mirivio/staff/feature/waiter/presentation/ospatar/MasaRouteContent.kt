@@ -29,7 +29,7 @@ internal fun MasaRouteContent(
     paymentIsNew: Boolean,
     onMutata: (Aterizare) -> Unit,
     onPredata: (sessionId: String, name: String, mesaj: String, userId: String) -> Unit,
-    onAnulata: (tableId: String) -> Unit,
+    onAnulata: (sessionId: String?) -> Unit,
     onMasaGoala: (sessionId: String, tableCode: String) -> Unit,
 ) {
     val model: MasaViewModel = hiltViewModel()
@@ -170,7 +170,7 @@ internal fun MasaRouteContent(
     }
     if (anulare.value) {
         PpbBareSheet(onDismiss = { anulare.value = false }) {
-            MasaAnulareSheetContent(model, { onAnulata(tableId) }, onBack, ui, anulare)(this)
+            MasaAnulareSheetContent(model, onAnulata, onBack, ui, anulare)(this)
         }
     }
     // Needs both a rejection and the flag.

@@ -31,8 +31,8 @@ fun MasaRoute(
     bannerMesaj: String,
     onAterizare: (Aterizare) -> Unit,
     onComandaMasa: (sessionId: String?, tableCode: String) -> Unit,
-    onEliberare: (tableId: String?) -> Unit,
-    onPredare: (vhost: String?, tableId: String, tableCode: String, doorRX: String?) -> Unit,
+    onEliberare: (sessionId: String?) -> Unit,
+    onPredare: (sessionId: String?, name: String, mesaj: String?, userId: String?) -> Unit,
 ) {
     OspatarStaffSkin {
         MasaRouteContent(
