@@ -546,7 +546,7 @@ class StubWaiter(private val b: StubBackend) {
                     "line_total" to b.lineTotal(l), "note" to l.note, "takeaway" to l.takeaway,
                     "added" to b.optionNames(l).map { (n, q) -> obj("name" to n, "qty" to q) },
                     "garnish" to if (p.garnishes.isEmpty()) null else obj(
-                        "group_id" to "g${p.id}", "group_name" to "Garnitură", "option_id" to l.garnish?.toString(),
+                        "group_id" to (p.id * 10 + 2).toString(), "group_name" to "Garnitură", "option_id" to l.garnish?.toString(),
                         "can_change" to (o.status in setOf("placed", "accepted")),
                         "blocked_reason" to if (o.status in setOf("placed", "accepted")) null else "Preparatul e deja în lucru.",
                     ),
