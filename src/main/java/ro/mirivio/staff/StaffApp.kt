@@ -1,11 +1,10 @@
 package ro.mirivio.staff
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 import ro.mirivio.staff.core.push.NotificationChannels
 
 @HiltAndroidApp
-open class StaffApp : Application() {
+open class StaffApp : Hilt_StaffApp() {
 
     override fun onCreate() {
         super.onCreate()

@@ -60,7 +60,7 @@ internal fun AnimatedContentScope.StaffNavHostMasaEntry(
     }
     // With a null model these callbacks do nothing.
     val onEliberare = remember<(String?) -> Unit>(model) { { sid -> model?.eliberaSesiune(sid) } }
-    val onPredare = remember<(String?, String, String, String?) -> Unit>(model) { { sid, coleg, mesaj, loc -> model?.predaLocal(sid, coleg, mesaj, loc) } }
+    val onPredare = remember<(String?, String, String?, String?) -> Unit>(model) { { sid, coleg, mesaj, loc -> model?.predaLocal(sid, coleg, mesaj, loc) } }
 
     MasaRoute(
         tableId = tableId, assignmentVersion = version, tableCode = tableCode,
