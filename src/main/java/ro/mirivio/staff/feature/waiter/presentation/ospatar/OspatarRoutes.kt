@@ -32,7 +32,7 @@ fun MasaRoute(
     onAterizare: (Aterizare) -> Unit,
     onComandaMasa: (sessionId: String?, tableCode: String) -> Unit,
     onEliberare: (sessionId: String?) -> Unit,
-    onPredare: (sessionId: String?, name: String, mesaj: String?, userId: String?) -> Unit,
+    onPredare: (sessionId: String?, name: String, mesaj: String, userId: String?) -> Unit,
 ) {
     OspatarStaffSkin {
         MasaRouteContent(
