@@ -184,6 +184,10 @@ class MainActivity : Hilt_MainActivity() {
         LaunchedEffect(pendingDeepLink.value, currentZone, ui.zones) {
             handleDeepLink(currentZone, this@MainActivity, pendingDeepLink, shellState, navController)
         }
+        // A caller routed to the free wizard (CallerLookup's jump) opens the operator's zone.
+        LaunchedEffect(Unit) {
+            callerInApp.jumpRequests.collect { deepLink.value = Zone.OPERATOR.route }
+        }
 
         Scaffold(
             containerColor = OspatarSkins.Staff.canvas,
