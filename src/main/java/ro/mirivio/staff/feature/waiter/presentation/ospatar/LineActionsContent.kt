@@ -11,9 +11,9 @@ internal class LineActionsContent(
     private val onAtribuie: (String) -> Unit,
     private val line: MasaLine,
     private val onBlocat: (String) -> Unit,
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // The modification state comes from the note alone, not from the line.
         val modificare = modificareGrupLinie(note)
         // Remembering the action keyed on onAtribuie and line keeps one instance across
@@ -25,7 +25,7 @@ internal class LineActionsContent(
             },
             onMotiv = onBlocat,
             descriere = "Atribuie",
-            content = { GrupPastilaContent(note)(this) },
+            content = GrupPastilaContent(note),
         )
     }
 }
