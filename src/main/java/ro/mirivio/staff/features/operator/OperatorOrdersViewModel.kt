@@ -32,7 +32,8 @@ class OperatorOrdersViewModel @Inject constructor(
 
     fun refresh() {
         state.value = state.value.copy(
-            loading = orders.isNotEmpty() || !state.value.loading,
+            loading = orders.isEmpty(),
+            refreshing = orders.isNotEmpty(),
         )
         viewModelScope.launch {
             when (val result = gateway.activeOrders()) {
@@ -40,6 +41,7 @@ class OperatorOrdersViewModel @Inject constructor(
                     orders = result.value.items
                     state.value = state.value.copy(
                         loading = false,
+                        refreshing = false,
                         error = null,
                         skippedCount = result.value.skipped,
                         visible = render(),
@@ -47,6 +49,7 @@ class OperatorOrdersViewModel @Inject constructor(
                 }
                 else -> state.value = state.value.copy(
                     loading = false,
+                    refreshing = false,
                     error = if (orders.isEmpty()) result.humanMessage() else state.value.error,
                     notice = if (orders.isNotEmpty()) result.humanMessage() else state.value.notice,
                 )
