@@ -107,9 +107,6 @@ class StubWaiter(private val b: StubBackend) {
                     else -> throw notFound("Acțiunea ${r[2]}")
                 }
                 if (m.status !in from) throw ApiFailure(409, "invalid_membership_state", "Nu poți face asta din starea ${m.status}.")
-                if (to == "LEFT" && openTabs(c).any { it.waiter == c.staff.id }) {
-                    throw ApiFailure(409, "open_tables", "Ai mese deschise: predă-le sau închide-le înainte să ieși din tură.")
-                }
                 m.status = to; m.version++
                 if (to == "ON_BREAK") m.breakAt = now() else m.breakAt = null
                 if (to == "LEFT") m.leftAt = now()
@@ -188,7 +185,7 @@ class StubWaiter(private val b: StubBackend) {
                     "display_order" to i, "status" to if (s == null) "FREE" else "OCCUPIED",
                     "session_id" to s?.id?.toLong(), "session_status" to s?.status,
                     "operational_status" to if (s == null) "FREE" else "OCCUPIED",
-                    "can_resume" to (s != null && inShift), "is_visible" to true, "can_open" to (s == null && inShift),
+                    "can_resume" to (s != null && inShift && s.waiter == c.staff.id), "is_visible" to true, "can_open" to (s == null && inShift),
                     "responsibility" to if (s != null && s.waiter == c.staff.id) "PRIMARY" else "UNASSIGNED",
                     "bill_requested_at" to tab?.billAt, "last_order_at" to live.map(b::placedAt).maxOrNull(),
                     "responsible_waiter" to s?.let { obj("id" to it.waiter, "name" to b.staffOf(it.waiter)?.name, "operational_role" to "waiter") },
@@ -266,9 +263,10 @@ class StubWaiter(private val b: StubBackend) {
 
     private fun openSession(c: Caller, t: SeedTable, body: JsonObject): Reply {
         openOn(c, t.id)?.let { return ok(sessionDto(it)) }
-        if (active(c)?.status != "ON_DUTY") throw ApiFailure(409, "not_in_shift", "Intră în tură ca să deschizi o masă.")
+        if (active(c)?.status == "ON_BREAK") throw ApiFailure(403, "WAITER_ON_BREAK", "Ești în pauză.")
+        if (active(c)?.status != "ON_DUTY") throw ApiFailure(403, "SHIFT_MEMBERSHIP_INACTIVE", "Intră în tură ca să deschizi o masă.")
         if (body.long("assignment_version") != assignmentVersion) {
-            throw ApiFailure(409, "assignment_version_stale", "Sala s-a schimbat între timp. Reîncarcă.")
+            throw ApiFailure(409, "STALE_ASSIGNMENT_VERSION", "Sala s-a schimbat între timp. Reîncarcă.")
         }
         val guests = body.long("guest_count")?.toInt()
         val s = SeedSession(b.nextId().toString(), c.restaurant.id, t.id, c.staff.id, guests ?: 0)
@@ -441,7 +439,7 @@ class StubWaiter(private val b: StubBackend) {
             method == "POST" && path == "handover" -> {
                 val to = candidates(c, s).firstOrNull { it.id.toLong() == body.long("to_user_id") }
                     ?: throw invalid("to_user_id", "Colegul nu poate prelua masa.")
-                tab.handedBy = s.waiter; tab.handedAt = now(); s.waiter = to.id
+                tab.handedBy = s.waiter; tab.handedAt = now(); s.waiter = to.id; assignmentVersion++
                 publish(s, "TableSessionHandedOver")
                 ok(obj("session_id" to s.id, "held_by" to who(to.id), "table_code" to tables(c).first { it.third.id == s.table }.third.code))
             }

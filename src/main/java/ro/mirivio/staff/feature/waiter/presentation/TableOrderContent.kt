@@ -38,6 +38,8 @@ fun TableOrderContent(
 
     // Realtime updates while started; stopped again on stop or dispose.
     LifecycleStartEffect(sessionId) {
+        // Bound here too: this effect runs before the LaunchedEffect above has bound the session.
+        viewModel.bind(sessionId)
         viewModel.realtimeStart()
         // Keyed on sessionId, so a table switch stops and restarts realtime; it also restarts on
         // each return to started.

@@ -11,6 +11,7 @@ import ro.mirivio.staff.core.gateway.PushGateway
 import ro.mirivio.staff.core.result.StaffResult
 import ro.mirivio.staff.core.session.LastRoute
 import ro.mirivio.staff.feature.waiter.domain.model.MembershipStatus
+import ro.mirivio.staff.feature.waiter.domain.model.ShiftJoinMode
 import ro.mirivio.staff.feature.waiter.domain.model.WaiterMembership
 import ro.mirivio.staff.feature.waiter.domain.repository.TableSessionRepository
 import ro.mirivio.staff.feature.waiter.domain.repository.WaiterRepository
@@ -46,7 +47,7 @@ class WaiterViewModel @Inject constructor(
                 is StaffResult.Success -> {
                     state.value = current.copy(
                         selectedLocationId = id,
-                        bootstrap = current.bootstrap.copy(shifts = result.value.map { it.toUi() }),
+                        bootstrap = current.bootstrap.copy(shifts = result.value.map { it.toUi(current.bootstrap.locations.firstOrNull { l -> l.id == id }?.joinMode ?: ShiftJoinMode.PREASSIGNED) }),
                     )
                     loadFloor(id)
                 }
@@ -284,10 +285,19 @@ class WaiterViewModel @Inject constructor(
         val membership = current.bootstrap.activeMembership ?: return
         viewModelScope.launch {
             when (val result = action(membership.id)) {
-                is StaffResult.Success -> state.value = current.copy(
-                    bootstrap = current.bootstrap.copy(activeMembership = result.value.toUi()),
-                    message = "Starea turei a fost actualizată.",
-                )
+                is StaffResult.Success -> {
+                    val updated = result.value.toUi()
+                    state.value = current.copy(
+                        bootstrap = current.bootstrap.copy(
+                            // A left membership is no longer active: the screen goes back to the shifts.
+                            activeMembership = updated.takeIf { it.status != MembershipStatus.LEFT },
+                            shifts = current.bootstrap.shifts.map {
+                                if (it.id == updated.shiftId) it.copy(membershipStatus = updated.status) else it
+                            },
+                        ),
+                        message = "Starea turei a fost actualizată.",
+                    )
+                }
                 else -> state.value = current.copy(message = messageFor(result))
             }
         }
