@@ -135,7 +135,7 @@ fun OwnerDeliveriesContent(
                     PpbOutlinedButton(
                         onClick = onOpenZones,
                         modifier = Modifier.fillMaxWidth().height(PpbDimensions.secondaryAction)
-                    ) { }
+                    ) { OwnerDeliveriesLabel() }
                 }
             }
         }
