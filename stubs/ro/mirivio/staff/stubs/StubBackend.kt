@@ -46,7 +46,7 @@ class StubBackend private constructor(seed: StubSeed) {
     val state = seed
     private val server = MockWebServer()
     private val tokens = ConcurrentHashMap<String, Pair<Int, Long>>() // token → staff id, home restaurant
-    private val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
+    val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
     private val idempotent = ConcurrentHashMap<String, Reply>()
     private val sockets = ConcurrentHashMap<WebSocket, Pair<Caller, MutableSet<String>>>()
     private val orders = StubOrders(this)

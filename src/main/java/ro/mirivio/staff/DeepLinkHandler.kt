@@ -15,11 +15,14 @@ fun handleDeepLink(
     val deep = pendingDeepLink.value ?: return
     // With no current zone, the link stays pending for a later call.
     if (currentZone == null) return
-    // A link may name either a zone's graph route or its plain route; zones this session does
-    // not include are dropped without navigating.
+    // A link may name a zone's graph route, its plain route or a screen inside it (masa_gata's
+    // table, "waiter/masa/..."); zones this session does not include are dropped without navigating.
     shell.value.zones
-        .firstOrNull { it.route == deep || it.graphRoute == deep }
-        ?.let { navigateToZone(currentZone, nav, it) }
+        .firstOrNull { it.route == deep || it.graphRoute == deep || deep.startsWith("${it.route}/") }
+        ?.let {
+            navigateToZone(currentZone, nav, it)
+            if (deep.startsWith("${it.route}/")) nav.navigate(deep)
+        }
     // Cleared even when no zone route matched.
     activity.deepLink.value = null
 }

@@ -55,7 +55,8 @@ fun NotificationPermissionGate(currentZone: String) {
             PackageManager.PERMISSION_GRANTED
         if (!NotificationPermission.shouldRequest(
                 Build.VERSION.SDK_INT,
-                currentZone,
+                // MainActivity passes "" while no zone is showing (bootstrap, login): no real screen yet.
+                currentZone.ifEmpty { null },
                 alreadyGranted,
                 alreadyRequested,
             )
