@@ -4,15 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -183,6 +180,10 @@ class MainActivity : Hilt_MainActivity() {
         // or login waits here and is acted on once a zone graph is showing.
         LaunchedEffect(pendingDeepLink.value, currentZone, ui.zones) {
             handleDeepLink(currentZone, this@MainActivity, pendingDeepLink, shellState, navController)
+        }
+        // A caller routed to the free wizard (CallerLookup's jump) opens the operator's zone.
+        LaunchedEffect(Unit) {
+            callerInApp.jumpRequests.collect { deepLink.value = Zone.OPERATOR.route }
         }
 
         Scaffold(
