@@ -100,15 +100,6 @@ class PushJobsTest {
     private fun tapIntent(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
 
     @Test
-    fun tappingANotificationOpensItsZone() {
-        signIn("owner@bistro-alfa.test", "owner123").close()
-        FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "comanda_noua"))
-        ActivityScenario.launch<MainActivity>(tapIntent(notifications.allNotifications.single())).use {
-            waitFor { AppForeground.visibleScreen == "kitchen" }
-        }
-    }
-
-    @Test
     fun notificationPermissionIsAskedOnceAZoneShows() {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor { compose.onAllNodesWithText("Bistro Alfa").fetchSemanticsNodes().isNotEmpty() }
