@@ -120,7 +120,8 @@ class KitchenJobsTest {
         signIn("3333").use {
             tap("Băuturile sunt gata")
             until { "bar" in order("o-1001").ready_sections }
-            tap("Gata")
+            see("Gata", substring = true)
+            compose.onAllNodesWithText("Gata", substring = true)[0].performClick() // BarFilterTabs: "Gata" with its count
             see("1001", substring = true)
         }
     }
