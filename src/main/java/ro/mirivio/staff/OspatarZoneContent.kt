@@ -2,12 +2,17 @@ package ro.mirivio.staff
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ro.mirivio.staff.core.session.LogoutViewModel
 import ro.mirivio.staff.core.session.ShellState
+import ro.mirivio.staff.feature.waiter.presentation.WaiterState
+import ro.mirivio.staff.feature.waiter.presentation.WaiterViewModel
 import ro.mirivio.staff.feature.waiter.presentation.ospatar.OspatarZoneRoute
 import ro.mirivio.staff.feature.waiter.presentation.ospatar.rememberSalaViewModel
 import ro.mirivio.staff.navigation.Routes
@@ -47,6 +52,10 @@ internal fun AnimatedContentScope.OspatarZoneContent(
         onAccount = onOpenNota,
         onTableFree = onOpenMasaNoua,
         fallback = {
+            // Joining a shift on WaiterScreen reloads the floor's model, so the ospatar floor follows.
+            val waiter = hiltViewModel<WaiterViewModel>().ui.collectAsState().value
+            val joined = (waiter as? WaiterState.Ready)?.bootstrap?.activeMembership != null
+            LaunchedEffect(joined) { if (joined) slaViewModel?.load() }
             WaiterDestination(
                 logoutViewModel = logoutViewModel,
                 toLogin = toLogin,
