@@ -53,7 +53,7 @@ class StubBackend private constructor(seed: StubSeed) {
     private val idempotent = ConcurrentHashMap<String, Reply>()
     private val sockets = ConcurrentHashMap<WebSocket, Pair<Caller, MutableSet<String>>>()
     private val orders = StubOrders(this)
-    private val waiter = StubWaiter(this)
+    val waiter = StubWaiter(this)
     private val operator = StubOperator(this)
     private val courier = StubCourier(this, orders)
     private val owner = StubOwner(this, orders, waiter, courier)

@@ -62,6 +62,9 @@ class StubWaiter(private val b: StubBackend) {
     private val tabs = HashMap<String, Tab>()
     private val cashClosedAt = HashMap<Int, String>()
 
+    /** The waiter interface bootstrap names ("new": the ospatar floor and table once in a shift; "classic": WaiterScreen). */
+    var waiterUi = "new"
+
     /** Each cash handover's difference (handed over less expected), for the owner's figures. */
     val closes = mutableListOf<Pair<Long, Double>>()
     private val messages = mutableListOf<JsonObject>()
@@ -171,7 +174,7 @@ class StubWaiter(private val b: StubBackend) {
         "available_shifts" to locations(c).map { shift(c, it) },
         "active_shift_membership" to active(c)?.let(::member),
         "location_config" to locations(c).firstOrNull()?.let { obj("location_id" to it.id, "shift_join_mode" to "SELF_JOIN") },
-        "abilities" to c.staff.abilities, "structure_version" to 1,
+        "abilities" to c.staff.abilities, "structure_version" to 1, "waiter_ui" to waiterUi,
     )
 
     private fun floor(c: Caller, l: SeedLocation): JsonObject {
