@@ -240,18 +240,20 @@ class StubOwner(
         val byHour = window.groupingBy { at(orders.placedAt(it)).atZoneSameInstant(zone).hour }.eachCount()
         // The open hours, widened to any hour that had orders outside them.
         val hours = (minOf(OPEN, byHour.keys.minOrNull() ?: OPEN)..maxOf(CLOSE - 1, byHour.keys.maxOrNull() ?: 0)).map { it to (byHour[it] ?: 0) }
-        val top = hours.maxOfOrNull { it.second } ?: 0
+        // Orders outside the open hours are counted apart and left out of the peak and the gaps.
+        val openHours = hours.filter { it.first in OPEN until CLOSE }
+        val top = openHours.maxOfOrNull { it.second } ?: 0
         val sufficient = top >= MIN_PEAK
         val gaps = mutableListOf<JsonObject>()
         var run = mutableListOf<Pair<Int, Int>>()
-        (hours.filter { it.first in OPEN until CLOSE } + (CLOSE to Int.MAX_VALUE)).forEach { h ->
+        (openHours + (CLOSE to Int.MAX_VALUE)).forEach { h ->
             if (top > 0 && h.second < top * GAP_PCT / 100) run.add(h) else {
                 if (run.size >= 2) gaps += obj("from" to run.first().first, "to" to run.last().first + 1, "hours" to run.size,
                     "orders" to run.sumOf { it.second }, "percent_of_peak" to round2(run.sumOf { it.second } * 100.0 / (top * run.size)))
                 run = mutableListOf()
             }
         }
-        val peaks = hours.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP_PEAKS)
+        val peaks = openHours.filter { it.second > 0 }.sortedByDescending { it.second }.take(TOP_PEAKS)
         return obj(
             "window" to obj("from" to d.minusDays(WINDOW - 1L).toString(), "to" to d.toString(), "days" to WINDOW,
                 "days_with_orders" to window.map(::day).distinct().size),
