@@ -46,14 +46,14 @@ class StubBackend private constructor(seed: StubSeed) {
     val state = seed
     private var server = MockWebServer()
     private val tokens = ConcurrentHashMap<String, Pair<Int, Long>>() // token → staff id, home restaurant
-    private val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
+    val devices = ConcurrentHashMap<String, MutableSet<String>>() // token → push tokens
     private val issuedAbilities = ConcurrentHashMap<String, List<String>>() // token → abilities when issued
     private val wrongPins = ConcurrentHashMap<String, Int>() // restaurant slug → wrong PINs in a row
     private val pinLockedUntil = ConcurrentHashMap<String, Long>() // restaurant slug → lock end (ms)
     private val idempotent = ConcurrentHashMap<String, Reply>()
     private val sockets = ConcurrentHashMap<WebSocket, Pair<Caller, MutableSet<String>>>()
     private val orders = StubOrders(this)
-    private val waiter = StubWaiter(this)
+    val waiter = StubWaiter(this)
     private val operator = StubOperator(this)
     private val courier = StubCourier(this, orders)
     private val owner = StubOwner(this, orders, waiter, courier)
