@@ -174,7 +174,7 @@ class StubWaiter(private val b: StubBackend) {
         "available_shifts" to locations(c).map { shift(c, it) },
         "active_shift_membership" to active(c)?.let(::member),
         "location_config" to locations(c).firstOrNull()?.let { obj("location_id" to it.id, "shift_join_mode" to "SELF_JOIN") },
-        "abilities" to c.staff.abilities, "structure_version" to 1, "waiter_ui" to waiterUi,
+        "abilities" to c.staff.abilities, "structure_version" to 1, "waiter_ui" to waiterUi, "waiter_payment_ui" to waiterUi,
     )
 
     private fun floor(c: Caller, l: SeedLocation): JsonObject {

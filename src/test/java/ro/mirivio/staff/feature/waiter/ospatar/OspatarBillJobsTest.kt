@@ -1,0 +1,82 @@
+package ro.mirivio.staff.feature.waiter.ospatar
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import android.os.Looper
+import java.time.Duration
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ro.mirivio.staff.MainActivity
+import ro.mirivio.staff.stubs.StubBackend
+
+/** Issue 19's jobs as the waiter runs them: MainActivity, PIN sign-in (4444), the shift, the ospatar table, the stand-in as server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h960dp")
+class OspatarBillJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend = StubBackend.start()
+
+    @After fun stop() = backend.shutdown()
+
+    private fun dump() = println(compose.onRoot(useUnmergedTree = true).printToString())
+
+    /** Robolectric's main-looper clock stands still; the app's delays need it to move. */
+    private fun advance() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun until(check: () -> Boolean) = try { compose.waitUntil(10_000) { advance(); check() } } catch (e: Throwable) { dump(); throw e }
+
+    private fun see(text: String, substring: Boolean = true) =
+        until { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String, substring: Boolean = false) {
+        see(text, substring); compose.onAllNodesWithText(text, substring = substring)[0].performClick()
+    }
+
+    /** Signs the seeded waiter in by PIN, joins the shift, and starts the app again on the ospatar floor. */
+    private fun onFloor(): ActivityScenario<MainActivity> {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            tap("Bistro Alfa")
+            "4444".forEach { d -> tap(d.toString()) }
+            tap("Intră ca Ospătar")
+            see("Ai intrat în tură.")
+        }
+        return ActivityScenario.launch(MainActivity::class.java).also { see("Mesele mele") }
+    }
+
+    private fun orderAndSend() {
+        tap("T1")
+        tap("Comandă nouă", true)
+        tap("Ciorbă de perișoare")
+        tap("Trimite", true)
+        see("Comandă nouă · Val 3")
+    }
+
+    @Test
+    fun orderIsSentAsANewWaveThatTheTableShows() {
+        onFloor().use {
+            orderAndSend()
+            see("98,00 lei")
+            assertTrue(backend.state.orders.any { it.session == "1" && it.lines.any { l -> l.product == 6L } })
+        }
+    }
+}
