@@ -10,6 +10,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -99,7 +100,8 @@ class KitchenJobsTest {
             tap("ACCEPTĂ")
             until { order("k-1").status == "accepted" }
             assertEquals(30, order("k-1").estimated_minutes)
-            tap("Începe prepararea")
+            see("Începe prepararea")
+            compose.onAllNodesWithText("Începe prepararea").onLast().performClick() // the board is oldest first: k-1 is last
             until { order("k-1").status == "preparing" }
         }
     }
