@@ -112,6 +112,7 @@ class StubCourier(private val b: StubBackend, private val orders: StubOrders) {
                 if (to !in progress(o)) throw ApiFailure(409, "invalid_transition", "Livrarea e „${o.delivery_status ?: o.status}” și nu poate trece în „$to”.")
                 if (to == "problem") trip.problem = obj("kind" to (body.opt("receipt") ?: "other"), "note" to body.opt("note"), "at" to now())
                 o.delivery_status = to
+                if (to == "picked_up") o.status = "delivering"
                 trip.at[to] = now()
                 orders.changed(o, "OrderStatusChanged")
                 ok(detail(o, trip, c))

@@ -176,11 +176,12 @@ class StubOrders(private val backend: StubBackend) {
                         throw ApiFailure(409, "already_claimed", "Livrarea a fost preluată de alt curier.")
                     }
                     o.courier = caller.staff.id
+                    if (o.delivery_status == null) o.delivery_status = "assigned"
                 } else {
-                    if (o.courier != caller.staff.id || o.delivery_status != null) {
+                    if (o.courier != caller.staff.id || o.delivery_status !in setOf(null, "assigned")) {
                         throw ApiFailure(409, "cannot_release", "Livrarea nu mai poate fi eliberată.")
                     }
-                    o.courier = null
+                    o.courier = null; o.delivery_status = null
                 }
                 changed(o, "OrderStatusChanged")
                 if (method == "POST") Reply(200, wrap(delivery(o, caller))) else Reply(204, null)
@@ -216,7 +217,7 @@ class StubOrders(private val backend: StubBackend) {
     }
 
     fun courierNext(o: SeedOrder): List<String> = when (o.delivery_status) {
-        null -> if (o.status == "ready") listOf("picked_up") else emptyList()
+        null, "assigned" -> if (o.status == "ready") listOf("picked_up") else emptyList()
         "picked_up" -> listOf("delivered", "en_route", "problem")
         "en_route" -> listOf("delivered", "arrived", "problem")
         "arrived", "problem" -> listOf("delivered", "problem")
