@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ro.mirivio.staff.MainActivity
 import ro.mirivio.staff.navigation.Routes
 import ro.mirivio.staff.stubs.FcmStandIn
@@ -51,7 +54,8 @@ class PushJobsTest {
 
     @After fun stop() = backend.shutdown()
 
-    private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { what() }
+    // Idles the main looper on each check, so replies posted from the stand-in's threads are acted on.
+    private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); what() }
 
     private fun signIn(email: String, password: String): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -98,6 +102,36 @@ class PushJobsTest {
     }
 
     private fun tapIntent(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
+
+    @Test
+    fun tappingANotificationOpensItsZone() {
+        signIn("owner@bistro-alfa.test", "owner123").close()
+        FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "comanda_noua"))
+        ActivityScenario.launch<MainActivity>(tapIntent(notifications.allNotifications.single())).use {
+            waitFor { AppForeground.visibleScreen == "kitchen" }
+        }
+    }
+
+    @Test
+    fun tappingMasaGataOpensTheTable() {
+        val cm = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        ActivityScenario.launch(MainActivity::class.java).use { // the waiter signs in by PIN and joins the shift
+            listOf("Bistro Alfa", "4", "4", "4", "4", "Intră ca Ospătar").forEach { tap(it) }
+            waitFor { compose.onAllNodesWithText("Ai intrat în tură.").fetchSemanticsNodes().isNotEmpty() }
+        }
+        FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "masa_gata", "masa_id" to "1"))
+        ActivityScenario.launch<MainActivity>(tapIntent(notifications.allNotifications.single())).use {
+            waitFor { compose.onAllNodesWithText("Comandă nouă · Val 2").fetchSemanticsNodes().isNotEmpty() } // T1's own screen
+        }
+    }
+
+    private fun tap(text: String) {
+        waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(text)[0].performClick()
+    }
 
     @Test
     fun notificationPermissionIsAskedOnceAZoneShows() {
