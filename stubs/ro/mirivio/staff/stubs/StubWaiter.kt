@@ -67,7 +67,7 @@ class StubWaiter(private val b: StubBackend) {
 
     /** Each cash handover's difference (handed over less expected), for the owner's figures. */
     val closes = mutableListOf<Pair<Long, Double>>()
-    private val messages = mutableListOf<JsonObject>()
+    val messages = mutableListOf<JsonObject>()
     private val discards = mutableListOf<JsonObject>()
     private var assignmentVersion = 1L
     private val openedAt = now()

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import ro.mirivio.staff.MainActivity
 import ro.mirivio.staff.stubs.SeedLine
 import ro.mirivio.staff.stubs.SeedOrder
+import ro.mirivio.staff.stubs.SeedSession
 import ro.mirivio.staff.stubs.StubBackend
 
 /** The waiter's floor and table jobs (ospatar), run from MainActivity against the stand-in backend. */
@@ -158,5 +159,27 @@ class OspatarJobsTest {
         waitFor("Persoane la T1 · acum 3")
         waitFor("ISTORIC")
         waitFor("2 → 3 · Dan Ospătar")
+    }
+
+    @Test
+    fun mergeTheTableIntoAnOpenOneLandsThereWithBothOrders() {
+        backend.state.sessions += SeedSession(id = "2", restaurant = 12L, table = 2, waiter = 4, guests = 2)
+        inShift {
+            tap("T1"); tap("Mai multe"); tap("Unește cu…")
+            tapDesc("Unește cu, T2")
+            tapLast("Unește mesele")
+            waitFor("T2")
+            waitFor("Ciorbă de burtă")
+        }
+    }
+
+    @Test
+    fun messageTheKitchen() = inShift {
+        tap("T1"); tap("Mai multe"); tap("Trimite mesaj la bucătărie")
+        waitFor("Mesaj la bucătărie")
+        compose.onNode(hasSetTextAction()).performTextInput("Masa 1 se grăbește")
+        tap("Trimite")
+        compose.waitUntil(10_000) { backend.waiter.messages.any { it.toString().contains("Masa 1 se grăbește") } }
+        compose.waitUntil(10_000) { !shows("Mesaj la bucătărie") }
     }
 }
