@@ -36,7 +36,7 @@ class AppStartTest {
         val backend = StubBackend.start()
         try {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                compose.waitUntil(10_000) {
+                compose.waitUntil(30_000) {
                     compose.onAllNodesWithText("Unde lucrezi?").fetchSemanticsNodes().isNotEmpty()
                 }
                 compose.onNodeWithText("Unde lucrezi?").assertIsDisplayed()

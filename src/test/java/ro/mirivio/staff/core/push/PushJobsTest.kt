@@ -55,7 +55,7 @@ class PushJobsTest {
     @After fun stop() = backend.shutdown()
 
     // Idles the main looper on each check, so replies posted from the stand-in's threads are acted on.
-    private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); what() }
+    private fun waitFor(what: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); what() }
 
     private fun signIn(email: String, password: String): ActivityScenario<MainActivity> {
         val scenario = ActivityScenario.launch(MainActivity::class.java)

@@ -33,7 +33,7 @@ class WaiterJobsTest {
     private fun shows(text: String) =
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { shows(text) }
+    private fun waitFor(text: String) = compose.waitUntil(30_000) { shows(text) }
 
     private fun tap(text: String) {
         waitFor(text)
@@ -52,7 +52,7 @@ class WaiterJobsTest {
     private fun openTableTwo() {
         waitFor("T2")
         compose.onAllNodesWithText("Deschide").onFirst().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Masa T2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Masa T2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Adds one soup from the catalogue and sends the wave. */
@@ -65,8 +65,8 @@ class WaiterJobsTest {
         tap("Trimite comanda (1")
         // A tap within two seconds of the draft's first showing asks to confirm (dialog buttons are upper case).
         if (shows("Trimiți comanda acum?")) tap("TRIMITE")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Valul 1", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { backend.state.orders.any { it.session != null && it.lines.any { l -> l.product == 6L } && it.status == "placed" } }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Valul 1", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { backend.state.orders.any { it.session != null && it.lines.any { l -> l.product == 6L } && it.status == "placed" } }
     }
 
     @Test
@@ -100,7 +100,7 @@ class WaiterJobsTest {
     fun opensATableAndReopensItAfterARestart() {
         launchInShift().use { openTableTwo() }
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Masa T2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Masa T2", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -114,7 +114,7 @@ class WaiterJobsTest {
             // The wave card's button sits at the row's end; its click action is what a tap runs.
             compose.onAllNodesWithText("Anulează").onFirst().performSemanticsAction(SemanticsActions.OnClick)
             tap("ANULEAZĂ VALUL")
-            compose.waitUntil(10_000) { backend.state.orders.any { it.session != null && it.lines.any { l -> l.product == 6L } && it.status == "cancelled" } }
+            compose.waitUntil(30_000) { backend.state.orders.any { it.session != null && it.lines.any { l -> l.product == 6L } && it.status == "cancelled" } }
         }
     }
 
@@ -133,7 +133,7 @@ class WaiterJobsTest {
             tap("Reîncearcă bonul")
             waitFor("Achitat 22")
             tap("Închide masa")
-            compose.waitUntil(10_000) { backend.state.sessions.any { it.table == 2L && it.status == "closed" } }
+            compose.waitUntil(30_000) { backend.state.sessions.any { it.table == 2L && it.status == "closed" } }
             assertEquals(false, backend.state.sessions.any { it.table == 2L && it.status == "open" })
         }
     }

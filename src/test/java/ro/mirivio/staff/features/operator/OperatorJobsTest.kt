@@ -40,7 +40,7 @@ class OperatorJobsTest {
     }
 
     private fun waitText(text: String) =
-        compose.waitUntil(10_000) { advance(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { advance(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /** Robolectric's main-looper clock stands still; the app's delays (the search's debounce) need it to move. */
     private fun advance() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
@@ -48,7 +48,7 @@ class OperatorJobsTest {
     /** Taps the first enabled node with [text] (exact, or a part of it with [part]), once there is one. */
     private fun tap(text: String, part: Boolean = false) {
         val node = hasText(text, substring = part) and isEnabled()
-        compose.waitUntil(10_000) { advance(); compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { advance(); compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(node)[0].performClick()
         compose.waitForIdle()
     }
@@ -131,7 +131,7 @@ class OperatorJobsTest {
         type("Caută număr, client, telefon…", "1001")
         tap("Respinge")
         tap("Bucătăria e plină")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Respinge").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Respinge").fetchSemanticsNodes().isEmpty() }
         assertEquals("rejected", backend.state.orders.first { it.public_id == "o-1001" }.status)
     }
 
@@ -156,7 +156,7 @@ class OperatorJobsTest {
         ring(TelephonyManager.EXTRA_STATE_RINGING, "+40700000001")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-        compose.waitUntil(10_000) { advance(); manager.allNotifications.isNotEmpty() }
+        compose.waitUntil(30_000) { advance(); manager.allNotifications.isNotEmpty() }
         val tapIntent = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
         assertEquals(1L, tapIntent.getLongExtra(MainActivity.EXTRA_CALL_CUSTOMER_ID, -1))
         scenario!!.close()

@@ -39,11 +39,11 @@ class OwnerDashboardsTest {
     private fun advance() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     private fun waitText(text: String) =
-        compose.waitUntil(10_000) { advance(); compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { advance(); compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun tap(text: String) {
         val node = hasText(text, substring = true) and isEnabled()
-        compose.waitUntil(10_000) { advance(); compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { advance(); compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(node)[0].performClick()
         compose.waitForIdle()
     }

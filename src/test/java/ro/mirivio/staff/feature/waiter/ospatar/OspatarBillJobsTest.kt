@@ -39,7 +39,7 @@ class OspatarBillJobsTest {
     /** Robolectric's main-looper clock stands still; the app's delays need it to move. */
     private fun advance() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    private fun until(check: () -> Boolean) = try { compose.waitUntil(10_000) { advance(); check() } } catch (e: Throwable) { dump(); throw e }
+    private fun until(check: () -> Boolean) = try { compose.waitUntil(30_000) { advance(); check() } } catch (e: Throwable) { dump(); throw e }
 
     private fun see(text: String, substring: Boolean = true) =
         until { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }

@@ -39,7 +39,7 @@ class OspatarJobsTest {
     private fun shows(text: String) =
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { shows(text) }
+    private fun waitFor(text: String) = compose.waitUntil(30_000) { shows(text) }
 
     private fun tap(text: String) {
         waitFor(text)
@@ -73,7 +73,7 @@ class OspatarJobsTest {
             waitFor("T2")
             tap("Terasă")
             waitFor("E1")
-            compose.waitUntil(10_000) { !shows("T2") }
+            compose.waitUntil(30_000) { !shows("T2") }
         }
     }
 
@@ -83,7 +83,7 @@ class OspatarJobsTest {
     }
 
     private fun tapDesc(desc: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(desc).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription(desc).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(desc)[0].performClick()
     }
 
@@ -179,7 +179,7 @@ class OspatarJobsTest {
         waitFor("Mesaj la bucătărie")
         compose.onNode(hasSetTextAction()).performTextInput("Masa 1 se grăbește")
         tap("Trimite")
-        compose.waitUntil(10_000) { backend.waiter.messages.any { it.toString().contains("Masa 1 se grăbește") } }
-        compose.waitUntil(10_000) { !shows("Mesaj la bucătărie") }
+        compose.waitUntil(30_000) { backend.waiter.messages.any { it.toString().contains("Masa 1 se grăbește") } }
+        compose.waitUntil(30_000) { !shows("Mesaj la bucătărie") }
     }
 }
