@@ -2,8 +2,11 @@ package ro.mirivio.staff
 
 import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -112,6 +115,56 @@ class SignInJobsTest {
             waitFor("Gabi Curier")
             tap("Deconectare")
             waitFor("Unde lucrezi?")
+        }
+    }
+
+    // The owner's zone (Home, Săptăm., …) has its own top bar; the account sheet opens from its "Cont" icon.
+    private fun ownerAccount() = compose.onNodeWithContentDescription("Cont").performClick()
+
+    private fun ownerByEmail() {
+        tap("Bistro Alfa")
+        tap("Intră cu email")
+        compose.onNodeWithTag("email").performTextInput("owner@bistro-alfa.test")
+        compose.onNodeWithTag("password").performTextInput("owner123")
+        tap("Intră")
+        waitFor("Săptăm.")
+    }
+
+    @Test
+    fun theOwnerSwitchesRestaurantFromTheAccountSheet() {
+        launch().use {
+            ownerByEmail()
+            ownerAccount()
+            waitFor("ACTIV")
+            tap("Cafe Beta")
+            waitFor("Săptăm.")
+            ownerAccount()
+            waitFor("ACTIV")
+            // Cafe Beta is now the active row: Bistro Alfa is the one offered to switch to.
+            compose.onNode(hasText("Bistro Alfa") and hasClickAction()).assertExists()
+            compose.onNode(hasText("Cafe Beta") and hasClickAction()).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aSavedAccountIsReEnteredFromTheListWithoutAPassword() {
+        launch().use { app ->
+            pin("Cafe Beta", "7777")
+            waitFor(Zone.COURIER.label)
+            // The app reaches the sign-in screens only with no session, and a sign-in's accounts share one token that
+            // logout drops together; so the courier's stored account is put back as a second sign-in on the device
+            // would have left it.
+            var saved = emptyList<ro.mirivio.staff.core.auth.StaffAccount>()
+            app.onActivity { saved = it.accounts.accounts }
+            tap("Cont")
+            tap("Deconectare")
+            waitFor("Unde lucrezi?")
+            app.onActivity { a -> saved.forEach(a.accounts::add) }
+            tap("Bistro Alfa")
+            tap("Intră cu email")
+            tap("Intră pe Cafe Beta")
+            waitFor(Zone.COURIER.label)
+            app.onActivity { check(it.accounts.active?.restaurantName == "Cafe Beta") }
         }
     }
 
