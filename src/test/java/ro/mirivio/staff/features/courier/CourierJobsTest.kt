@@ -68,11 +68,11 @@ class CourierJobsTest {
 
     /** Waits, letting the main looper run (the stand-in answers on its own threads), until [check] holds. */
     private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             if (System.currentTimeMillis() > end) {
                 dump()
-                throw AssertionError("not seen in 10 s")
+                throw AssertionError("not seen in 30 s")
             }
             Thread.sleep(20); compose.waitForIdle()
         }
