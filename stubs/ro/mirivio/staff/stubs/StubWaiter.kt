@@ -58,7 +58,7 @@ class StubWaiter(private val b: StubBackend) {
     }
 
     private val members = mutableListOf<Member>()
-    private val pays = mutableListOf<Pay>()
+    val pays = mutableListOf<Pay>()
     private val tabs = HashMap<String, Tab>()
     private val cashClosedAt = HashMap<Int, String>()
 

@@ -44,6 +44,10 @@ class OspatarBillJobsTest {
     private fun see(text: String, substring: Boolean = true) =
         until { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun seenWithin(text: String, ms: Long) = try {
+        compose.waitUntil(ms) { advance(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }; true
+    } catch (e: Throwable) { false }
+
     private fun tap(text: String, substring: Boolean = false) {
         see(text, substring); compose.onAllNodesWithText(text, substring = substring)[0].performClick()
     }
@@ -67,6 +71,8 @@ class OspatarBillJobsTest {
         tap("T1")
         tap("Comandă nouă", true)
         tap("Ciorbă de perișoare")
+        // A tap that lands while the catalogue is still settling is sometimes lost; tap once more.
+        if (!seenWithin("Trimite", 3_000)) tap("Ciorbă de perișoare")
         tap("Trimite", true)
         see("Comandă nouă · Val 3")
     }
@@ -77,6 +83,32 @@ class OspatarBillJobsTest {
             orderAndSend()
             see("98,00 lei")
             assertTrue(backend.state.orders.any { it.session == "1" && it.lines.any { l -> l.product == 6L } })
+        }
+    }
+
+    @Test
+    fun accountShowsTheShiftTotalsAndTheOpenTables() {
+        onFloor().use {
+            tap("Cont")
+            see("ÎNCASAT"); see("Cash de predat"); see("Deconectare")
+        }
+    }
+
+    @Test
+    fun cashPaymentIsRecordedThenTheTableIsClosedAndLeavesTheFloor() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Continuă la plată", true)
+            tap("Încasează", true)
+            until { backend.waiter.pays.any { it.session == "1" && it.method == "cash" } }
+            tap("Închide masa")
+            see("Cash în buzunarul tău")
+            compose.onAllNodesWithText("Închide masa").fetchSemanticsNodes().size.let { n ->
+                compose.onAllNodesWithText("Închide masa")[n - 1].performClick()
+            }
+            until { backend.state.sessions.first { it.id == "1" }.status == "closed" }
+            see("Mesele mele")
         }
     }
 }

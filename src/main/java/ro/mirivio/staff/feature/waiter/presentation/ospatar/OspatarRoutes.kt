@@ -147,7 +147,8 @@ fun NotaRoute(
             onImparteLaToti = vm::imparteLaToti,
             onScoateAlocarea = vm::scoateAlocarea,
             onClearSplit = vm::stergeImpartirea,
-            onContinue = { vm.urmatoareaNota()?.let(onContinue) },
+            // One note for the whole table (no split): payment opens with no note id.
+            onContinue = { (vm.urmatoareaNota() ?: "".takeIf { state.notes?.notes.isNullOrEmpty() })?.let(onContinue) },
             onBack = onBack,
             poateInchide = poateInchideMasa(billState.bill),
             onInchide = {
