@@ -67,20 +67,22 @@ class OspatarBillJobsTest {
         return ActivityScenario.launch(MainActivity::class.java).also { see("Mesele mele") }
     }
 
-    private fun orderAndSend() {
+    private fun orderAndSend(beforeSend: () -> Unit = {}) {
         tap("T1")
         tap("Comandă nouă", true)
         tap("Ciorbă de perișoare")
         // A tap that lands while the catalogue is still settling is sometimes lost; tap once more.
         if (!seenWithin("Trimite", 3_000)) tap("Ciorbă de perișoare")
+        beforeSend()
         tap("Trimite", true)
-        see("Comandă nouă · Val 3")
+        see("Comandă nouă")
     }
 
     @Test
     fun orderIsSentAsANewWaveThatTheTableShows() {
         onFloor().use {
             orderAndSend()
+            see("Comandă nouă · Val 3")
             see("98,00 lei")
             assertTrue(backend.state.orders.any { it.session == "1" && it.lines.any { l -> l.product == 6L } })
         }
@@ -109,6 +111,20 @@ class OspatarBillJobsTest {
             }
             until { backend.state.sessions.first { it.id == "1" }.status == "closed" }
             see("Mesele mele")
+        }
+    }
+
+    @Test
+    fun waveSentWhileTheServerIsUnreachableIsQueuedThenRecordedOnce() {
+        onFloor().use {
+            orderAndSend { backend.unreachable = true }
+            compose.onAllNodesWithText("‹")[0].performClick()
+            see("de trimis")
+            backend.unreachable = false
+            tap("Trimite acum")
+            until { backend.state.orders.count { it.session == "1" && it.lines.any { l -> l.product == 6L } } == 1 }
+            until { compose.onAllNodesWithText("de trimis", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertTrue(backend.state.orders.count { it.session == "1" && it.lines.any { l -> l.product == 6L } } == 1)
         }
     }
 }

@@ -134,6 +134,8 @@ fun SalaScreen(
                 if (!state.online) "Fără rețea · ${state.pending} de trimis când revine"
                 else "${state.pending} de trimis · se trimit singure",
                 if (!state.online) BandaTip.ALERTA else BandaTip.INFO,
+                // Online, the waiter can send the queue now (the server may have been unreachable).
+                chipText = if (state.online) "Trimite acum" else null, onChipClick = onRetryQueue,
                 showClose = false,
                 autoHide = false,
             )
