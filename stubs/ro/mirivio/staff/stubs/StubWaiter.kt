@@ -59,7 +59,7 @@ class StubWaiter(private val b: StubBackend) {
 
     private val members = mutableListOf<Member>()
     val pays = mutableListOf<Pay>()
-    private val tabs = HashMap<String, Tab>()
+    val tabs = HashMap<String, Tab>()
     private val cashClosedAt = HashMap<Int, String>()
 
     /** The waiter interface bootstrap names ("new": the ospatar floor and table once in a shift; "classic": WaiterScreen). */

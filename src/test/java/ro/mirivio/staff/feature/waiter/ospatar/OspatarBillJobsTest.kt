@@ -127,4 +127,22 @@ class OspatarBillJobsTest {
             assertTrue(backend.state.orders.count { it.session == "1" && it.lines.any { l -> l.product == 6L } } == 1)
         }
     }
+
+    @Test
+    fun billIsSplitIntoTwoNotesAndALineAssignedToOne() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Împarte nota")
+            until { (backend.waiter.tabs["1"]?.notes?.size ?: 0) >= 2 }
+            val first = backend.waiter.tabs["1"]!!.notes.first()
+            see("Neatribuit")
+            tap("Ciorbă de perișoare", true)
+            see("Atribuie ·")
+            compose.onAllNodesWithText(first.label).fetchSemanticsNodes().size.let { n ->
+                compose.onAllNodesWithText(first.label)[n - 1].performClick()
+            }
+            until { first.alloc.isNotEmpty() }
+        }
+    }
 }
