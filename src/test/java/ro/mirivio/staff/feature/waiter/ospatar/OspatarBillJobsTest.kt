@@ -4,7 +4,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import android.os.Looper
@@ -71,8 +78,8 @@ class OspatarBillJobsTest {
         tap("T1")
         tap("Comandă nouă", true)
         tap("Ciorbă de perișoare")
-        // A tap that lands while the catalogue is still settling is sometimes lost; tap once more.
-        if (!seenWithin("Trimite", 3_000)) tap("Ciorbă de perișoare")
+        // The line reaches the cart after the stand-in answers; that sometimes takes over 10 s here.
+        assertTrue(seenWithin("Trimite", 30_000))
         beforeSend()
         tap("Trimite", true)
         see("Comandă nouă")
@@ -143,6 +150,35 @@ class OspatarBillJobsTest {
                 compose.onAllNodesWithText(first.label)[n - 1].performClick()
             }
             until { first.alloc.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun cashTakenIsHandedOverToASigningColleague() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Continuă la plată", true)
+            tap("Încasează", true)
+            until { backend.waiter.pays.any { it.session == "1" } }
+            // Back (‹) from the note and the table until the floor shows.
+            until {
+                val floor = compose.onAllNodesWithText("Mesele mele").fetchSemanticsNodes().isNotEmpty()
+                if (!floor && compose.onAllNodesWithText("‹").fetchSemanticsNodes().isNotEmpty()) compose.onAllNodesWithText("‹")[0].performClick()
+                floor
+            }
+            tap("Cont")
+            tap("Predă cash", true)
+            see("CUI PREDAI")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("98")
+            val colleague = backend.state.staff.first { s -> compose.onAllNodesWithText(s.name).fetchSemanticsNodes().isNotEmpty() }
+            tap(colleague.name)
+            until { compose.onAllNodesWithContentDescription("Loc de semnătură").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithContentDescription("Loc de semnătură")[0].performTouchInput { swipe(Offset(10f, 10f), Offset(120f, 60f)) }
+            advance()
+            compose.onAllNodes(hasText("Predă ", substring = true) and hasClickAction())[0].performClick()
+            until { backend.waiter.closes.isNotEmpty() }
+            see("Gata")
         }
     }
 }
