@@ -58,8 +58,8 @@ class StubWaiter(private val b: StubBackend) {
     }
 
     private val members = mutableListOf<Member>()
-    private val pays = mutableListOf<Pay>()
-    private val tabs = HashMap<String, Tab>()
+    val pays = mutableListOf<Pay>()
+    val tabs = HashMap<String, Tab>()
     private val cashClosedAt = HashMap<Int, String>()
 
     /** The waiter interface bootstrap names ("new": the ospatar floor and table once in a shift; "classic": WaiterScreen). */

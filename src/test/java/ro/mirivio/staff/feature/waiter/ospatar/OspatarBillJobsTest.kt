@@ -4,7 +4,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import android.os.Looper
@@ -44,6 +51,10 @@ class OspatarBillJobsTest {
     private fun see(text: String, substring: Boolean = true) =
         until { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun seenWithin(text: String, ms: Long) = try {
+        compose.waitUntil(ms) { advance(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }; true
+    } catch (e: Throwable) { false }
+
     private fun tap(text: String, substring: Boolean = false) {
         see(text, substring); compose.onAllNodesWithText(text, substring = substring)[0].performClick()
     }
@@ -63,20 +74,111 @@ class OspatarBillJobsTest {
         return ActivityScenario.launch(MainActivity::class.java).also { see("Mesele mele") }
     }
 
-    private fun orderAndSend() {
+    private fun orderAndSend(beforeSend: () -> Unit = {}) {
         tap("T1")
         tap("Comandă nouă", true)
         tap("Ciorbă de perișoare")
+        // The line reaches the cart after the stand-in answers; that sometimes takes over 10 s here.
+        assertTrue(seenWithin("Trimite", 30_000))
+        beforeSend()
         tap("Trimite", true)
-        see("Comandă nouă · Val 3")
+        see("Comandă nouă")
     }
 
     @Test
     fun orderIsSentAsANewWaveThatTheTableShows() {
         onFloor().use {
             orderAndSend()
+            see("Comandă nouă · Val 3")
             see("98,00 lei")
             assertTrue(backend.state.orders.any { it.session == "1" && it.lines.any { l -> l.product == 6L } })
+        }
+    }
+
+    @Test
+    fun accountShowsTheShiftTotalsAndTheOpenTables() {
+        onFloor().use {
+            tap("Cont")
+            see("ÎNCASAT"); see("Cash de predat"); see("Deconectare")
+        }
+    }
+
+    @Test
+    fun cashPaymentIsRecordedThenTheTableIsClosedAndLeavesTheFloor() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Continuă la plată", true)
+            tap("Încasează", true)
+            until { backend.waiter.pays.any { it.session == "1" && it.method == "cash" } }
+            tap("Închide masa")
+            see("Cash în buzunarul tău")
+            compose.onAllNodesWithText("Închide masa").fetchSemanticsNodes().size.let { n ->
+                compose.onAllNodesWithText("Închide masa")[n - 1].performClick()
+            }
+            until { backend.state.sessions.first { it.id == "1" }.status == "closed" }
+            see("Mesele mele")
+        }
+    }
+
+    @Test
+    fun waveSentWhileTheServerIsUnreachableIsQueuedThenRecordedOnce() {
+        onFloor().use {
+            orderAndSend { backend.unreachable = true }
+            compose.onAllNodesWithText("‹")[0].performClick()
+            see("de trimis")
+            backend.unreachable = false
+            tap("Trimite acum")
+            until { backend.state.orders.count { it.session == "1" && it.lines.any { l -> l.product == 6L } } == 1 }
+            until { compose.onAllNodesWithText("de trimis", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertTrue(backend.state.orders.count { it.session == "1" && it.lines.any { l -> l.product == 6L } } == 1)
+        }
+    }
+
+    @Test
+    fun billIsSplitIntoTwoNotesAndALineAssignedToOne() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Împarte nota")
+            until { (backend.waiter.tabs["1"]?.notes?.size ?: 0) >= 2 }
+            val first = backend.waiter.tabs["1"]!!.notes.first()
+            see("Neatribuit")
+            tap("Ciorbă de perișoare", true)
+            see("Atribuie ·")
+            compose.onAllNodesWithText(first.label).fetchSemanticsNodes().size.let { n ->
+                compose.onAllNodesWithText(first.label)[n - 1].performClick()
+            }
+            until { first.alloc.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun cashTakenIsHandedOverToASigningColleague() {
+        onFloor().use {
+            orderAndSend()
+            tap("Nota")
+            tap("Continuă la plată", true)
+            tap("Încasează", true)
+            until { backend.waiter.pays.any { it.session == "1" } }
+            // Back (‹) from the note and the table until the floor shows.
+            until {
+                val floor = compose.onAllNodesWithText("Mesele mele").fetchSemanticsNodes().isNotEmpty()
+                if (!floor && compose.onAllNodesWithText("‹").fetchSemanticsNodes().isNotEmpty()) compose.onAllNodesWithText("‹")[0].performClick()
+                floor
+            }
+            tap("Cont")
+            tap("Predă cash", true)
+            see("CUI PREDAI")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("98")
+            val colleague = backend.state.staff.first { s -> compose.onAllNodesWithText(s.name).fetchSemanticsNodes().isNotEmpty() }
+            tap(colleague.name)
+            until { compose.onAllNodesWithContentDescription("Loc de semnătură").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithContentDescription("Loc de semnătură")[0].performTouchInput { swipe(Offset(10f, 10f), Offset(120f, 60f)) }
+            advance()
+            compose.onAllNodes(hasText("Predă ", substring = true) and hasClickAction())[0].performClick()
+            until { backend.waiter.closes.isNotEmpty() }
+            see("Gata")
         }
     }
 }
