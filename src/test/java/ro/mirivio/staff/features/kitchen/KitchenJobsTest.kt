@@ -101,8 +101,12 @@ class KitchenJobsTest {
             until { order("k-1").status == "accepted" }
             assertEquals(30, order("k-1").estimated_minutes)
             see("Începe prepararea")
-            compose.onAllNodesWithText("Începe prepararea").onLast().performClick() // the board is oldest first: k-1 is last
-            until { order("k-1").status == "preparing" }
+            until { // the board is oldest first: k-1 is last; a tap landing while the board recomposes is tapped again
+                order("k-1").status == "preparing" || false.also {
+                    compose.onAllNodesWithText("Începe prepararea").takeIf { it.fetchSemanticsNodes().isNotEmpty() }?.onLast()?.performClick()
+                    Thread.sleep(300)
+                }
+            }
         }
     }
 
