@@ -182,4 +182,43 @@ class OspatarJobsTest {
         compose.waitUntil(30_000) { backend.waiter.messages.any { it.toString().contains("Masa 1 se grăbește") } }
         compose.waitUntil(30_000) { !shows("Mesaj la bucătărie") }
     }
+    private fun placeOnT1(status: String, line: SeedLine) = backend.place(SeedOrder(public_id = "w-2",
+        order_number = backend.nextOrderNumber(), restaurant = 12L, status = status, type = "dine_in", table = 1, session = "1", lines = listOf(line)))
+
+    @Test
+    fun rejectedLineIsReplacedWithTheKitchensSuggestion() {
+        placeOnT1("accepted", SeedLine(6, 1, state = "rejected"))
+        inShift {
+            tap("T1")
+            waitFor("Ciorbă de perișoare · respinsă")
+            tap("Rezolvă")
+            tap("Înlocuiește cu ce propune bucătăria")
+            compose.waitUntil(30_000) { !shows("Rezolvă") }
+            assertTrue(backend.waiter.tabs["1"]!!.draft.map { it.line.product } == listOf(1L))
+        }
+    }
+
+    @Test
+    fun garnishOfASentDishIsChanged() {
+        val dish = SeedLine(5, 1, garnish = 501)
+        placeOnT1("accepted", dish)
+        inShift {
+            tap("T1")
+            tapDesc("Schimbă garnitura")
+            waitFor("Schimbă garnitura · Doradă la grătar")
+            tap("Orez")
+            tapLast("Schimbă garnitura")
+            waitFor("garnitura e acum Orez")
+            assertTrue(dish.garnish == 502L)
+        }
+    }
+
+    @Test
+    fun groupsAreCreatedForTheTable() = inShift {
+        tap("T1"); tap("Mai multe"); tap("Note separate")
+        tap("Creează Familia 1 și Familia 2")
+        waitFor("Familia 2")
+        waitFor("+ Adaugă grup")
+        assertTrue(shows("Familia 1"))
+    }
 }
