@@ -356,7 +356,7 @@ class StubWaiter(private val b: StubBackend) {
             path == "guests" && method == "PATCH" -> {
                 val n = body.long("guest_count")?.toInt() ?: throw invalid("guest_count", "Numărul de persoane lipsește.")
                 if (n < 1 || n > 99) throw invalid("guest_count", "Între 1 și 99 de persoane.")
-                tab.history += obj("from" to s.guests.takeIf { it > 0 }, "to" to n, "source" to "correction", "by" to who(c.staff.id), "at" to now())
+                tab.history += obj("from" to s.guests.takeIf { it > 0 }, "to" to n, "source" to "patch", "by" to who(c.staff.id), "at" to now())
                 s.guests = n; tab.guestsSetAt = now()
                 ok(guests(s))
             }

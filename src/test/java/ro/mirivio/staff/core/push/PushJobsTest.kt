@@ -82,6 +82,7 @@ class PushJobsTest {
             compose.onNodeWithContentDescription("Cont").performClick()
             compose.onNodeWithText("Deconectare").performClick()
             waitFor { "fcm-device-2" !in registered() }
+            waitFor { compose.onAllNodesWithText("Unde lucrezi?").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(listOf("fcm-device-1"), registered())
         }
     }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -39,9 +41,10 @@ class CourierJobsTest {
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Taps [text] once it is enabled (a button stays disabled while its screen shows cached data). */
     private fun tap(text: String, substring: Boolean = false) {
-        see(text, substring)
-        val node = compose.onAllNodesWithText(text, substring = substring)[0]
+        until { compose.onAllNodes(hasText(text, substring) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        val node = compose.onAllNodes(hasText(text, substring) and isEnabled())[0]
         runCatching { node.performScrollTo() } // the window is small: bring a row below the fold into view
         node.performClick()
     }

@@ -72,7 +72,14 @@ class OwnerDashboardsTest {
         // A third delivery gets ready with no courier at the stand-in; the owner pulls to refresh.
         val ready = backend.state.orders.first { it.public_id == "o-1003" }
         synchronized(backend.state) { backend.state.orders.add(ready.copy(public_id = "t-ready", order_number = "9100")) }
-        compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }
+        // A pull while the screen is still refreshing is ignored, as on a phone; the owner pulls again.
+        val moved = { compose.onAllNodesWithText("3 comenzi gata, fără curier", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        repeat(6) {
+            if (!moved()) {
+                compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }
+                runCatching { compose.waitUntil(5_000) { advance(); moved() } }
+            }
+        }
         waitText("3 comenzi gata, fără curier")
     }
 

@@ -76,10 +76,14 @@ class OspatarBillJobsTest {
 
     private fun orderAndSend(beforeSend: () -> Unit = {}) {
         tap("T1")
-        tap("Comandă nouă", true)
+        tap("Comandă nouă · Val 2")
+        // The menu shows before the table's draft is read; a tap in between can be overwritten by that read, so look first.
+        see("Ciorbă de perișoare")
+        repeat(25) { Thread.sleep(20); advance() }
         tap("Ciorbă de perișoare")
         // The line reaches the cart after the stand-in answers; that sometimes takes over 10 s here.
         assertTrue(seenWithin("Trimite", 30_000))
+        until { backend.waiter.tabs["1"]?.draft?.isNotEmpty() == true }
         beforeSend()
         tap("Trimite", true)
         see("Comandă nouă")
@@ -146,6 +150,7 @@ class OspatarBillJobsTest {
             see("Neatribuit")
             tap("Ciorbă de perișoare", true)
             see("Atribuie ·")
+            see(first.label, substring = false)
             compose.onAllNodesWithText(first.label).fetchSemanticsNodes().size.let { n ->
                 compose.onAllNodesWithText(first.label)[n - 1].performClick()
             }

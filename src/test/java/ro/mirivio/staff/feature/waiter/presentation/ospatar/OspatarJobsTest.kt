@@ -159,6 +159,7 @@ class OspatarJobsTest {
         waitFor("Persoane la T1 · acum 3")
         waitFor("ISTORIC")
         waitFor("2 → 3 · Dan Ospătar")
+        waitFor("corectat")
     }
 
     @Test
