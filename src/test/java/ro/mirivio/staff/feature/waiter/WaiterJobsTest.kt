@@ -2,13 +2,12 @@ package ro.mirivio.staff.feature.waiter
 
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,9 +109,10 @@ class WaiterJobsTest {
             openTableTwo()
             orderAndSend()
             compose.onNode(hasContentDescription("Valul 1", substring = true)).performClick()
-            waitFor("Anulează")
-            // The wave card's button sits at the row's end; its click action is what a tap runs.
-            compose.onAllNodesWithText("Anulează").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            // The wave card's cancel button is enabled once the send has settled.
+            val cancel = hasText("Anulează") and isEnabled()
+            compose.waitUntil(30_000) { compose.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(cancel).onFirst().performClick()
             tap("ANULEAZĂ VALUL")
             compose.waitUntil(30_000) { backend.state.orders.any { it.session != null && it.lines.any { l -> l.product == 6L } && it.status == "cancelled" } }
         }

@@ -493,7 +493,7 @@ internal fun WavesBlock(
         androidx.compose.foundation.layout.Spacer(Modifier.height(PpbSpacing.md))
         // Cancelling only opens the confirmation; onCancelWave runs solely from the dialog's
         // confirm.
-        WaveDetails(selected, canCancelWave) { pendingCancel = selected }
+        WaveDetails(selected, !canCancelWave) { pendingCancel = selected }
     }
 }
 
