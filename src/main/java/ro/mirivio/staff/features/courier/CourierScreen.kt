@@ -125,9 +125,7 @@ fun CourierScreen(
         AppForeground.entered("courier")
         // Realtime stops on stop and on dispose alike. Every realtimeStart above is matched even
         // if the screen leaves composition while started.
-        onStopOrDispose {
-            viewModel.realtimeStop()
-        }
+        CourierScreenStopOrDispose(this, viewModel)
     }
 
     // Retries pending handovers every 15 s while the screen is in composition.

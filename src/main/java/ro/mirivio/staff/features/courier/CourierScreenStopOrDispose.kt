@@ -5,7 +5,7 @@ import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 
 import ro.mirivio.staff.core.push.AppForeground
 
-private class CourierScreenStopOrDispose(
+class CourierScreenStopOrDispose(
     private val scope: LifecycleStartStopEffectScope,
     private val viewModel: CourierViewModel,
 ) : LifecycleStopOrDisposeEffectResult {

@@ -105,11 +105,19 @@ class PushJobsTest {
     private fun tapIntent(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
 
     @Test
-    fun tappingANotificationOpensItsZone() {
+    fun tappingANotificationOpensItsZoneAndLeavingTheCourierZoneShowsItsOwnAgain() {
         signIn("owner@bistro-alfa.test", "owner123").close()
         FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "comanda_noua"))
         ActivityScenario.launch<MainActivity>(tapIntent(notifications.allNotifications.single())).use {
             waitFor { AppForeground.visibleScreen == "kitchen" }
+            compose.onNodeWithText("Curier").performClick()
+            waitFor { AppForeground.visibleScreen == "courier" }
+            FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "livrare_noua"))
+            assertEquals(1, notifications.allNotifications.size) // the courier screen shows it itself
+            compose.onNodeWithText("Livrări").performClick()
+            waitFor { compose.onAllNodesWithText("Începe comanda").fetchSemanticsNodes().isNotEmpty() }
+            FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "livrare_noua"))
+            assertEquals(2, notifications.allNotifications.size)
         }
     }
 

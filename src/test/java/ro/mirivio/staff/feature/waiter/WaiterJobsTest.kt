@@ -8,15 +8,21 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import android.app.NotificationManager
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ro.mirivio.staff.MainActivity
+import ro.mirivio.staff.core.push.StaffFcmService
+import ro.mirivio.staff.stubs.FcmStandIn
 import ro.mirivio.staff.stubs.StubBackend
 
 /** The waiter's shift, floor, table, order and bill jobs, run from MainActivity against the stand-in backend. */
@@ -84,13 +90,20 @@ class WaiterJobsTest {
 
     @Test
     fun theFloorShowsMyTablesByAreaAndMarksThemStaleWhenTheBackendIsUnreachable() {
+        val notifications = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()
+            .getSystemService(NotificationManager::class.java))
+        val tableReady = mapOf("tip" to "masa_gata", "masa_id" to "2")
         launchInShift().use {
             waitFor("T1"); waitFor("E1"); waitFor("Interior"); waitFor("Terasă")
             openTableTwo()
+            FcmStandIn.deliver(StaffFcmService::class.java, tableReady) // the table screen shows it itself
+            assertTrue(notifications.allNotifications.isEmpty())
             backend.unreachable = true
             compose.onNode(hasContentDescription("Înapoi la lista de mese")).performClick()
             waitFor("Ești offline. Este afișat ultimul snapshot disponibil.")
             waitFor("E1")
+            FcmStandIn.deliver(StaffFcmService::class.java, tableReady) // left the table: a notification again
+            assertEquals(1, notifications.allNotifications.size)
             backend.unreachable = false
         }
     }

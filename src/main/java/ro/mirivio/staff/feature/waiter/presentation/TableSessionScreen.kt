@@ -86,7 +86,7 @@ fun TableSessionScreen(
         // id. Keyed on Unit, so it runs again on every start, including a return from background,
         // and not on recomposition.
         AppForeground.entered("waiter/table/{tableId}?versiune={assignmentVersion}")
-        onStopOrDispose { }
+        ForegroundLeaveEffect(this)
     }
     // The background is applied before the status bar padding, so the canvas colour also fills
     // behind the status bar.
