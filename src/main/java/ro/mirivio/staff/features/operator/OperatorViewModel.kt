@@ -218,6 +218,7 @@ class OperatorViewModel @Inject constructor(
                             customer = r.value?.toUi(),
                             expandingHitId = null,
                             name = r.value?.name ?: "",
+                            phone = r.value?.phone ?: it.phone,
                             email = r.value?.email ?: "",
                         )
                     }

@@ -149,9 +149,10 @@ class OperatorJobsTest {
         // app open, wizard free: the caller is opened in the wizard
         ring(TelephonyManager.EXTRA_STATE_RINGING, "+40700000002")
         waitText("Mihai Client")
+        assertEquals("+40700000002", placePickupForTheCaller())
         ring(TelephonyManager.EXTRA_STATE_IDLE)
         // app hidden: a notification whose tap opens the wizard on the caller
-        tap("Alt client")
+        tap("Apel nou")
         scenario!!.moveToState(Lifecycle.State.CREATED)
         ring(TelephonyManager.EXTRA_STATE_RINGING, "+40700000001")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -162,6 +163,23 @@ class OperatorJobsTest {
         scenario!!.close()
         scenario = ActivityScenario.launch(tapIntent.setClass(app, MainActivity::class.java))
         waitText("Ioana Client")
+        assertEquals("+40700000001", placePickupForTheCaller())
         ring(TelephonyManager.EXTRA_STATE_IDLE)
+    }
+
+    /** From the wizard opened on a caller: a pickup of one pizza, paid in cash; the phone the stand-in recorded it with. */
+    private fun placePickupForTheCaller(): String {
+        val customers = backend.state.customers.size
+        tap("Începe comanda")
+        tap("Ridicare"); tap("Continuă")
+        tap("Acum"); tap("Continuă")
+        tap("Numerar"); tap("Continuă")
+        type("Caută produs", "Pizza")
+        tap("Pizza Margherita"); tap("Adaugă în comandă")
+        tap("Continuă")
+        tap("Plasează")
+        waitText("a fost plasată")
+        assertEquals(customers, backend.state.customers.size) // the caller's own record, no new customer
+        return backend.state.customers.first { it.id == backend.state.orders.last().customer }.phone
     }
 }
