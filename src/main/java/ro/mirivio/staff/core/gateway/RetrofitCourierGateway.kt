@@ -1,6 +1,7 @@
 package ro.mirivio.staff.core.gateway
 
 import javax.inject.Inject
+import retrofit2.HttpException
 import ro.mirivio.staff.core.location.CapturedPin
 import ro.mirivio.staff.core.network.ApiService
 import ro.mirivio.staff.core.network.ConfirmAddressPinRequest
@@ -40,9 +41,9 @@ class RetrofitCourierGateway @Inject constructor(
     }
 
     override suspend fun release(publicId: String): StaffResult<Unit> = staffCall {
-        api.releaseDelivery(publicId)
-        // The response is discarded; only success matters.
-        Unit
+        val response = api.releaseDelivery(publicId)
+        // A refused release is thrown, so it maps to the same failure as the other calls.
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
     override suspend fun transition(publicId: String, to: String): StaffResult<DeliveryDto> = staffCall {

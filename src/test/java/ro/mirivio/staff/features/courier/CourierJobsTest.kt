@@ -140,9 +140,19 @@ class CourierJobsTest {
     }
 
     @Test
-    fun cockpitReleasesAnAssignedDelivery() {
+    fun cockpitReleasesAnAssignedDeliveryAndKeepsARefusedOne() {
         order("o-1004").apply { courier = 6; delivery_status = "assigned" }
         signIn().use {
+            tap("1004", substring = true)
+            tapDesc("Mai multe")
+            see("Renunț la comandă")
+            order("o-1004").delivery_status = "picked_up" // the server no longer lets it go
+            tap("Renunț la comandă")
+            confirm("RENUNȚ")
+            see("Livrarea nu mai poate fi eliberată.") // refused: the cockpit stays, with the server's word
+            assertEquals(6, order("o-1004").courier)
+            order("o-1004").delivery_status = "assigned"
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() } // back to the list, then in again
             tap("1004", substring = true)
             tapDesc("Mai multe")
             tap("Renunț la comandă")
