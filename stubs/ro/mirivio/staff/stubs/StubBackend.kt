@@ -6,6 +6,7 @@ package ro.mirivio.staff.stubs
 import java.net.InetAddress
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -376,7 +377,10 @@ class StubBackend private constructor(seed: StubSeed) {
             Thread.currentThread().join()
         }
 
-        fun now(): String = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).toString()
+        fun now(): String = iso(OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS))
+
+        /** [t] as a server's serializer writes it, always with its seconds (toString() drops ":00"). */
+        fun iso(t: OffsetDateTime): String = t.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
         fun round2(v: Double) = Math.round(v * 100) / 100.0
 

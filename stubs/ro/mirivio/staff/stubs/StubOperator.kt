@@ -14,6 +14,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import ro.mirivio.staff.stubs.StubBackend.Companion.invalid
+import ro.mirivio.staff.stubs.StubBackend.Companion.iso
 import ro.mirivio.staff.stubs.StubBackend.Companion.long
 import ro.mirivio.staff.stubs.StubBackend.Companion.notFound
 import ro.mirivio.staff.stubs.StubBackend.Companion.now
@@ -79,7 +80,7 @@ class StubOperator(private val b: StubBackend) {
 
     private fun cart(rid: Long, id: String) = carts[id.toLongOrNull()]?.takeIf { it.restaurant == rid } ?: throw notFound("Coșul $id")
 
-    private fun expires() = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(2).withNano(0).toString()
+    private fun expires() = iso(java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusHours(2).withNano(0))
 
     private fun address(a: SeedAddress, default: Boolean) =
         obj("id" to a.id, "street" to a.street, "details" to a.details, "is_default" to default, "last_zone_id" to a.zone)
@@ -186,7 +187,7 @@ class StubOperator(private val b: StubBackend) {
             public_id = "o-${b.nextId()}", order_number = b.nextOrderNumber(), restaurant = cart.restaurant,
             status = if (scheduled == null) "placed" else "scheduled", type = type, customer = cu.id, address = addr?.id,
             payment_method = payment, notes = body.opt("notes"), lines = cart.lines.values.toList(), placed_at = now(),
-            scheduled_for = scheduled?.toOffsetDateTime()?.toString(),
+            scheduled_for = scheduled?.toOffsetDateTime()?.let(::iso),
         ))
         carts.remove(cart.id)
         return Reply(201, StubBackend.wrap(obj(

@@ -241,7 +241,7 @@ class StubOrders(private val backend: StubBackend) {
 
     private fun price(l: SeedLine) = backend.lineTotal(l)
 
-    fun placedAt(o: SeedOrder) = o.placed_at ?: startedAt.minusMinutes(o.minutes_ago).toString()
+    fun placedAt(o: SeedOrder) = o.placed_at ?: StubBackend.iso(startedAt.minusMinutes(o.minutes_ago))
 
     fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
 
