@@ -45,6 +45,9 @@ class StubOwner(
 
     private fun at(iso: String) = OffsetDateTime.parse(iso)
 
+    /** The reports write times in the restaurant's local time, with its offset. */
+    private fun local(iso: String?) = iso?.let { StubBackend.iso(at(it).atZoneSameInstant(zone).toOffsetDateTime()) }
+
     private fun day(o: SeedOrder): LocalDate = at(orders.placedAt(o)).atZoneSameInstant(zone).toLocalDate()
 
     private fun today() = LocalDate.now(zone)
@@ -125,7 +128,7 @@ class StubOwner(
             .groupBy({ if (it.first in setOf("cash", "card", "online")) it.first else "other" }, { it.second })
         val scheduled = state.orders.filter { it.restaurant == rid && it.status == "scheduled" }
         return obj(
-            "day" to obj("date" to d.toString(), "is_fallback" to false, "generated_at" to now(),
+            "day" to obj("date" to d.toString(), "is_fallback" to false, "generated_at" to local(now()),
                 "scheduled_today" to scheduled.count { it.scheduled_for?.let { t -> at(t).atZoneSameInstant(zone).toLocalDate() == d } == true }),
             "revenue" to obj(
                 "net" to net,
@@ -135,7 +138,7 @@ class StubOwner(
                     "sources" to obj("orders" to round2(orderSales(rid, d).sumOf(::total)), "table_payments" to round2(tableSales(rid, d).sumOf { it.second })),
                 ),
                 "comparison" to obj(
-                    "basis" to "same_weekday_same_hour", "reference_date" to d.minusDays(7).toString(), "until_time" to now(),
+                    "basis" to "same_weekday_same_hour", "reference_date" to d.minusDays(7).toString(), "until_time" to local(now()),
                     "net" to ref, "delta" to round2(net - ref), "percent" to if (ref > 0) round2((net - ref) / ref * 100) else null,
                     "comparable" to (ref > 0), "not_comparable_reason" to if (ref > 0) null else "reference_is_zero",
                 ),
@@ -160,7 +163,7 @@ class StubOwner(
                 readyNoCourier.takeIf { it > 0 }?.let { obj("kind" to "ready_no_courier", "count" to it) },
                 over.size.takeIf { it > 0 }?.let { obj("kind" to "cash_difference", "count" to it, "amount" to round2(over.sum())) },
             ),
-            "next" to obj("scheduled_count" to scheduled.size, "first_at" to scheduled.mapNotNull { it.scheduled_for }.minOrNull()),
+            "next" to obj("scheduled_count" to scheduled.size, "first_at" to local(scheduled.mapNotNull { it.scheduled_for }.minOrNull())),
             "payment_mix" to listOf("cash", "card", "online", "other").associateWith { round2(mix[it]?.sum() ?: 0.0) },
             "demo_disclosure" to demo(rid),
         )
@@ -211,7 +214,7 @@ class StubOwner(
         val byType = mine(rid).filter { !lost(it) && day(it) in cur }.groupBy { it.type }
         return obj(
             "window" to obj("current" to side(cur, od1), "previous" to side(prev, od0), "basis" to "rolling_7_days",
-                "first_order_at" to mine(rid).map(orders::placedAt).minOrNull(), "baseline_is_launch_week" to (s0 == 0.0)),
+                "first_order_at" to local(mine(rid).map(orders::placedAt).minOrNull()), "baseline_is_launch_week" to (s0 == 0.0)),
             "sales" to (metric(s1, s0, enough) + obj("per_open_day" to if (od1 > 0) round2(s1 / od1) else null,
                 "per_open_day_previous" to if (od0 > 0) round2(s0 / od0) else null)),
             "orders" to (metric(n1.toDouble(), n0.toDouble(), enough) + obj("per_open_day" to if (od1 > 0) round2(n1.toDouble() / od1) else null,
@@ -391,7 +394,7 @@ class StubOwner(
             ((s["sales"] as JsonObject)["delta"]).toString().toDouble(), ((s["orders"] as JsonObject)["current"]).toString().toDouble().toInt(), null, "Vezi vânzările", "sales-change", pct)
         val order = listOf("critical", "warning", "info")
         return obj(
-            "generated_at" to now(), "signals" to signals.sortedBy { order.indexOf(it["severity"].toString().trim('"')) },
+            "generated_at" to local(now()), "signals" to signals.sortedBy { order.indexOf(it["severity"].toString().trim('"')) },
             "counts" to order.associateWith { sev -> signals.count { it["severity"].toString().trim('"') == sev } },
             "rules" to obj("eta_critical_pct" to MISS_PCT, "eta_min_promised" to MIN_PROMISED, "zones_min_flagged" to 1, "sales_critical_drop_pct" to SALES_DROP),
             "demo_disclosure" to demo(rid),

@@ -68,6 +68,9 @@ class OwnerDashboardsTest {
     @Test fun homeShowsTheDaysFiguresAndAnAddedOrderMovesThem() {
         openAsOwner()
         waitText("Comenzi în lucru")
+        // "citit la" gives the restaurant's time (Europe/Bucharest): this minute or, read just before it turned, the last.
+        val clock = { m: Long -> "citit la " + java.time.LocalTime.now(java.time.ZoneId.of("Europe/Bucharest")).minusMinutes(m).toString().take(5) }
+        compose.waitUntil(30_000) { advance(); (0L..1L).any { compose.onAllNodesWithText(clock(it), substring = true).fetchSemanticsNodes().isNotEmpty() } }
         waitText("2 comenzi gata, fără curier")
         // A third delivery gets ready with no courier at the stand-in; the owner pulls to refresh.
         val ready = backend.state.orders.first { it.public_id == "o-1003" }
