@@ -212,6 +212,7 @@ class StubOwner(
         // Per open day: the fair comparison when the two weeks were open a different number of days.
         val perDay = od1 > 0 && od0 > 0 && s0 > 0 && od1 != od0
         val byType = mine(rid).filter { !lost(it) && day(it) in cur }.groupBy { it.type }
+        val mixSales = byType.values.sumOf { l -> l.sumOf(::total) }
         return obj(
             "window" to obj("current" to side(cur, od1), "previous" to side(prev, od0), "basis" to "rolling_7_days",
                 "first_order_at" to local(mine(rid).map(orders::placedAt).minOrNull()), "baseline_is_launch_week" to (s0 == 0.0)),
@@ -228,7 +229,7 @@ class StubOwner(
                 "explanation" to explain(s1 / od1, s0 / od0, n1.toDouble() / od1, n0.toDouble() / od0, if (enough) null else "orders")),
             "daily" to cur.map { obj("date" to it.toString(), "sales" to sales(rid, it), "orders" to count(rid, it), "open" to (count(rid, it) > 0)) },
             "mix" to byType.map { (t, l) -> obj("type" to t, "sales" to round2(l.sumOf(::total)), "orders" to l.size,
-                "share_pct" to if (n1 > 0) round2(l.size * 100.0 / n1) else null) },
+                "share_pct" to if (mixSales > 0) round2(l.sumOf(::total) * 100 / mixSales) else null) },
             "rules" to obj("unchanged_band_pct" to BAND, "min_orders_for_verdict" to MIN_ORDERS, "min_orders_for_percent" to MIN_ORDERS,
                 "min_open_days" to MIN_OPEN_DAYS, "max_open_days_gap" to MAX_OPEN_GAP, "dominance_share" to DOMINANCE),
             "demo_disclosure" to demo(rid),

@@ -91,6 +91,8 @@ class OwnerDashboardsTest {
         tap("Vânzări")
         waitText("Nu pot spune de ce")
         waitText("Săptămâna dinainte n-a avut vânzări")
+        // The channels' shares of the money: 76 lei at tables, 152 lei delivered (by orders it was 25% and 75%).
+        waitText("la masă 33,3% · livrare 66,7%")
     }
 
     @Test fun peakTabShowsTheBusiestOpenHour() {
