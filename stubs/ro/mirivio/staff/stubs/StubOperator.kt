@@ -85,9 +85,9 @@ class StubOperator(private val b: StubBackend) {
     private fun address(a: SeedAddress, default: Boolean) =
         obj("id" to a.id, "street" to a.street, "details" to a.details, "is_default" to default, "last_zone_id" to a.zone)
 
-    /** A customer's standing, counted from the orders the stand-in holds. */
+    /** A customer's standing, counted from the orders the stand-in holds at the customer's (the caller's) restaurant. */
     private fun stats(cu: SeedCustomer): JsonObject {
-        val theirs = state.orders.filter { it.customer == cu.id }
+        val theirs = state.orders.filter { it.customer == cu.id && it.restaurant == cu.restaurant }
         val bad = theirs.count { it.delivery_status == "undelivered" }
         return obj(
             "id" to cu.id, "name" to cu.name, "phone" to cu.phone, "orders_count" to theirs.size,

@@ -110,6 +110,7 @@ class OperatorJobsTest {
         openAsOperator()
         type("Telefon", "0700000001")
         tap("Ioana Client")
+        waitText("1 comenzi · total 66,00 lei") // Bistro Alfa's o-1002 only, not Cafe Beta's o-2001
         tap("Începe comanda")
         tap("Livrare"); tap("Continuă")
         tap("Str. Lalelelor 5", part = true)
