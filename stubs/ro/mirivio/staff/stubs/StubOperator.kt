@@ -185,7 +185,7 @@ class StubOperator(private val b: StubBackend) {
             ?: SeedAddress(b.nextId(), body.opt("street") ?: throw invalid("street", "Adresa lipsește."), body.opt("details"), zoneId).also { cu.addresses += it }
         val o = b.place(SeedOrder(
             public_id = "o-${b.nextId()}", order_number = b.nextOrderNumber(), restaurant = cart.restaurant,
-            status = if (scheduled == null) "placed" else "scheduled", type = type, customer = cu.id, address = addr?.id,
+            status = if (scheduled == null) "placed" else "scheduled", type = type, kind = "phone", customer = cu.id, address = addr?.id,
             payment_method = payment, notes = body.opt("notes"), lines = cart.lines.values.toList(), placed_at = now(),
             scheduled_for = scheduled?.toOffsetDateTime()?.let(::iso),
         ))

@@ -256,6 +256,7 @@ class StubOrders(private val backend: StubBackend) {
     private fun base(o: SeedOrder) = buildJsonObject {
         put("public_id", o.public_id); put("order_number", o.order_number); put("status", o.status)
         put("type", o.type); put("placed_at", placedAt(o)); put("customer_name", customer(o)?.name)
+        put("kind", if (o.session != null) "dine_in" else o.kind); put("scheduled_for", o.scheduled_for)
         put("customer_notes", o.notes)
         put("allowed_transitions", strings(allowed(o))); put("can_reject", o.status == "placed")
         put("sections", JsonArray(sections(o).map { s ->
@@ -277,6 +278,8 @@ class StubOrders(private val backend: StubBackend) {
         buildJsonObject {
             put("name", p.name); put("variant", p.variants.firstOrNull { it.id == l.variant }?.name)
             put("section", p.section); put("quantity", l.quantity); put("note", l.note)
+            put("added", StubBackend.el(backend.optionNames(l).map { (n, q) -> StubBackend.obj("name" to n, "qty" to q) }))
+            put("changed", StubBackend.el(listOfNotNull(p.garnishes.firstOrNull { it.id == l.garnish }?.let { StubBackend.obj("name" to it.name, "group" to "Garnitură") })))
         }
     })))
 

@@ -114,6 +114,8 @@ data class SeedOrder(
     val restaurant: Long,
     var status: String,
     val type: String,
+    /** Where it came from when not a table session's wave: "phone" (the operator's) or "online". */
+    val kind: String = "online",
     val minutes_ago: Long = 0,
     val table: Long? = null,
     var session: String? = null,

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import ro.mirivio.staff.MainActivity
 import ro.mirivio.staff.core.printing.PrintService
+import ro.mirivio.staff.stubs.SeedLine
 import ro.mirivio.staff.stubs.SeedOrder
 import ro.mirivio.staff.stubs.StubBackend
 
@@ -62,8 +63,8 @@ class KitchenJobsTest {
 
     private fun order(id: String) = backend.state.orders.first { it.public_id == id }
 
-    private fun placeOrder(id: String, type: String = "pickup") = backend.place(SeedOrder(public_id = id,
-        order_number = backend.nextOrderNumber(), restaurant = 12L, status = "placed", type = type, lines = order("o-1001").lines))
+    private fun placeOrder(id: String, type: String = "pickup", lines: List<SeedLine> = order("o-1001").lines) = backend.place(SeedOrder(public_id = id,
+        order_number = backend.nextOrderNumber(), restaurant = 12L, status = "placed", type = type, lines = lines))
 
     /** A bonded Bluetooth printer "PT-210" (Robolectric's shadow); what the app writes to it collects in the result. */
     private fun bondedPrinter(): ByteArrayOutputStream {
@@ -137,8 +138,10 @@ class KitchenJobsTest {
         signIn("2222").use {
             val before = backend.state.orders.count { it.restaurant == 12L }
             see("$before comenzi active")
-            placeOrder("live-1")
+            see("T1 · Ospătar: Dan Ospătar", substring = true) // o-1001, a wave of table 1's session
+            placeOrder("live-1", lines = listOf(SeedLine(2, 1, options = listOf(listOf(201, 2)))))
             see("${before + 1} comenzi active")
+            see("Ardei iute ×2", substring = true)
         }
     }
 
