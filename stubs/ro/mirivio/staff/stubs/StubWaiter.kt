@@ -534,7 +534,7 @@ class StubWaiter(private val b: StubBackend) {
         val s = o.session
         return obj(
             "id" to o.public_id, "public_id" to o.public_id, "order_number" to o.order_number, "status" to o.status,
-            "total" to round2(o.lines.filter { lineState(o, it) !in DEAD_LINE }.sumOf(b::lineTotal)), "placed_at" to b.placedAt(o),
+            "total" to round2(o.lines.sumOf(b::lineTotal)), "placed_at" to b.placedAt(o),
             "wave_number" to state.orders.filter { it.session == s }.indexOf(o) + 1, "table_session_id" to s,
             "lines" to o.lines.mapIndexed { i, l ->
                 val p = b.product(l.product)
@@ -570,8 +570,9 @@ class StubWaiter(private val b: StubBackend) {
             "table_session_id" to s.id,
             "waves" to waves(s).filter { it.status !in DEAD }.map { o ->
                 val w = wave(o)
+                val live = o.lines.filter { lineState(o, it) !in DEAD_LINE }
                 obj("order_id" to o.public_id, "order_number" to o.order_number, "wave_number" to w["wave_number"], "status" to o.status,
-                    "total" to w["total"], "lines" to o.lines.filter { lineState(o, it) !in DEAD_LINE }.map { l ->
+                    "total" to round2(live.sumOf(b::lineTotal)), "lines" to live.map { l ->
                         obj("name" to b.product(l.product).name, "variant_name" to b.product(l.product).variants.firstOrNull { it.id == l.variant }?.name,
                             "quantity" to l.quantity, "line_total" to b.lineTotal(l), "note" to l.note, "takeaway" to l.takeaway)
                     })

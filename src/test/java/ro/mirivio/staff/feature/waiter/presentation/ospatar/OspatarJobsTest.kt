@@ -192,6 +192,7 @@ class OspatarJobsTest {
         inShift {
             tap("T1")
             waitFor("Ciorbă de perișoare · respinsă")
+            waitFor("98,00 lei comandat · 22,00 lei respins") // over 76,00 lei to pay
             tap("Rezolvă")
             tap("Înlocuiește cu ce propune bucătăria")
             compose.waitUntil(30_000) { !shows("Rezolvă") }
