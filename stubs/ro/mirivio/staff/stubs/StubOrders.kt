@@ -68,7 +68,7 @@ class StubOrders(private val backend: StubBackend) {
                 StubBackend.obj(
                     "name" to product(l.product).name, "quantity" to l.quantity, "note" to l.note, "takeaway" to l.takeaway,
                     "variant_name" to product(l.product).variants.firstOrNull { it.id == l.variant }?.name,
-                    "options" to backend.optionNames(l).map { (n, q) -> if (q > 1) "$q× $n" else n },
+                    "options" to backend.optionNames(l).map { (n, q) -> if (q > 1) "$q x $n" else n },
                 )
             },
         )),

@@ -166,9 +166,10 @@ class KitchenJobsTest {
             val started = shadowOf(context as Application).nextStartedService
             assertEquals(PrintService::class.java.name, started.component?.className)
             Robolectric.buildService(PrintService::class.java, started).create()
-            val number = placeOrder("p-1").order_number
+            val number = placeOrder("p-1", lines = order("o-1001").lines + SeedLine(2, 1, options = listOf(listOf(201, 2)))).order_number
             until { printed.text().contains(number) }
             assertTrue(printed.text().contains("Ciorba de burta"))
+            until { printed.text().contains("2 x Ardei iute") }
             synchronized(printed) { printed.reset() }
             tap("RETIPĂREȘTE BONUL")
             see("Retipărire trimisă", substring = true)
