@@ -68,7 +68,7 @@ class StubOrders(private val backend: StubBackend) {
                 StubBackend.obj(
                     "name" to product(l.product).name, "quantity" to l.quantity, "note" to l.note, "takeaway" to l.takeaway,
                     "variant_name" to product(l.product).variants.firstOrNull { it.id == l.variant }?.name,
-                    "options" to backend.optionNames(l).map { (n, q) -> if (q > 1) "$q× $n" else n },
+                    "options" to backend.optionNames(l).map { (n, q) -> if (q > 1) "$q x $n" else n },
                 )
             },
         )),
@@ -241,7 +241,7 @@ class StubOrders(private val backend: StubBackend) {
 
     private fun price(l: SeedLine) = backend.lineTotal(l)
 
-    fun placedAt(o: SeedOrder) = o.placed_at ?: startedAt.minusMinutes(o.minutes_ago).toString()
+    fun placedAt(o: SeedOrder) = o.placed_at ?: StubBackend.iso(startedAt.minusMinutes(o.minutes_ago))
 
     fun customer(o: SeedOrder) = state.customers.firstOrNull { it.id == o.customer }
 
@@ -256,6 +256,7 @@ class StubOrders(private val backend: StubBackend) {
     private fun base(o: SeedOrder) = buildJsonObject {
         put("public_id", o.public_id); put("order_number", o.order_number); put("status", o.status)
         put("type", o.type); put("placed_at", placedAt(o)); put("customer_name", customer(o)?.name)
+        put("kind", if (o.session != null) "dine_in" else o.kind); put("scheduled_for", o.scheduled_for)
         put("customer_notes", o.notes)
         put("allowed_transitions", strings(allowed(o))); put("can_reject", o.status == "placed")
         put("sections", JsonArray(sections(o).map { s ->
@@ -277,6 +278,8 @@ class StubOrders(private val backend: StubBackend) {
         buildJsonObject {
             put("name", p.name); put("variant", p.variants.firstOrNull { it.id == l.variant }?.name)
             put("section", p.section); put("quantity", l.quantity); put("note", l.note)
+            put("added", StubBackend.el(backend.optionNames(l).map { (n, q) -> StubBackend.obj("name" to n, "qty" to q) }))
+            put("changed", StubBackend.el(listOfNotNull(p.garnishes.firstOrNull { it.id == l.garnish }?.let { StubBackend.obj("name" to it.name, "group" to "Garnitură") })))
         }
     })))
 

@@ -68,6 +68,9 @@ class OwnerDashboardsTest {
     @Test fun homeShowsTheDaysFiguresAndAnAddedOrderMovesThem() {
         openAsOwner()
         waitText("Comenzi în lucru")
+        // "citit la" gives the restaurant's time (Europe/Bucharest): this minute or, read just before it turned, the last.
+        val clock = { m: Long -> "citit la " + java.time.LocalTime.now(java.time.ZoneId.of("Europe/Bucharest")).minusMinutes(m).toString().take(5) }
+        compose.waitUntil(30_000) { advance(); (0L..1L).any { compose.onAllNodesWithText(clock(it), substring = true).fetchSemanticsNodes().isNotEmpty() } }
         waitText("2 comenzi gata, fără curier")
         // A third delivery gets ready with no courier at the stand-in; the owner pulls to refresh.
         val ready = backend.state.orders.first { it.public_id == "o-1003" }
@@ -88,6 +91,8 @@ class OwnerDashboardsTest {
         tap("Vânzări")
         waitText("Nu pot spune de ce")
         waitText("Săptămâna dinainte n-a avut vânzări")
+        // The channels' shares of the money: 76 lei at tables, 152 lei delivered (by orders it was 25% and 75%).
+        waitText("la masă 33,3% · livrare 66,7%")
     }
 
     @Test fun peakTabShowsTheBusiestOpenHour() {
