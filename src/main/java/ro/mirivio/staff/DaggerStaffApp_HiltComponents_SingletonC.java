@@ -1361,6 +1361,9 @@ public final class DaggerStaffApp_HiltComponents_SingletonC {
     OwnerDeliveriesViewModel ro_mirivio_staff_features_owner_OwnerDeliveriesViewModel2;
 
     @KeepFieldType
+    OwnerOpsViewModel ro_mirivio_staff_features_owner_OwnerOpsViewModel2;
+
+    @KeepFieldType
     KitchenViewModel ro_mirivio_staff_features_kitchen_KitchenViewModel2;
 
     @KeepFieldType
