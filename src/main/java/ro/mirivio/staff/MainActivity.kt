@@ -89,7 +89,10 @@ class MainActivity : Hilt_MainActivity() {
     // The call extras are removed after reading so the same call is not offered again from the same intent.
     private fun readDeepLink(intent: Intent?) {
         intent ?: return
-        intent.getStringExtra(EXTRA_DEEP_LINK)?.let { deepLink.value = it }
+        intent.getStringExtra(EXTRA_DEEP_LINK)?.let {
+            deepLink.value = it
+            intent.removeExtra(EXTRA_DEEP_LINK)
+        }
 
         // A missing extra reads as -1, and any id of 0 or below is treated as absent, so only a
         // positive id reaches the handoff.
