@@ -7,12 +7,11 @@ import ro.mirivio.staff.navigation.Zone
 fun navigateToZone(current: Zone?, navController: NavHostController, target: Zone) {
     // A null zone means the current destination sits outside every zone graph, such as
     // login or bootstrap, so there is no zone back stack to save.
-    if (current == null) return
     if (target == current) return
     navController.navigate(target.graphRoute) {
         // Popping the current graph inclusively, with its state saved, lets a later switch
         // back to it restore its screens instead of starting it fresh.
-        popUpTo(current.graphRoute) { saveState = true; inclusive = true }
+        if (current != null) popUpTo(current.graphRoute) { saveState = true; inclusive = true }
         launchSingleTop = true
         restoreState = true
     }
