@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -40,7 +41,9 @@ class CallerOverlay @Inject constructor(
         val wm = context.getSystemService(WindowManager::class.java) ?: return
         // The button removes the overlay before running onOpen, so the card does not stay on top
         // of the opened order.
-        val next = build(card, onOpen = { hide(); onOpen() })
+        val next = FrameLayout(context).apply {
+            addView(build(card, onOpen = { hide(); onOpen() }))
+        }
         // FLAG_NOT_FOCUSABLE leaves key input with the window underneath.
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -76,7 +79,10 @@ class CallerOverlay @Inject constructor(
             setColor(Color.WHITE)
             setStroke(dp(1), Color.parseColor("#22000000"))
         }
-        (layoutParams as? LinearLayout.LayoutParams)?.setMargins(dp(16), 0, dp(16), 0)
+        layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.WRAP_CONTENT,
+        ).apply { setMargins(dp(16), 0, dp(16), 0) }
 
         addView(TextView(context).apply {
             text = titlu(card)
