@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 import ro.mirivio.staff.core.session.UserScopedStore
 
 /**
@@ -36,9 +37,11 @@ class HandoverStore @Inject constructor(
     override fun load(): List<QueuedHandover> {
         // No stored value yet means an empty queue.
         val raw = prefs.getString(KEY, null) ?: return emptyList()
-        // Serializarea e holistă (ListSerializer): un singur element corupt
-        // duce la coadă goală.
-        return runCatching { json.decodeFromString(QUEUE, raw) }.getOrDefault(emptyList())
+        // Elementele se decodează pe rând: un element corupt nu golește coada.
+        val items = runCatching { json.parseToJsonElement(raw).jsonArray }.getOrNull()
+        return items?.mapNotNull { element ->
+            runCatching { json.decodeFromJsonElement(QueuedHandover.serializer(), element) }.getOrNull()
+        }.orEmpty()
     }
 
     override fun clear() {

@@ -66,4 +66,16 @@ class HandoverQueueTest {
         assertTrue(queue.discard("b"))
         assertTrue(queue.pending().isEmpty())
     }
+
+    @Test
+    fun anUnreadableRowLeavesTheOtherQueuedHandoversInPlace() {
+        val store = HandoverStore(ApplicationProvider.getApplicationContext())
+        store.save(listOf(QueuedHandover("p1", "a", "{}"), QueuedHandover("p2", "b", "{}")))
+        val prefs = ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSharedPreferences("courier_handover_queue", android.content.Context.MODE_PRIVATE)
+        // A row written by another version of the app: its kind is one this build doesn't know.
+        prefs.edit().putString("queue", prefs.getString("queue", null)!!.replaceFirst("\"publicId\":\"p1\"", "\"publicId\":\"p1\",\"kind\":\"LATER\"")).commit()
+
+        assertEquals(listOf("b"), store.load().map { it.idempotencyKey })
+    }
 }
