@@ -94,11 +94,14 @@ class BluetoothPrinterTransport @Inject constructor(
         // A running discovery slows RFCOMM connects. Failures here are ignored.
         runCatching { bt.cancelDiscovery() } // oprește o eventuală căutare în curs
 
+        var created: BluetoothSocket? = null
         val sock = try {
-            device.createRfcommSocketToServiceRecord(SPP).also { it.connect() }
+            device.createRfcommSocketToServiceRecord(SPP).also { created = it; it.connect() }
         } catch (e: SecurityException) {
+            runCatching { created?.close() }
             throw PrinterFailure.PermissionDenied
         } catch (e: IOException) {
+            runCatching { created?.close() }
             throw PrinterFailure.Unreachable
         }
         // Stored only after connect() has succeeded, so a failed attempt leaves socket null.
