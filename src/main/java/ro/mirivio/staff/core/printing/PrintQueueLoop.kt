@@ -92,6 +92,7 @@ class PrintQueueLoop @Inject constructor(
                 // This runs even on failure or cancellation, so a later wake() can launch a new
                 // runner.
                 trezireInLucru.set(false)
+                if (aMaiVenit.get()) wake()
             }
         }
     }
