@@ -52,6 +52,10 @@ class PrinterController @Inject constructor(
         // The device must be saved first, because ensureConnected reads the address from the
         // store.
         store.save(device)
+        // Any connection to a previously chosen printer is closed so the new address is used.
+        lock.withLock {
+            transport.close()
+        }
         _state.value = _state.value.copy(
             configured = true,
             deviceName = device.name,
