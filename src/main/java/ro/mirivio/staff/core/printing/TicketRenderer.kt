@@ -195,7 +195,7 @@ object TicketRenderer {
         val table = p.table
         // Without a table name or code, a dine-in order falls through to the customer/address
         // layout below.
-        if (p.type == "dine_in" && table != null && (table.name != null || table.code != null)) {
+        if (p.type == "dine_in" && table != null && (!table.name.isNullOrBlank() || table.code != null)) {
             b.align(1)
             b.size(17).inverse(true).bold(true)
                 .line(banner((table.name?.takeIf { it.isNotBlank() } ?: "MASA ${table.code}").uppercase()))
