@@ -4,6 +4,7 @@ import java.io.InterruptedIOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -77,12 +78,14 @@ object StaffResultMapper {
 /**
  * Rulează `block` și întoarce rezultatul ca [StaffResult] în loc să arunce.
  *
- * Orice eroare aruncată din `block` se prinde aici și se transformă prin [StaffResultMapper.failure].
+ * Orice eroare aruncată din `block`, în afară de anulare, se prinde aici și se transformă prin [StaffResultMapper.failure].
  */
 suspend fun <T> staffCall(block: suspend () -> T): StaffResult<T> {
     @Suppress("TooGenericExceptionCaught") // marginea: oricare poate cădea din data layer
     return try {
         StaffResult.Success(block())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Catches any Throwable, not only Exception; the mapper alone decides the failure shape.
         StaffResultMapper.failure(e)
