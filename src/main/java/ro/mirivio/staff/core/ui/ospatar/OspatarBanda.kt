@@ -65,12 +65,12 @@ fun OspatarBanda(
             delay(ms)
             vizibila = false
             // Setting `vizibila` to false makes the next composition return early, which disposes
-            // the effect below, and its `onDispose` invokes `onDismiss` too. Callers can receive
-            // it more than once.
+            // the effect below; its `onDispose` skips `onDismiss` once the banner is hidden, so
+            // callers receive it once.
             inchide?.invoke()
         }
         // La înlocuirea textului sau la scoaterea benzii din arbore se cheamă și `onDismiss`.
-        DisposableEffect(text) { onDispose { inchide?.invoke() } }
+        DisposableEffect(text) { onDispose { if (vizibila) inchide?.invoke() } }
     }
 
     val typography = ospatarTypography(LocalPpbDensity.current)
