@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ro.mirivio.staff.core.network.ApiService
 import ro.mirivio.staff.core.network.Wrapped
@@ -31,13 +32,13 @@ class AppVersionGate @Inject constructor(
         scope.launch {
             // Any thrown failure becomes null here, which merge treats as "keep previous state".
             val dto = runCatching { api.appVersion().data }.getOrNull()
-            _state.value = _state.value.merge(dto)
+            _state.update { it.merge(dto) }
         }
     }
 
     /** Snooze the soft banner for the version currently on screen. */
     fun dismissBanner() {
-        _state.value = _state.value.copy(dismissedFor = _state.value.currentVersion)
+        _state.update { it.copy(dismissedFor = it.currentVersion) }
     }
 }
 
