@@ -264,11 +264,20 @@ class TableBillViewModel @Inject constructor(
                 return@launch
             }
             // If the second part fails, the first stays collected. oPlata has already set the
-            // error and cleared busy, and no reload happens.
+            // error and cleared busy; the bill and payments are refreshed without clearing it.
             val ok = oPlata(id, PaymentIntent(second, secondMethod, tableNoteId = tableNoteId, noteRemainingSeen = noteRemainingSeen))
             if (ok) {
                 state.update { it.copy(busy = false, splitParts = emptyList()) }
                 reload()
+            } else {
+                val billResult = bills.bill(id)
+                val paymentsResult = bills.payments(id)
+                state.update {
+                    it.copy(
+                        bill = (billResult as? StaffResult.Success)?.value ?: it.bill,
+                        payments = (paymentsResult as? StaffResult.Success)?.value ?: it.payments,
+                    )
+                }
             }
         }
     }
