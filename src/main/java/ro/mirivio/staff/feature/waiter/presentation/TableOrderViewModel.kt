@@ -73,6 +73,7 @@ class TableOrderViewModel @Inject constructor(
         // Without a bound session there is nothing to subscribe to. Errors trigger a reload, just
         // as events do.
         val id = sessionId ?: return
+        subscription?.cancel()
         subscription = realtime.subscribe(
             channel = "private-table-sessions.$id",
             events = listOf(
@@ -166,6 +167,8 @@ class TableOrderViewModel @Inject constructor(
                     result = orders.addItem(id, product.id, variantId, flattened, note, takeaway)
                 }
             }
+            // On a failed add, fetch the server's draft so units that already landed are shown.
+            if (result !is StaffResult.Success) refreshDraft()
             result
         }
     }
@@ -207,8 +210,11 @@ class TableOrderViewModel @Inject constructor(
             }
             // A failed add ends the pivot here, before any removal is attempted.
             if (added !is StaffResult.Success) {
-                // Roll the row back to the snapshot and show the error.
-                state.update { it.copy(busy = false, error = message(added), draft = snapshot, takeawayLineKey = null) }
+                // Roll the row back to the snapshot, adopt the server's draft so units that landed
+                // are visible, and show the error.
+                state.update { it.copy(draft = snapshot) }
+                refreshDraft()
+                state.update { it.copy(busy = false, error = message(added), takeawayLineKey = null) }
                 return@launch
             }
             // Removal uses the old line key once, after all units were re-added, so a partial add
