@@ -103,11 +103,13 @@ fun WaiterScreen(
             )
             when (val current = state) {
                 WaiterState.Loading -> PpbLoadingState("Se încarcă tura…", Modifier.fillMaxSize())
-                is WaiterState.Error -> PpbErrorState(
+                is WaiterState.Error -> if (current.retryable) PpbErrorState(
                     current.message,
+                    onRetry = { viewModel.loadBootstrap() },
+                ) else {
                     // A non-retryable error offers nothing to do but the account sheet.
-                    onRetry = { if (current.retryable) viewModel.loadBootstrap() },
-                )
+                    WaiterBand(current.message, WaiterBandTone.Warning)
+                }
                 is WaiterState.Ready -> WaiterReady(current, stale, viewModel)
             }
         }
