@@ -45,9 +45,10 @@ class WaiterViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = repo.shifts(id)) {
                 is StaffResult.Success -> {
-                    state.value = current.copy(
+                    val latest = state.value as? WaiterState.Ready ?: return@launch
+                    state.value = latest.copy(
                         selectedLocationId = id,
-                        bootstrap = current.bootstrap.copy(shifts = result.value.map { it.toUi(current.bootstrap.locations.firstOrNull { l -> l.id == id }?.joinMode ?: ShiftJoinMode.PREASSIGNED) }),
+                        bootstrap = latest.bootstrap.copy(shifts = result.value.map { it.toUi(latest.bootstrap.locations.firstOrNull { l -> l.id == id }?.joinMode ?: ShiftJoinMode.PREASSIGNED) }),
                     )
                     loadFloor(id)
                 }
@@ -109,9 +110,10 @@ class WaiterViewModel @Inject constructor(
             when (val result = repo.join(shift.id, role, UUID.randomUUID().toString())) {
                 is StaffResult.Success -> {
                     val membership = result.value.toUi()
-                    state.value = current.copy(
-                        bootstrap = current.bootstrap.copy(
-                            shifts = current.bootstrap.shifts.map {
+                    val latest = state.value as? WaiterState.Ready ?: return@launch
+                    state.value = latest.copy(
+                        bootstrap = latest.bootstrap.copy(
+                            shifts = latest.bootstrap.shifts.map {
                                 // Only the joined shift changes. Its status comes from the
                                 // returned membership.
                                 if (it.id == shift.id) it.copy(membershipStatus = membership.status) else it
@@ -120,9 +122,9 @@ class WaiterViewModel @Inject constructor(
                         ),
                         message = "Ai intrat în tură.",
                     )
-                    loadFloor(shiftLocation(shift.id, current))
+                    loadFloor(shiftLocation(shift.id, latest))
                 }
-                else -> state.value = current.copy(message = messageFor(result))
+                else -> (state.value as? WaiterState.Ready)?.let { state.value = it.copy(message = messageFor(result)) }
             }
         }
     }
@@ -287,18 +289,19 @@ class WaiterViewModel @Inject constructor(
             when (val result = action(membership.id)) {
                 is StaffResult.Success -> {
                     val updated = result.value.toUi()
-                    state.value = current.copy(
-                        bootstrap = current.bootstrap.copy(
+                    val latest = state.value as? WaiterState.Ready ?: return@launch
+                    state.value = latest.copy(
+                        bootstrap = latest.bootstrap.copy(
                             // A left membership is no longer active: the screen goes back to the shifts.
                             activeMembership = updated.takeIf { it.status != MembershipStatus.LEFT },
-                            shifts = current.bootstrap.shifts.map {
+                            shifts = latest.bootstrap.shifts.map {
                                 if (it.id == updated.shiftId) it.copy(membershipStatus = updated.status) else it
                             },
                         ),
                         message = "Starea turei a fost actualizată.",
                     )
                 }
-                else -> state.value = current.copy(message = messageFor(result))
+                else -> (state.value as? WaiterState.Ready)?.let { state.value = it.copy(message = messageFor(result)) }
             }
         }
     }
