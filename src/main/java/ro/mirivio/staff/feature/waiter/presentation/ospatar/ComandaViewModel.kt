@@ -203,7 +203,8 @@ class ComandaViewModel @Inject constructor(
         val product = catalog.firstOrNull { it.id.toString() == line.productId } ?: return
         configurator.value = ConfiguratorState(
             product = product,
-            note = line.note.orEmpty(),
+            // A weighed line's stored note starts with its grams label, which confirming adds again.
+            note = line.note.orEmpty().let { n -> if (defaultStep(product) != null && n.startsWith("~")) n.substringAfter(" \u00b7 ", "") else n },
             step = defaultStep(product),
             quantity = line.quantity,
             inlocuiesteLinia = line.lineKey,
@@ -300,6 +301,7 @@ class ComandaViewModel @Inject constructor(
                         } ?: return@launch
                         val rapusa = orders.updateQuantity(sid, dublata.lineKey, st.quantity)
                         if (rapusa is StaffResult.Success) applyDraft(rapusa.value)
+                        else state.update { it.copy(error = describe(rapusa)) }
                     }
                 }
                 else -> state.update { it.copy(error = describe(replica)) }
