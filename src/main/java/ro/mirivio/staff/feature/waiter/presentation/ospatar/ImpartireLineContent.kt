@@ -27,7 +27,7 @@ private fun FlowRowScope.ImpartireLineContent(linie: LinieDeImpartit, type: PpbT
     }
     val extra = buildString {
         if (linie.ramase > 0) append("încă ${linie.ramase} neatribuit")
-        if (linie.shares > 1) append("împărțit la ${linie.shares}")
+        if (linie.shares > 1) { if (isNotEmpty()) append(", "); append("împărțit la ${linie.shares}") }
     }
     // Nothing is drawn when no units remain unassigned and the line has one share.
     if (extra.isNotEmpty()) Text(extra, style = type.meta, color = ospatarInkMuted())
