@@ -96,8 +96,7 @@ fun MasaNouaRoute(
     // no step.
     LaunchedEffect(masaAleasa) {
         // Masa venită deja aleasă sare direct la pasul de persoane.
-        val masa = stareSala.tables.firstOrNull { it.id == masaAleasa } ?: return@LaunchedEffect
-        vm.alegeMasa(masa.id, masa.code)
+        deschideMasaAleasa(stareSala, vm, masaAleasa)
     }
 
     // Runs on entering the MASA step and again each time the flow returns to it, so the free-table
