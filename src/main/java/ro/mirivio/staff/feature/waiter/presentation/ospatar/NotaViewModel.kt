@@ -182,6 +182,10 @@ class NotaViewModel @Inject constructor(
         val sid = sessionId ?: return
         val itemId = state.value.mutaLinia ?: return
         val linie = state.value.linii.find { it.itemId == itemId } ?: return
+        refuzAtribuire(linie, noteId)?.let {
+            state.update { s -> s.copy(error = it) }
+            return
+        }
 
         // Mutarea: întâi scoatem linia de pe ceilalți deținători, apoi o
         // punem întreagă pe nota aleasă.
