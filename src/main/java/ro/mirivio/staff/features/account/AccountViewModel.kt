@@ -69,9 +69,9 @@ class AccountViewModel @Inject constructor(
                 val name = active?.let { a -> catalogue.value.shifts.firstOrNull { it.id == a.shiftId }?.name }
                 account = account.copy(membership = active, shiftTitle = name)
             }
-            // This replaces the whole state, so fields not set above revert to their
-            // AccountUiState defaults until loadSummary returns.
-            state.value = account
+            // This replaces the loaded fields; busy and the previous summary are kept, and the
+            // summary is refreshed when loadSummary returns.
+            state.value = account.copy(busy = state.value.busy, summary = state.value.summary)
             loadSummary()
         }
     }
