@@ -102,6 +102,7 @@ fun CourierCashScreen(
         // Order matters: a closed session wins over an open close context, and both win over
         // loading, so a refresh that sets loading after a close still leaves the summary on
         // screen.
+        Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
         when {
             closed != null -> CashClosedSummary(
                 session = closed,
@@ -172,6 +173,7 @@ fun CourierCashScreen(
                     )
                 }
             }
+        }
         }
 
         // Placed after the main content in the column, so it appears at the bottom of whatever
