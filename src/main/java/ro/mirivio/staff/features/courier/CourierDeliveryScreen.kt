@@ -212,7 +212,7 @@ fun CourierDeliveryScreen(
             Snackbar(
                 Modifier.padding(PpbSpacing.md),
                 action = {
-                    PpbTextButton(onClick = viewModel::dismissNotice) { Text("Reîncarcă") }
+                    PpbTextButton(onClick = { viewModel.dismissNotice(); viewModel.refresh() }) { Text("Reîncarcă") }
                 },
             ) { Text(notice) }
             // Keyed on the notice, so a new notice restarts the six-second timer. A manual dismiss
