@@ -70,6 +70,9 @@ class CourierUndeliveredViewModel @Inject constructor(
     private val _ui = MutableStateFlow(State())
     val ui: StateFlow<State> = _ui
 
+    /** The customer action carried by the last body handed to send(). */
+    private var sentAction: CustomerAction? = null
+
     init {
         viewModelScope.launch { load() }
     }
@@ -130,6 +133,7 @@ class CourierUndeliveredViewModel @Inject constructor(
                     "customer_action" to JsonPrimitive(checkNotNull(current.action).code),
                 ),
             )
+        sentAction = current.action
         viewModelScope.launch { send(body) }
     }
 
@@ -163,9 +167,8 @@ class CourierUndeliveredViewModel @Inject constructor(
      * reports `data.customer_marked` as false, returns a notice saying so; otherwise null.
      */
     private fun markNotice(raw: String): String? {
-        // The requested action is read from the current state when the response arrives, not from
-        // the body that was sent.
-        val requested = _ui.value.action
+        // The requested action is the one carried by the body that was sent, not the current state.
+        val requested = sentAction
         if (requested == null || requested == CustomerAction.NONE) return null
         val marked =
             runCatching { WIRE.parseToJsonElement(raw) }
