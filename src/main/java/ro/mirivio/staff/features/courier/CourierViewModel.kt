@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +41,7 @@ class CourierViewModel @Inject constructor(
     private var inFlight: Set<String> = emptySet()
     private var seenFreeIds: Set<String>? = null     // for the new-order beep
     private var subscription: RealtimeSubscription? = null
+    private var realtimeJob: Job? = null
     /**
      * This is completed once in init. realtimeStart() can run earlier and simply waits on await().
      */
@@ -254,10 +256,12 @@ class CourierViewModel @Inject constructor(
      * from business data, it updates nothing by itself.
      */
     fun realtimeStart() {
-        viewModelScope.launch {
+        realtimeJob?.cancel()
+        realtimeJob = viewModelScope.launch {
             val id = restaurantId.await()
             // -1 means the restaurant lookup did not succeed.
             if (id <= 0L) return@launch                 // no restaurant: no channel
+            subscription?.cancel()
             subscription = realtime.subscribe(
                 "private-deliveries.$id",
                 listOf("OrderStatusChanged"),
@@ -274,6 +278,8 @@ class CourierViewModel @Inject constructor(
     }
 
     fun realtimeStop() {
+        realtimeJob?.cancel()
+        realtimeJob = null
         subscription?.cancel()
         subscription = null
         state.update { it.copy(live = false) }
