@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,6 +68,7 @@ class KitchenViewModel @Inject constructor(
     val ui: StateFlow<KitchenUiState> = _ui
 
     private var subscription: RealtimeSubscription? = null
+    private var startJob: Job? = null
 
     // The restaurant id, fetched once; it names the order channel. Completed with -1 on failure so
     // realtimeStart never waits forever.
@@ -128,7 +130,10 @@ class KitchenViewModel @Inject constructor(
         val lens = if (mode.drivesWorkflow) null else mode.sections
         // Only the kitchen board drives the print queue.
         if (mode == ProductionMode.KITCHEN) printQueue.start()
-        viewModelScope.launch {
+        startJob?.cancel()
+        subscription?.cancel()
+        subscription = null
+        startJob = viewModelScope.launch {
             // Suspends until the init lookup finishes, so calling this early is fine.
             val rid = restaurantId.await()
             // A failed id lookup completes with -1, so the board runs without a channel;
@@ -163,6 +168,8 @@ class KitchenViewModel @Inject constructor(
     fun realtimeStop() {
         // Cleared so a later realtimeStart sets a fresh subscription, and a repeated stop does
         // nothing.
+        startJob?.cancel()
+        startJob = null
         subscription?.cancel()
         subscription = null
         _ui.update { it.copy(live = false) }
