@@ -52,6 +52,8 @@ class OperatorViewModel @Inject constructor(
 
     private var productsJob: Job? = null
 
+    private var cartJob: Job? = null
+
     /** The step to come back to after jumping back from a later step. */
     private var returnStep: OperatorStep? = null
 
@@ -104,7 +106,9 @@ class OperatorViewModel @Inject constructor(
         viewModelScope.launch {
             val result = gateway.cart(draft.cartId)
             if (result !is StaffResult.Success) {
-                calls.clear() // the server no longer has this cart; start fresh
+                if (draft.placeOperationId == null || (result != StaffResult.Timeout && result != StaffResult.Offline)) {
+                    calls.clear() // the server no longer has this cart; start fresh
+                }
                 _ui.update { it.copy(restoring = false) }
                 return@launch
             }
@@ -287,7 +291,8 @@ class OperatorViewModel @Inject constructor(
     // ── products + cart ──
 
     internal fun refreshCart() {
-        viewModelScope.launch { refreshCartNow() }
+        cartJob?.cancel()
+        cartJob = viewModelScope.launch { refreshCartNow() }
     }
 
     private suspend fun refreshCartNow() {
@@ -619,7 +624,7 @@ class OperatorViewModel @Inject constructor(
             if (day != null) {
                 it.copy(
                     scheduledDate = day.date,
-                    scheduledFor = day.slots.first(),
+                    scheduledFor = day.slots.firstOrNull() ?: "",
                 )
             } else {
                 it
