@@ -18,6 +18,7 @@ object OwnerDeliveriesMapper {
         val cotaRestant: Double? = if (suficient) eta.missed.toDouble() * 100.0 / eta.n_promised else null
         val procCivl: Int? = if (suficient) (peste.toDouble() * 100.0 / eta.n_promised).roundToInt() else null
         val biserica = procCivl?.let { (it / 10.0).roundToInt() } // /10 pt „nota"
+            ?.let { if (eta.missed > 0) it.coerceAtMost(9) else it }
         // With attention_miss_pct 20 the target is 10 - 2 = 8.
         val tintaDin10 = 10 - (dto.rules.attention_miss_pct / 10.0).roundToInt()
 

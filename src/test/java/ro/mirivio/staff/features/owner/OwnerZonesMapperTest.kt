@@ -54,6 +54,8 @@ class OwnerZonesMapperTest {
         val amber = OwnerDeliveriesMapper.map(dto(emptyList(), """{"n_promised":40,"missed":6,"without_promise":1}"""))
         assertEquals(OwnerDeliveriesUi.Accent.AMBRA, amber.accent)
         assertEquals("Doar 9 din 10 ajung la timp.", amber.verdict)
+        // One late out of forty rounds to ten, but a late delivery keeps it below ten.
+        assertEquals("Doar 9 din 10 ajung la timp.", OwnerDeliveriesMapper.map(dto(emptyList(), """{"n_promised":40,"missed":1,"without_promise":0}""")).verdict)
         assertEquals(85, amber.procentLaTimp)
         assertEquals("34/40", amber.stangaBara)
         assertEquals("ținta 8/10", amber.dreaptaBara)
