@@ -35,6 +35,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ro.mirivio.staff.core.printing.EscPosCodePage
 import ro.mirivio.staff.core.ui.theme.PpbColors
@@ -69,6 +71,13 @@ fun PrinterSection(model: PrinterViewModel = hiltViewModel()) {
         // The refresh in LaunchedEffect already ran without the permission, so the device list is
         // read again now that it is granted.
         if (granted) model.refresh()
+    }
+
+    // The permission can be granted from the settings page, so it is read again on every resume.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        val now = hasBluetoothPermission(context)
+        if (now && !hasPermission) model.refresh()
+        hasPermission = now
     }
 
     // Re-read the paired devices each time the section is opened.
