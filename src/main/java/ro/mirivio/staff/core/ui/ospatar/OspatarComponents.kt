@@ -155,14 +155,14 @@ fun OspatarTableChip(
     singleLine: Boolean = false,
 ) = OspatarStatusChip(label, state.tone, tableIcon(state), modifier, singleLine)
 
-/** Chip-ul de stare al unui rând de comandă; eticheta vine din [lineLabel]. */
+/** Chip-ul de stare al unui rând de comandă; eticheta implicită vine din [lineLabel]. */
 @Composable
 fun OspatarLineChip(
     state: OspatarLineState,
     icon: Int? = null,
     chipLabel: String? = null,
     modifier: Modifier = Modifier,
-) = OspatarStatusChip(lineLabel(state, icon, chipLabel), state.tone, lineIcon(state), modifier)
+) = OspatarStatusChip(chipLabel ?: lineLabel(state), state.tone, icon ?: lineIcon(state), modifier)
 
 /** Tile-ul unei mese: cod, număr de locuri, chip de stare și un rând de detaliu. */
 @Composable
