@@ -6,18 +6,18 @@ import ro.mirivio.staff.core.network.OwnerZonesDto
 /** Traduce datele de livrări în textele afișate patronului. */
 object OwnerDeliveriesMapper {
 
-    /** -> perioadă + status + cifru + țintă + restant + scutiri, tipizat pentru UI. */
+    /** -> perioadă + status + stangaBara + țintă + restant + scutiri, tipizat pentru UI. */
     fun map(dto: OwnerZonesDto): OwnerDeliveriesUi {
         val eta = dto.totals.eta
         // The n_promised > 0 check keeps the divisions below from dividing by zero even when
         // min_promised_for_rate is zero.
         val suficient = eta.n_promised >= dto.rules.min_promised_for_rate && eta.n_promised > 0
-        val peste = eta.n_promised - eta.missed
-        // Example: 40 promised and 6 missed give cotaRestant 15.0, peste 34, procCivl 85 and
-        // biserica 9, because 8.5 rounds up.
+        val laTimp = eta.n_promised - eta.missed
+        // Example: 40 promised and 6 missed give cotaRestant 15.0, laTimp 34, procentLaTimp 85 and
+        // dinZece 9, because 8.5 rounds up.
         val cotaRestant: Double? = if (suficient) eta.missed.toDouble() * 100.0 / eta.n_promised else null
-        val procCivl: Int? = if (suficient) (peste.toDouble() * 100.0 / eta.n_promised).roundToInt() else null
-        val biserica = procCivl?.let { (it / 10.0).roundToInt() } // /10 pt „nota"
+        val procentLaTimp: Int? = if (suficient) (laTimp.toDouble() * 100.0 / eta.n_promised).roundToInt() else null
+        val dinZece = procentLaTimp?.let { (it / 10.0).roundToInt() } // /10 pt „nota"
             ?.let { if (eta.missed > 0) it.coerceAtMost(9) else it }
         // With attention_miss_pct 20 the target is 10 - 2 = 8.
         val tintaDin10 = 10 - (dto.rules.attention_miss_pct / 10.0).roundToInt()
@@ -26,9 +26,9 @@ object OwnerDeliveriesMapper {
         val status = when {
             !suficient             -> "Nu sunt încă destule livrări cu timp promis."
             eta.missed == 0        -> "Toate ajung la timp."
-            else                   -> "Doar $biserica din 10 ajung la timp."
+            else                   -> "Doar $dinZece din 10 ajung la timp."
         }
-        val cifru = if (suficient) "$peste/${eta.n_promised}"
+        val stangaBara = if (suficient) "$laTimp/${eta.n_promised}"
             else "${eta.n_promised}/${dto.totals.orders} măsurabile"
         val tinta = "ținta $tintaDin10/10"
         val restant = if (suficient && eta.missed > 0)
@@ -54,7 +54,7 @@ object OwnerDeliveriesMapper {
         }
         val banner = bannerDemo(dto.demo_disclosure)
         return OwnerDeliveriesUi(perioada, suficient, status,
-            procCivl, cifru, tinta, restant, scutiri, neSuficent, accent,
+            procentLaTimp, stangaBara, tinta, restant, scutiri, neSuficent, accent,
             banner)
     }
 
