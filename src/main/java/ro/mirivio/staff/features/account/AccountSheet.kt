@@ -251,7 +251,7 @@ private fun AccountCash(summary: WaiterShiftSummary) {
                 style = PpbTokens.typography.bodyM
             )
             Text(
-                StaffFormatters.lei(summary.cashToHandOver),
+                StaffFormatters.lei(summary.cashCollected),
                 color = PpbColors.ink,
                 style = PpbTokens.typography.numericXl
             )

@@ -191,7 +191,7 @@ fun WaiterFloorDto.toDomain(): WaiterFloor = WaiterFloor(
  */
 fun WaiterShiftSummaryDto.toDomain(): WaiterShiftSummary = WaiterShiftSummary(
     inShift = in_shift,
-    cashToHandOver = collected.by_method.cash,
+    cashCollected = collected.by_method.cash,
     card = collected.by_method.card,
     other = collected.by_method.other,
     collectedTotal = collected.total,

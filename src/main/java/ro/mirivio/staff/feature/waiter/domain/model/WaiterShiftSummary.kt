@@ -5,7 +5,7 @@ package ro.mirivio.staff.feature.waiter.domain.model
  */
 data class WaiterShiftSummary(
     val inShift: Boolean,
-    val cashToHandOver: Double,
+    val cashCollected: Double,
     val card: Double,
     val other: Double,
     val collectedTotal: Double,

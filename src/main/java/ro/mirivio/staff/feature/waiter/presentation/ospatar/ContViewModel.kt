@@ -79,7 +79,7 @@ class ContViewModel @Inject constructor(
                         collectedTotal = r.value.collectedTotal,
                         card = r.value.card,
                         // Fără cashNet se afișează suma de predat.
-                        cashToHandOver = r.value.cashNet ?: r.value.cashToHandOver,
+                        cashToHandOver = r.value.cashNet ?: r.value.cashCollected,
                     )
                 }
                 else -> Unit // sumarul rămâne neschimbat

@@ -113,14 +113,14 @@ class NotaViewModel @Inject constructor(
     /** Cashul din tura curentă a ospătarului. */
     fun incarcaBuzunar() {
         viewModelScope.launch {
-            // cashNet is preferred. cashToHandOver is used only when cashNet is null. On failure
+            // cashNet is preferred. cashCollected is used only when cashNet is null. On failure
             // the value is left as it was.
             when (val result = waiters.shiftSummary()) {
                 is StaffResult.Success ->
                     state.update {
                         it.copy(
                             cashInBuzunar = result.value.cashNet
-                                ?: result.value.cashToHandOver,
+                                ?: result.value.cashCollected,
                         )
                     }
                 else -> Unit
