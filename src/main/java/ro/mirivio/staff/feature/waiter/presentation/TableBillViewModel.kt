@@ -119,10 +119,9 @@ class TableBillViewModel @Inject constructor(
         noteRemainingSeen: Double? = null,
     ) {
         if (amount <= 0.0) return
-        val cinstita = amount
         pay(
             PaymentIntent(
-                amount = cinstita,
+                amount = amount,
                 method = method,
                 tableNoteId = tableNoteId,
                 noteRemainingSeen = noteRemainingSeen,
