@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import ro.mirivio.staff.MainActivity
 import ro.mirivio.staff.stubs.StubBackend
 
-/** Issue 21's jobs as a courier runs them: MainActivity, PIN sign-in, the Curier zone, the stand-in as server. */
+/** The courier's jobs as a courier runs them: MainActivity, PIN sign-in, the Curier zone, the stand-in as server. */
 @RunWith(RobolectricTestRunner::class)
 class CourierJobsTest {
     @get:Rule val compose = createEmptyComposeRule()

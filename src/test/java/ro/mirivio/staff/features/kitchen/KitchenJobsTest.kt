@@ -33,7 +33,7 @@ import ro.mirivio.staff.stubs.SeedLine
 import ro.mirivio.staff.stubs.SeedOrder
 import ro.mirivio.staff.stubs.StubBackend
 
-/** Issue 20's jobs as a user runs them: MainActivity against the stand-in, signed in by PIN (kitchen 2222, bar 3333). */
+/** The kitchen and bar jobs as a user runs them: MainActivity against the stand-in, signed in by PIN (kitchen 2222, bar 3333). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w600dp-h2000dp")
 class KitchenJobsTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import ro.mirivio.staff.MainActivity
 import ro.mirivio.staff.stubs.StubBackend
 
-/** Issue 19's jobs as the waiter runs them: MainActivity, PIN sign-in (4444), the shift, the ospatar table, the stand-in as server. */
+/** The waiter's table jobs as the waiter runs them: MainActivity, PIN sign-in (4444), the shift, the ospatar table, the stand-in as server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h960dp")
 class OspatarBillJobsTest {
