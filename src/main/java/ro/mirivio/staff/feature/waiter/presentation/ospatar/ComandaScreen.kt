@@ -73,7 +73,7 @@ fun ComandaScreen(
     onCategorie: (String) -> Unit = {},
     onCancel: () -> Unit = {},
 ) = OspatarStaffSkin {
-    ComandaScreen3(
+    ComandaScreenContent(
         state, onGrup = onCategorie, onNoteSeparate = onCancel, onQuery = onQuery, onOpenCart = onOpenCart,
         onSend = onSend, onBack = onBack, onConfigure = onConfigure, onAdd = onAdd, onQuantity = onQuantity,
     )

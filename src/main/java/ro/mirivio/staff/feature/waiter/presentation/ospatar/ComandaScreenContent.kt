@@ -59,7 +59,7 @@ import ro.mirivio.staff.core.ui.theme.ospatarTypography
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-internal fun ComandaScreen3(
+internal fun ComandaScreenContent(
     state: ComandaUiState,
     onGrup: (String) -> Unit,
     onNoteSeparate: () -> Unit,
@@ -210,11 +210,11 @@ internal fun ComandaScreen3(
                     val catIndex = categoryState.value
                     // This reads firstVisibleItemIndex directly, so this part recomposes on every
                     // change of the first visible index.
-                    val bilePur = fractiaIndexului(groups, productsState.firstVisibleItemIndex)
+                    val fractie = fractiaIndexului(groups, productsState.firstVisibleItemIndex)
                     BandaCategorii(
                         groups,
                         catIndex,
-                        bilePur,
+                        fractie,
                         { cat, y ->
                             antet = cat to y
                             val target = indexulAntetului(groups, cat)
