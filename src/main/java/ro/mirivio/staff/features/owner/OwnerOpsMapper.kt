@@ -132,13 +132,13 @@ object OwnerOpsMapper {
         val mediana = when { s.current.sufficient -> s.current.median_minutes; else -> null }
         // Rounding happens before the sign test, so a delta of 0.4 minutes stays NORMAL and 0.6
         // becomes SLAB. A missing delta counts as 0.
-        val ro = s.delta_minutes?.roundToInt() ?: 0   // semnul se ia pe numărul rotunjit: 0.4 minute = NORMAL
+        val deltaRotunjit = s.delta_minutes?.roundToInt() ?: 0   // semnul se ia pe numărul rotunjit: 0.4 minute = NORMAL
         val accent = when {
             // A stage without a figure stays NORMAL whatever its delta, so it never reaches the
             // conclusion.
             mediana == null -> OwnerOpsUi.Accent.NORMAL // fără cifră se afișează nota de tăcere
-            ro >= 1 -> OwnerOpsUi.Accent.SLAB
-            ro <= -1 -> OwnerOpsUi.Accent.BINE
+            deltaRotunjit >= 1 -> OwnerOpsUi.Accent.SLAB
+            deltaRotunjit <= -1 -> OwnerOpsUi.Accent.BINE
             else -> OwnerOpsUi.Accent.NORMAL
         }
         return OwnerOpsUi.Etapa(
@@ -150,13 +150,13 @@ object OwnerOpsMapper {
                 (mediana / scara).toFloat().coerceIn(0f, 1f) else null,
             accent = accent,
             nota = when (accent) {
-                OwnerOpsUi.Accent.SLAB -> "+${numeral(ro, "minut", "minute")} față de normal"
+                OwnerOpsUi.Accent.SLAB -> "+${numeral(deltaRotunjit, "minut", "minute")} față de normal"
                 // abs keeps the count positive, because the minus sign is written out in the text.
-                OwnerOpsUi.Accent.BINE -> "−${numeral(kotlin.math.abs(ro), "minut", "minute")} — mai bine decât normal"
+                OwnerOpsUi.Accent.BINE -> "−${numeral(kotlin.math.abs(deltaRotunjit), "minut", "minute")} — mai bine decât normal"
                 OwnerOpsUi.Accent.NORMAL -> null
             },
             ingrosata = ingrosata && mediana != null,
-            deltaMinute = ro,
+            deltaMinute = deltaRotunjit,
         )
     }
 

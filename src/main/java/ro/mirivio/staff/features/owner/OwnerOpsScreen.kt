@@ -120,7 +120,7 @@ fun OwnerDrillTopBar(
 /** Continutul fara header/antet de ecran. */
 @Composable
 fun OwnerOpsContent(ui: OwnerOpsUi, modifier: Modifier = Modifier) {
-    val typgraphy = PpbTokens.typography
+    val typography = PpbTokens.typography
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -130,12 +130,12 @@ fun OwnerOpsContent(ui: OwnerOpsUi, modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(PpbSpacing.md),
     ) {
         // Banda "date de DEMO", daca exista.
-        ui.bannerDemo?.let { Text(it, style = typgraphy.meta, color = PpbColors.muted) }
+        ui.bannerDemo?.let { Text(it, style = typography.meta, color = PpbColors.muted) }
 
-        Text(ui.subtitlu, style = typgraphy.meta, color = PpbColors.muted)
+        Text(ui.subtitlu, style = typography.meta, color = PpbColors.muted)
 
         ui.tipuri.forEach { tip ->
-            Text(tip.titlu.uppercase(), style = typgraphy.label, color = PpbColors.muted)
+            Text(tip.titlu.uppercase(), style = typography.label, color = PpbColors.muted)
             OwnerCard {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(PpbSpacing.md),
@@ -152,14 +152,14 @@ fun OwnerOpsContent(ui: OwnerOpsUi, modifier: Modifier = Modifier) {
                         verticalAlignment = Alignment.Bottom,
                         horizontalArrangement = Arrangement.SpaceBetween,
                     ) {
-                        Text("TOTAL", style = typgraphy.label, color = PpbColors.ink)
-                        Text(total, style = typgraphy.numericStrong, color = PpbColors.ink)
+                        Text("TOTAL", style = typography.label, color = PpbColors.ink)
+                        Text(total, style = typography.numericStrong, color = PpbColors.ink)
                     }
                 }
                 // This text is shown even when total is null, directly under the rows.
                 tip.totalTacere?.let {
                     Spacer(Modifier.height(PpbSpacing.sm))
-                    Text(it, style = typgraphy.meta, color = PpbColors.muted)
+                    Text(it, style = typography.meta, color = PpbColors.muted)
                 }
                 // Concluzia, separata printr-un hairline, cu detaliul optional dedesubt.
                 tip.concluzie?.let { conc ->
@@ -168,10 +168,10 @@ fun OwnerOpsContent(ui: OwnerOpsUi, modifier: Modifier = Modifier) {
                         Modifier.fillMaxWidth().height(PpbDimensions.hairline).background(PpbColors.hairline)
                     )
                     Spacer(Modifier.height(PpbSpacing.sm))
-                    Text(conc, style = typgraphy.titleM, color = PpbColors.ink)
+                    Text(conc, style = typography.titleM, color = PpbColors.ink)
                     tip.concluzieDetaliu?.let {
                         Spacer(Modifier.height(PpbSpacing.xs))
-                        Text(it, style = typgraphy.meta, color = PpbColors.muted)
+                        Text(it, style = typography.meta, color = PpbColors.muted)
                     }
                 }
             }
@@ -186,7 +186,7 @@ fun OwnerOpsContent(ui: OwnerOpsUi, modifier: Modifier = Modifier) {
  */
 @Composable
 private fun EtapaRand(etapa: OwnerOpsUi.Etapa) {
-    val typgraphy = PpbTokens.typography
+    val typography = PpbTokens.typography
     val culoare = when (etapa.accent) {
         OwnerOpsUi.Accent.SLAB -> PpbColors.warning
         OwnerOpsUi.Accent.BINE -> PpbColors.success
@@ -201,17 +201,17 @@ private fun EtapaRand(etapa: OwnerOpsUi.Etapa) {
             // Etapa ingrosata: litere MARI + titleM; celelalte: bodyM.
             Text(
                 text = if (etapa.ingrosata) etapa.nume.uppercase() else etapa.nume,
-                style = if (etapa.ingrosata) typgraphy.titleM else typgraphy.bodyM,
+                style = if (etapa.ingrosata) typography.titleM else typography.bodyM,
                 color = PpbColors.ink,
                 modifier = Modifier.weight(1f),
             )
             // A missing duration shows a dash instead of leaving the right column empty.
             if (etapa.minute == null) {
-                Text("—", style = typgraphy.numericSmall, color = PpbColors.muted)
+                Text("—", style = typography.numericSmall, color = PpbColors.muted)
             } else {
                 Text(
                     text = etapa.minute,
-                    style = if (etapa.ingrosata) typgraphy.numericStrong else typgraphy.numericSmall,
+                    style = if (etapa.ingrosata) typography.numericStrong else typography.numericSmall,
                     color = if (etapa.ingrosata) culoare else PpbColors.ink,
                 )
             }
@@ -243,11 +243,11 @@ private fun EtapaRand(etapa: OwnerOpsUi.Etapa) {
             Spacer(Modifier.height(PpbSpacing.xxs))
             // The note always uses the accent colour, whether or not the row is bold. On NORMAL
             // rows that colour is muted.
-            Text(it, style = typgraphy.meta.copy(fontWeight = FontWeight.Bold), color = culoare)
+            Text(it, style = typography.meta.copy(fontWeight = FontWeight.Bold), color = culoare)
         }
         etapa.tacere?.let {
             Spacer(Modifier.height(PpbSpacing.xxs))
-            Text(it, style = typgraphy.meta, color = PpbColors.muted)
+            Text(it, style = typography.meta, color = PpbColors.muted)
         }
     }
 }

@@ -22,7 +22,7 @@ object OwnerPeakMapper {
         // Orele închise se scot doar când serverul trimite programul.
         val hours = dto.hours.filter { dto.open_hours == null || it.open }
         // Orele din golurile raportate, marcate apoi pe bare.
-        val runs = dto.gaps.flatMap { (it.from until it.to).toList() }.toSet()
+        val oreInGoluri = dto.gaps.flatMap { (it.from until it.to).toList() }.toSet()
         // Gap ranges are half-open: a gap from 14 to 16 marks the 14 and 15 bars, while its title
         // still reads 14:00–16:00.
         return OwnerPeakUi(
@@ -36,7 +36,7 @@ object OwnerPeakMapper {
                     comenzi = h.orders,
                     fractie = (h.orders.toFloat() / peak.orders).coerceIn(0f, 1f),
                     esteVarf = h.hour == peak.hour,
-                    esteGol = h.hour in runs,
+                    esteGol = h.hour in oreInGoluri,
                 )
             },
             topOre = dto.peaks.map { "${ora(it.hour)} · ${it.orders}" },

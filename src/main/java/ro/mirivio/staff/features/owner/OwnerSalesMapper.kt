@@ -124,10 +124,10 @@ object OwnerSalesMapper {
         // The percent is used when present and the data is sufficient; otherwise the signed delta
         // is used. For example, orders 40 to 45 with no percent give "față de 40 · " plus
         // intregCuSemn(5.0).
-        val pe = if (insuficient || m.percent == null) null
+        val variatiaProcentuala = if (insuficient || m.percent == null) null
                  else OwnerFormat.procent(m.percent)
-        val sfert =  if (areBani) OwnerFormat.leiCuSemn(m.delta) else OwnerFormat.intregCuSemn(m.delta)
-        return OwnerSalesUi.Cifra(titlu, valoare, "față de $anterior · ${pe ?: sfert}")
+        val diferenta =  if (areBani) OwnerFormat.leiCuSemn(m.delta) else OwnerFormat.intregCuSemn(m.delta)
+        return OwnerSalesUi.Cifra(titlu, valoare, "față de $anterior · ${variatiaProcentuala ?: diferenta}")
     }
 
     private fun peZiDeschisa(dto: SalesChangeDto): OwnerSalesUi.PeZiDeschisa? {

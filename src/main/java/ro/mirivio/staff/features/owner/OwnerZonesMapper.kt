@@ -61,16 +61,16 @@ internal object OwnerZonesMapper {
             titlu = if (eta.missed == 0) "la timp" else "1 din $unulDin",
             // Comentariu doar când există întârzieri.
             propozitie = if (eta.missed == 0) null else {
-                val periculos = "trece cu peste ${numeral(gratie, "minut", "minute")} " +
+                val intarziere = "trece cu peste ${numeral(gratie, "minut", "minute")} " +
                     "de ora promisă"
                 when (unulDin) {
                     // A rounded ratio of 1 means missed is more than two thirds of promised.
-                    1 -> "Aproape fiecare livrare $periculos."
+                    1 -> "Aproape fiecare livrare $intarziere."
                     2 -> "Jumătate din livrări trec cu peste " +
                         "${numeral(gratie, "minut", "minute")} de ora promisă."
-                    3 -> "Una din trei livrări $periculos."
+                    3 -> "Una din trei livrări $intarziere."
                     else -> "De obicei ajunge la timp, dar ${cuvant(unulDin)} " +
-                        "livrări $periculos."
+                        "livrări $intarziere."
                 }
             },
             masurate = buildString {
