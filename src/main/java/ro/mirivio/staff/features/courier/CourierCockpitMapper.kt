@@ -22,7 +22,7 @@ fun DeliveryDetailDto.toCockpitUi(): CourierCockpitUi {
         ?: if (payment_method == "card_online") 0.0 else total.toDouble()
     // Zero or negative remaining means nothing to collect, so amountDue and methodLabel become
     // null.
-    val due = remaining <= 0.0
+    val nothingDue = remaining <= 0.0
     val paid = amount_paid ?: 0.0
     // A null delivery_status also counts as undelivered.
     val undelivered = delivery_status != "delivered"
@@ -41,16 +41,16 @@ fun DeliveryDetailDto.toCockpitUi(): CourierCockpitUi {
         phone = customer.phone.orEmpty(),
         notes = notes,
         items = items.map { CockpitItemUi(it.name, it.quantity, it.note?.takeIf(String::isNotBlank), it.takeaway) },
-        amountDue = if (due) null else String.format(Locale("ro", "RO"), "%.2f", remaining),
+        amountDue = if (nothingDue) null else String.format(Locale("ro", "RO"), "%.2f", remaining),
         amountRemainingBani = Math.round(remaining * 100.0),
         amountPaidLabel = if (paid > 0.0) String.format(Locale("ro", "RO"), "%.2f", paid) else null,
-        methodLabel = if (due) null else when (payment_method) {
+        methodLabel = if (nothingDue) null else when (payment_method) {
             "card" -> "CARD"
             "cash" -> "CASH"
             else -> payment_method.uppercase()
         },
         paymentMethod = payment_method,
-        paidNothing = due,
+        paidNothing = nothingDue,
         reputation = reputation?.toReputationBannerUiModel(),
         recentProblems = reputation?.recent_problems.orEmpty().map {
             // Unknown kinds fall back to the raw kind, then to a generic word; an unparseable time

@@ -1,6 +1,5 @@
 package ro.mirivio.staff.features.courier
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 
@@ -13,6 +12,5 @@ class CourierDeliveryOnStopOrDispose(private val scope: LifecycleStartStopEffect
      * several times.
      */
     override fun runStopOrDisposeEffect() {
-        val owner = scope as LifecycleOwner
     }
 }

@@ -59,11 +59,10 @@ private fun OrderDetailDto.toKitchenModeCard(
     // ["accepted","preparing","cancelled"] gives "accepted" and "preparing", and cancel is not
     // shown.
     val actionB = primary.getOrNull(1) ?: actions.firstOrNull { it == "cancelled" }
-    val onReject = if (this.can_reject) VERB.getValue("rejected") else null
-    val overflow = onReject
+    val rejectLabel = if (this.can_reject) VERB.getValue("rejected") else null
     // The hint appears only when the card has no button at all, so staff see why nothing can be
     // pressed.
-    val waitHint = if (actionA == null && actionB == null && overflow == null) {
+    val waitHint = if (actionA == null && actionB == null && rejectLabel == null) {
         if (this.type == "delivery") {
             "Nicio acțiune disponibilă. Comanda așteaptă curierul."
         } else {
@@ -88,7 +87,7 @@ private fun OrderDetailDto.toKitchenModeCard(
         customerNote = this.customer_notes,
         primaryAction = actionA?.let { VERB[it] ?: it },
         secondaryAction = actionB?.let { VERB[it] ?: it },
-        tertiaryAction = overflow,
+        tertiaryAction = rejectLabel,
         busy = busy,
         highlight = isNew,
         infoNote = waitHint,
