@@ -20,7 +20,7 @@ internal fun ColumnScope.AtribuireContent(
     notes: TableNotes,
     model: NotaViewModel,
     state: State<NotaUiState>,
-    state1: MutableState<String?>,
+    deAtribuit: MutableState<String?>,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -29,15 +29,15 @@ internal fun ColumnScope.AtribuireContent(
         // Reads state.value, so the banner updates whenever the error changes.
         OspatarBanda(text = state.value.error, tip = BandaTip.ALERTA)
         // Callbacks are keyed on the line too, so they never act on a stale itemId. Whole,
-        // split-to-all and unassign clear state1 before the ViewModel call; one-piece assignment
-        // leaves state1 unchanged.
+        // split-to-all and unassign clear deAtribuit before the ViewModel call; one-piece assignment
+        // leaves deAtribuit unchanged.
         AtribuieSheet(
             impartit = impartit,
             notes = notes,
-            onToata = remember(model, impartit) { { noteId: String -> state1.value = null; model.atribuieToata(impartit.itemId, noteId) } },
+            onToata = remember(model, impartit) { { noteId: String -> deAtribuit.value = null; model.atribuieToata(impartit.itemId, noteId) } },
             onBucata = remember(model, impartit) { { noteId: String -> model.atribuieOBucata(impartit.itemId, noteId) } },
-            onToti = remember(model, impartit) { { state1.value = null; model.imparteLaToti(impartit.itemId) } },
-            onScoate = remember(model, impartit) { { state1.value = null; model.scoateAlocarea(impartit.itemId) } },
+            onToti = remember(model, impartit) { { deAtribuit.value = null; model.imparteLaToti(impartit.itemId) } },
+            onScoate = remember(model, impartit) { { deAtribuit.value = null; model.scoateAlocarea(impartit.itemId) } },
         )
     }
 }

@@ -299,9 +299,9 @@ class ComandaViewModel @Inject constructor(
                             linie.productId == st.product.id.toString() &&
                                 linie.tableNoteId == st.grup
                         } ?: return@launch
-                        val rapusa = orders.updateQuantity(sid, dublata.lineKey, st.quantity)
-                        if (rapusa is StaffResult.Success) applyDraft(rapusa.value)
-                        else state.update { it.copy(error = describe(rapusa)) }
+                        val rezCantitate = orders.updateQuantity(sid, dublata.lineKey, st.quantity)
+                        if (rezCantitate is StaffResult.Success) applyDraft(rezCantitate.value)
+                        else state.update { it.copy(error = describe(rezCantitate)) }
                     }
                 }
                 else -> state.update { it.copy(error = describe(replica)) }

@@ -236,10 +236,10 @@ fun ContScreen(
             if (state.queue.isNotEmpty()) {
                 // Counts entries still waiting to be sent. Dead entries are counted separately as
                 // refused, and the two numbers always add up to the queue size.
-                val trimise = state.queue.count { !it.dead }
+                val deTrimis = state.queue.count { !it.dead }
                 val refuzate = state.queue.count { it.dead }
                 OspatarBanda(
-                    text = "$trimise de trimis · $refuzate refuzate",
+                    text = "$deTrimis de trimis · $refuzate refuzate",
                     tip = BandaTip.INFO,
                     autoHide = false,
                 )

@@ -34,7 +34,7 @@ internal fun MasaRouteContent(
 ) {
     val model: MasaViewModel = hiltViewModel()
     val state by model.ui.collectAsStateWithLifecycle()
-    var tancPrinMasaGoalaPrinDeschidere by remember { mutableStateOf(false) }
+    var masaGoalaPredata by remember { mutableStateOf(false) }
 
     val masaGoala = masaGoala(state)
     // Keyed on masaGoala, so the view model is told false again whenever the table stops being
@@ -44,11 +44,11 @@ internal fun MasaRouteContent(
             // Success latches the hidden state so nothing redraws if masaGoala later flips back;
             // failure instead reports the empty table to the view model.
             runCatching { onMasaGoala(model.sessionIdOrNull().orEmpty(), state.tableCode) }
-                .onSuccess { tancPrinMasaGoalaPrinDeschidere = true }
+                .onSuccess { masaGoalaPredata = true }
         }
     }
     // Masa golită: nu se mai randează nimic până la navigare.
-    if (masaGoala || tancPrinMasaGoalaPrinDeschidere) return
+    if (masaGoala || masaGoalaPredata) return
 
     // Cheie unică per compoziție pentru cererea de atribuire a mesei.
     val atribuieKey = remember { UUID.randomUUID().toString() }

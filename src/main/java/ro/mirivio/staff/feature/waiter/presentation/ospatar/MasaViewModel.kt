@@ -155,11 +155,11 @@ class MasaViewModel @Inject constructor(
         val key = cheiePredare ?: UUID.randomUUID().toString().also { cheiePredare = it }
         // A colleague whose userId is not numeric cannot be sent. The call returns without any
         // message or state change.
-        val graymateId = coleg.userId.toLongOrNull() ?: return
+        val colegId = coleg.userId.toLongOrNull() ?: return
         val codMasa = state.value.tableCode
         eroareLipita = false; state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
-            when (val r = ospatar.predaMasa(sid, graymateId, key, Instant.now().toString())) {
+            when (val r = ospatar.predaMasa(sid, colegId, key, Instant.now().toString())) {
                 is StaffResult.Success -> {
                     // Only a success clears the key. A failed handover leaves it in place so the
                     // next attempt is recognised as the same request.

@@ -365,7 +365,7 @@ internal fun RandImpartire(
 ) {
     val t = ospatarTypography(LocalPpbDensity.current)
     // notele mesei dupa id, pentru afisarea detinatorilor liniei
-    val nume = notes.notes.associateBy { it.id }
+    val notaDupaId = notes.notes.associateBy { it.id }
     OspatarModificabil(
         modificare = modificareLinieNota(linie, notes),
         onClick = onClick,
@@ -393,7 +393,7 @@ internal fun RandImpartire(
                 // so no owner silently disappears. If two notes share an id, associateBy keeps the
                 // last.
                 linie.detinatori.forEach { d ->
-                    val detinator = nume[d.noteId]
+                    val detinator = notaDupaId[d.noteId]
                     Text(
                         detinator?.label ?: d.noteId,
                         style = t.meta,

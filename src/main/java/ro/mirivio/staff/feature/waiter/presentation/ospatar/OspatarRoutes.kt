@@ -128,7 +128,7 @@ fun NotaRoute(
         val state by vm.ui.collectAsStateWithLifecycle()
         val billVm: TableBillViewModel = hiltViewModel()
         val billState by billVm.ui.collectAsStateWithLifecycle()
-        var buzunarTick by remember { mutableStateOf(false) }
+        var inchidereDeschisa by remember { mutableStateOf(false) }
 
         // The bill view model is handed to the note view model so both work on the same session.
         LaunchedEffect(sessionId) { notaBindEffect(vm, sessionId, tableCode, billVm) }
@@ -152,7 +152,7 @@ fun NotaRoute(
             onBack = onBack,
             poateInchide = poateInchideMasa(billState.bill),
             onInchide = {
-                buzunarTick = true
+                inchidereDeschisa = true
                 vm.incarcaBuzunar()
             },
             onRetry = vm::reload,
@@ -162,14 +162,14 @@ fun NotaRoute(
             },
         )
 
-        if (buzunarTick) {
-            PpbBareSheet(onDismiss = { buzunarTick = false }) {
+        if (inchidereDeschisa) {
+            PpbBareSheet(onDismiss = { inchidereDeschisa = false }) {
                 InchidereSheet(
                     tableCode = tableCode,
                     rezumat = rezumatInchidere(billState.payments, state.cashInBuzunar),
                     poateInchide = poateInchideMasa(billState.bill),
                     onConfirm = billVm::close,
-                    onDismiss = { buzunarTick = false },
+                    onDismiss = { inchidereDeschisa = false },
                 )
             }
         }
@@ -217,21 +217,19 @@ fun PlataRoute(
             }
         }
 
-        val sumaEfectiva = totalDePlata
         val tipMasa = notaCurenta?.label ?: "Nota"
 
         val bill = billState.bill
-        val poateFactura = invoiceEnabled
 
         val plataUi = PlataUiState(
             noteLabel = tipMasa,
-            due = sumaEfectiva,
+            due = totalDePlata,
             method = metoda,
             received = sumaManuala,
             firstPart = if (plataMixta) sumaManuala else null,
             mixed = plataMixta,
             wantsInvoice = inCoada,
-            invoiceEnabled = poateFactura,
+            invoiceEnabled = invoiceEnabled,
             notesLeft = noteRamase,
             error = billState.error,
             sessionExpired = billState.sessionExpired || notaState.sessionExpired,

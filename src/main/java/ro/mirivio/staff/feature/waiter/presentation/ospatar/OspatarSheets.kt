@@ -621,7 +621,7 @@ fun AnulareSheet(
     val typo = ospatarTypography(LocalPpbDensity.current)
     var motiv by remember { mutableStateOf("") }
     val valid = motivAnulareValid(motiv)
-    val nCare = lungimeMotiv(motiv)
+    val lungime = lungimeMotiv(motiv)
 
     SheetFrame("Anulează $tableCode") {
         OspatarBanda(error, BandaTip.ALERTA, onDismiss = onDismissError)
@@ -647,15 +647,15 @@ fun AnulareSheet(
             )
         }
         // Ton semantic doar sub prag, altfel muted — e informativ.
-        val cCod = when {
+        val culoareMesaj = when {
             // Only 1..2 gets the rejected tone. An empty or whitespace-only motiv (0) stays muted,
             // and so does a count above 500.
-            nCare in 1..2 -> OspatarTones.rejected.ink
+            lungime in 1..2 -> OspatarTones.rejected.ink
             else -> ospatarInkMuted()
         }
         Text(
             text = mesajMotiv(motiv),
-            color = cCod,
+            color = culoareMesaj,
             style = typo.meta,
         )
         Box(
