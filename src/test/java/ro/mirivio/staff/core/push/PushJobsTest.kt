@@ -129,7 +129,7 @@ class PushJobsTest {
         })
         ActivityScenario.launch(MainActivity::class.java).use { // the waiter signs in by PIN and joins the shift
             listOf("Bistro Alfa", "4", "4", "4", "4", "Intră ca Ospătar").forEach { tap(it) }
-            waitFor { compose.onAllNodesWithText("Ai intrat în tură.").fetchSemanticsNodes().isNotEmpty() }
+            waitFor { compose.onAllNodesWithText("Mesele mele").fetchSemanticsNodes().isNotEmpty() } // the floor, once the shift is joined
         }
         FcmStandIn.deliver(StaffFcmService::class.java, mapOf("tip" to "masa_gata", "masa_id" to "1"))
         ActivityScenario.launch<MainActivity>(tapIntent(notifications.allNotifications.single())).use {

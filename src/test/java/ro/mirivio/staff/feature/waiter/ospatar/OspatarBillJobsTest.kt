@@ -69,7 +69,8 @@ class OspatarBillJobsTest {
             tap("Bistro Alfa")
             "4444".forEach { d -> tap(d.toString()) }
             tap("Intră ca Ospătar")
-            see("Ai intrat în tură.")
+            // The floor replaces the waiter screen once the shift is joined; "Ai intrat în tură." shows only until then.
+            see("Mesele mele")
         }
         return ActivityScenario.launch(MainActivity::class.java).also { see("Mesele mele") }
     }
