@@ -5,7 +5,7 @@ import javax.inject.Inject
 import ro.mirivio.staff.feature.waiter.domain.repository.WaiterRepository
 
 /**
- * Omits floor's second argument, unlike RefreshWaiterFloor, which passes true.
+ * Omits floor's second argument, unlike RefreshWaiterFloor, which passes false.
  */
 class LoadWaiterFloor @Inject constructor(private val repo: WaiterRepository) {
     suspend operator fun invoke(id: String) = repo.floor(id)

@@ -5,8 +5,9 @@ import javax.inject.Inject
 import ro.mirivio.staff.feature.waiter.domain.repository.WaiterRepository
 
 /**
- * Differs from LoadWaiterFloor only by passing true to floor.
+ * Differs from LoadWaiterFloor only by passing false to floor, so a failed refresh returns its error
+ * rather than the cached floor.
  */
 class RefreshWaiterFloor @Inject constructor(private val repo: WaiterRepository) {
-    suspend operator fun invoke(id: String) = repo.floor(id, true)
+    suspend operator fun invoke(id: String) = repo.floor(id, false)
 }

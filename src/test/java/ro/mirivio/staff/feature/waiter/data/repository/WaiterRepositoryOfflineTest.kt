@@ -20,6 +20,7 @@ import ro.mirivio.staff.feature.waiter.data.remote.WaiterBootstrapDto
 import ro.mirivio.staff.feature.waiter.data.remote.WaiterFloorDto
 import ro.mirivio.staff.feature.waiter.domain.model.WaiterBootstrap
 import ro.mirivio.staff.feature.waiter.domain.model.WaiterFloor
+import ro.mirivio.staff.feature.waiter.domain.usecase.RefreshWaiterFloor
 
 /** Offline, the waiter still sees the last bootstrap and floor, marked stale; other failures are not hidden. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +70,8 @@ class WaiterRepositoryOfflineTest {
         repo.floor("7")
         // Only offline and timeout fall back; an unknown error is reported as it is.
         assertTrue(repo.bootstrap() is StaffResult.UnknownError)
-        assertEquals(StaffResult.Offline, repo.floor("7", allowCache = false))
+        // A refresh refuses the cache.
+        assertEquals(StaffResult.Offline, RefreshWaiterFloor(repo)("7"))
     }
 
     @Test
