@@ -104,11 +104,12 @@ class PredareCashViewModel @Inject constructor(
                 is StaffResult.ServerError -> when (r.statusCode) {
                     // 404: plicul e deja închis; se reîncarcă starea.
                     404 -> {
+                        // Reloading refreshes deschis and primitori from the server. A null
+                        // context sets deschis to false, which then blocks poatePreda. It clears
+                        // eroare, so the message is set after it.
+                        load()
                         _ui.update { it.copy(trimite = false,
                             eroare = PLIC_INCHIS) }
-                        // Reloading refreshes deschis and primitori from the server. A null
-                        // context sets deschis to false, which then blocks poatePreda.
-                        load()
                     }
                     else -> _ui.update { it.copy(trimite = false, eroare = humanMessage(r)) }
                 }

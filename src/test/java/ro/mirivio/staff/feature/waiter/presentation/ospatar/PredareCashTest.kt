@@ -1,11 +1,20 @@
 package ro.mirivio.staff.feature.waiter.presentation.ospatar
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ro.mirivio.staff.core.network.CashRecipientDto
+import ro.mirivio.staff.core.network.CloseWaiterCashRequest
+import ro.mirivio.staff.core.network.WaiterCashCloseContextDto
+import ro.mirivio.staff.core.result.StaffResult
+import ro.mirivio.staff.feature.waiter.domain.repository.PlicCashRepository
 
 class PredareCashTest {
 
@@ -37,6 +46,23 @@ class PredareCashTest {
 
         assertFalse(poatePreda(base.copy(motivCerut = true), semnat = false))
         assertTrue(poatePreda(base.copy(motivCerut = true, motiv = "bancnote"), semnat = false))
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun anEnvelopeAlreadyClosedIsSaidSoAfterTheReload() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        try {
+            val vm = PredareCashViewModel(object : PlicCashRepository {
+                override suspend fun context() = StaffResult.Success(WaiterCashCloseContextDto())
+                override suspend fun preda(request: CloseWaiterCashRequest) = StaffResult.ServerError(404)
+            })
+            vm.suma("98")
+            vm.preda(null)
+            assertEquals(PredareCashViewModel.PLIC_INCHIS, vm.ui.value.eroare)
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 
     private companion object {
