@@ -26,10 +26,10 @@ internal class ComandaItemsContentGroups(
         val sel = item.category == activa.value
         val onClick = remember(groups, item, coroutineScope, lista) {
             {
-                // The category's position in groups is used directly as the item index in lista;
-                // -1 when absent skips the scroll.
-                val np = groups.indexOfFirst { it.category == item.category }
-                if (np >= 0) {
+                // The category's header row in lista, where headers and products interleave;
+                // null when absent skips the scroll.
+                val np = indexulAntetului(groups, item.category)
+                if (np != null) {
                     coroutineScope.launch {
                         lista.animateScrollToItem(np)
                     }
